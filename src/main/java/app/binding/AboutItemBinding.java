@@ -1,0 +1,44 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import com.quaranix.barmherzigebrueder.engage.android.R;
+
+import databinding.DataBindingUtil;
+import databinding.ViewDataBinding;
+
+public abstract class AboutItemBinding extends ViewDataBinding {
+
+    public final TextView title;
+    public final TextView subtitle;
+    public final ImageView icon;
+
+    /**
+     * Views arrive as icon, title, subtitle, with the binding component last. The fields are
+     * assigned in another order, which has no effect.
+     */
+    public AboutItemBinding(View _root, ImageView icon, TextView title, TextView subtitle, Object _bindingComponent) {
+        super(0, _root, _bindingComponent);
+        this.title = title;
+        this.subtitle = subtitle;
+        this.icon = icon;
+    }
+
+    public static AboutItemBinding bind(View view) {
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        // The cast throws ClassCastException if about_screen_item_view_content resolves to another
+        // binding type.
+        return (AboutItemBinding) ViewDataBinding.bindInternal(R.layout.about_screen_item_view_content, view, null);
+    }
+
+    public static AboutItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        return (AboutItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.about_screen_item_view_content, root, attachToRoot, null);
+    }
+}

@@ -1,0 +1,44 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBinderMapperImpl;
+
+import com.quaranix.barmherzigebrueder.engage.android.R;
+
+public abstract class AttachmentPreviewImageBinding extends s5.j_2 {
+  public final TextView fileNameText;
+
+  public final AppCompatImageView removeIcon;
+
+  public final ConstraintLayout rootLayout;
+
+  /**
+   * Each parameter has a distinct type, so a misordered call fails to compile instead of binding
+   * the wrong view.
+   */
+  public AttachmentPreviewImageBinding(Object _bindingComponent, View _root,
+      ConstraintLayout rootLayout, TextView fileNameText, AppCompatImageView removeIcon) {
+    super(0, _root, _bindingComponent);
+    this.rootLayout = rootLayout;
+    this.fileNameText = fileNameText;
+    this.removeIcon = removeIcon;
+  }
+
+  public static AttachmentPreviewImageBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    DataBinderMapperImpl mapper = s5.c_2.a;
+    // The cast throws ClassCastException if view_attachment_preview_image maps to another class.
+    return (AttachmentPreviewImageBinding) s5.j_2.M(inflater, R.layout.view_attachment_preview_image, root, attachToRoot, null);
+  }
+
+  public static AttachmentPreviewImageBinding bind(View view) {
+    DataBinderMapperImpl mapper = s5.c_2.a;
+    return (AttachmentPreviewImageBinding) s5.j_2.H(R.layout.view_attachment_preview_image, view, null);
+  }
+}

@@ -1,0 +1,73 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.lifecycle.o0_2;
+
+import com.google.android.material.button.MaterialButton;
+
+import adapter.TextBindingAdapter;
+
+public final class ButtonTextBinding extends ButtonTextBindingBase {
+
+    /**
+     * Bit 1 marks a change in the observed value and bit 2 a full invalidate. The field starts at
+     * 0, so nothing is pending until invalidateAll.
+     */
+    public long mDirtyFlags;
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        o0_2 observable = this.observable;
+        String str = null;
+        // Either bit (mask 3) triggers a rebind. With no observable, str stays null and bindText
+        // still gets it.
+        if ((dirtyFlags & 3L) != 0 && observable != null) {
+            str = (String) observable.d();
+        }
+        if ((dirtyFlags & 3L) != 0) {
+            TextBindingAdapter.bindText(this.button, str);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+        // Only local field 0 with fieldId 0 sets the dirty bit. Anything else reports no change.
+        if (localFieldId != 0) {
+            return false;
+        }
+        o0_2 observable = (o0_2) object;
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public ButtonTextBinding(Object _bindingComponent, View _root,
+                             MaterialButton button) {
+        super(_bindingComponent, _root, button);
+    }
+}

@@ -1,0 +1,60 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import com.quaranix.barmherzigebrueder.engage.android.R;
+import com.quaranix.messenger.android.feature.channel.details.ManageChannelContactsViewModel;
+
+/**
+ * Binding for bottom_sheet_channel_contact. It passes 4 as the local field count, where the
+ * view-only bindings pass 0.
+ */
+public abstract class ChannelContactBottomSheetBinding extends s5.j_2 {
+  public static final int sDefaultFlags = 0;
+
+  public final LinearLayout actionsLayout;
+
+  public final TextView emailText;
+
+  public final TextView nameText;
+
+  public final TextView phoneText;
+
+  public final TextView roleText;
+
+  /**
+   * Starts null. Assigning this field directly does not trigger a binding update by itself.
+   */
+  public ManageChannelContactsViewModel viewModel;
+
+  /**
+   * The four TextView parameters come in name, phone, email, role order. A swapped pair compiles
+   * silently.
+   */
+  public ChannelContactBottomSheetBinding(Object _bindingComponent, View _root, TextView nameText,
+      TextView phoneText, TextView emailText, TextView roleText, LinearLayout actionsLayout) {
+    super(4, _root, _bindingComponent);
+    this.nameText = nameText;
+    this.phoneText = phoneText;
+    this.emailText = emailText;
+    this.roleText = roleText;
+    this.actionsLayout = actionsLayout;
+  }
+
+  public static ChannelContactBottomSheetBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    DataBinderMapperImpl mapper = s5.c_2.a;
+    return (ChannelContactBottomSheetBinding) s5.j_2.M(inflater, R.layout.bottom_sheet_channel_contact, root, attachToRoot, null);
+  }
+
+  public static ChannelContactBottomSheetBinding bind(View view) {
+    DataBinderMapperImpl mapper = s5.c_2.a;
+    return (ChannelContactBottomSheetBinding) s5.j_2.H(R.layout.bottom_sheet_channel_contact, view, null);
+  }
+}

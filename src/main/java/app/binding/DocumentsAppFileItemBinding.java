@@ -1,0 +1,52 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBinderMapperImpl;
+
+import com.quaranix.barmherzigebrueder.engage.android.R;
+import com.google.android.material.textview.MaterialTextView;
+
+public abstract class DocumentsAppFileItemBinding extends s5.j_2 {
+  public final ImageView chevronIcon;
+
+  public final ConstraintLayout contentLayout;
+
+  public final ImageView fileIcon;
+
+  public final MaterialTextView sizeText;
+
+  public final MaterialTextView titleText;
+
+  /**
+   * titleText and sizeText are both MaterialTextView, and fileIcon and chevronIcon are both
+   * ImageView. Either pair can be swapped without a compile error, so match this order exactly.
+   */
+  public DocumentsAppFileItemBinding(Object _bindingComponent, View _root,
+      MaterialTextView titleText, ConstraintLayout contentLayout, ImageView fileIcon,
+      MaterialTextView sizeText, ImageView chevronIcon) {
+    super(0, _root, _bindingComponent);
+    this.titleText = titleText;
+    this.contentLayout = contentLayout;
+    this.fileIcon = fileIcon;
+    this.sizeText = sizeText;
+    this.chevronIcon = chevronIcon;
+  }
+
+  public static DocumentsAppFileItemBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    DataBinderMapperImpl mapper = s5.c_2.a;
+    // The cast throws ClassCastException if adapter_item_documents_app_file resolves to another
+    // binding class.
+    return (DocumentsAppFileItemBinding) s5.j_2.M(inflater, R.layout.adapter_item_documents_app_file, root, attachToRoot, null);
+  }
+
+  public static DocumentsAppFileItemBinding bind(View view) {
+    DataBinderMapperImpl mapper = s5.c_2.a;
+    return (DocumentsAppFileItemBinding) s5.j_2.H(R.layout.adapter_item_documents_app_file, view, null);
+  }
+}

@@ -1,0 +1,42 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import com.quaranix.barmherzigebrueder.engage.android.R;
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Binding for activity_global_search, holding the app bar and the content container.
+ */
+public abstract class GlobalSearchBinding2 extends s5.j_2 {
+  public final AppBarLayout appBar;
+
+  public final FrameLayout container;
+
+  /**
+   * container comes before appBar here, the reverse of the field order. Their types differ, so a
+   * swapped call fails to compile.
+   */
+  public GlobalSearchBinding2(Object _bindingComponent, View _root, FrameLayout container,
+      AppBarLayout appBar) {
+    super(0, _root, _bindingComponent);
+    this.container = container;
+    this.appBar = appBar;
+  }
+
+  public static GlobalSearchBinding2 inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    DataBinderMapperImpl mapper = s5.c_2.a;
+    return (GlobalSearchBinding2) s5.j_2.M(inflater, R.layout.activity_global_search, root, attachToRoot, null);
+  }
+
+  public static GlobalSearchBinding2 bind(View view) {
+    DataBinderMapperImpl mapper = s5.c_2.a;
+    return (GlobalSearchBinding2) s5.j_2.H(R.layout.activity_global_search, view, null);
+  }
+}

@@ -1,0 +1,67 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaranix.barmherzigebrueder.engage.android.R;
+import com.quaranix.messenger.android.ui.custom.search.ToolbarWithSearch;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Binding for manage_group_channel_base_fragment. Its views are final and fixed at construction.
+ */
+public abstract class ManageGroupChannelBaseFragmentBinding extends s5.j_2 {
+  public final RecyclerView channelList;
+
+  public final TextView emptyText;
+
+  public final FloatingActionButton addButton;
+
+  public final FrameLayout listContainer;
+
+  public final ConstraintLayout rootLayout;
+
+  public final RecyclerView searchList;
+
+  public final ToolbarWithSearch searchToolbar;
+
+  public final TextView titleText;
+
+  /**
+   * channelList and searchList are both RecyclerView, and emptyText and titleText are both
+   * TextView. Swapping either pair compiles silently, so keep this order.
+   */
+  public ManageGroupChannelBaseFragmentBinding(Object _bindingComponent, View _root,
+      ConstraintLayout rootLayout, RecyclerView channelList, TextView emptyText,
+      FloatingActionButton addButton, TextView titleText, RecyclerView searchList,
+      FrameLayout listContainer, ToolbarWithSearch searchToolbar) {
+    super(0, _root, _bindingComponent);
+    this.rootLayout = rootLayout;
+    this.channelList = channelList;
+    this.emptyText = emptyText;
+    this.addButton = addButton;
+    this.titleText = titleText;
+    this.searchList = searchList;
+    this.listContainer = listContainer;
+    this.searchToolbar = searchToolbar;
+  }
+
+  public static ManageGroupChannelBaseFragmentBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    DataBinderMapperImpl mapper = s5.c_2.a;
+    // The cast throws ClassCastException if the layout resolves to another binding class.
+    return (ManageGroupChannelBaseFragmentBinding) s5.j_2.M(inflater, R.layout.manage_group_channel_base_fragment, root, attachToRoot, null);
+  }
+
+  public static ManageGroupChannelBaseFragmentBinding bind(View view) {
+    DataBinderMapperImpl mapper = s5.c_2.a;
+    return (ManageGroupChannelBaseFragmentBinding) s5.j_2.H(R.layout.manage_group_channel_base_fragment, view, null);
+  }
+}

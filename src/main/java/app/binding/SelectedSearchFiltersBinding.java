@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import com.quaranix.barmherzigebrueder.engage.android.R;
+
+public abstract class SelectedSearchFiltersBinding extends s5.j_2 {
+  public final ImageView filterIcon;
+
+  public final TextView filterText;
+
+  /**
+   * Unlike the sibling bindings, _bindingComponent comes last here and the icon precedes the text.
+   * Callers must follow this order.
+   */
+  public SelectedSearchFiltersBinding(View _root, ImageView filterIcon, TextView filterText,
+      Object _bindingComponent) {
+    super(0, _root, _bindingComponent);
+    this.filterText = filterText;
+    this.filterIcon = filterIcon;
+  }
+
+  public static SelectedSearchFiltersBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    DataBinderMapperImpl mapper = s5.c_2.a;
+    return (SelectedSearchFiltersBinding) s5.j_2.M(inflater, R.layout.adapter_item_selected_search_filters, root, attachToRoot, null);
+  }
+
+  public static SelectedSearchFiltersBinding bind(View view) {
+    DataBinderMapperImpl mapper = s5.c_2.a;
+    return (SelectedSearchFiltersBinding) s5.j_2.H(R.layout.adapter_item_selected_search_filters, view, null);
+  }
+}

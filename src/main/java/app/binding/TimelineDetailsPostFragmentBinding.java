@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import com.quaranix.barmherzigebrueder.engage.android.R;
+
+/**
+ * Holds two nested bindings rather than plain Views.
+ */
+public abstract class TimelineDetailsPostFragmentBinding extends s5.j_2 {
+  public final TimelineDetailsHeaderBinding timelineHeader;
+
+  public final TimelinePostBinding postView;
+
+  /**
+   * postView comes before timelineHeader in the constructor, the reverse of the field order. Their
+   * types differ, so a swap fails to compile.
+   */
+  public TimelineDetailsPostFragmentBinding(Object _bindingComponent, View _root,
+      TimelinePostBinding postView, TimelineDetailsHeaderBinding timelineHeader) {
+    // Passes 2 as the local field count.
+    super(2, _root, _bindingComponent);
+    this.postView = postView;
+    this.timelineHeader = timelineHeader;
+  }
+
+  public static TimelineDetailsPostFragmentBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    DataBinderMapperImpl mapper = s5.c_2.a;
+    return (TimelineDetailsPostFragmentBinding) s5.j_2.M(inflater, R.layout.fragment_timeline_details_post, root, attachToRoot, null);
+  }
+
+  public static TimelineDetailsPostFragmentBinding bind(View view) {
+    DataBinderMapperImpl mapper = s5.c_2.a;
+    return (TimelineDetailsPostFragmentBinding) s5.j_2.H(R.layout.fragment_timeline_details_post, view, null);
+  }
+}

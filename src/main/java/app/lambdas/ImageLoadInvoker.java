@@ -1,0 +1,31 @@
+package app.lambdas;
+
+import com.bumptech.glide.e_2;
+
+import composition.CompositionHandle;
+import composition.FlagUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ImageLoadInvoker implements Function2 {
+    public final int changed;
+    public final long value;
+    public final float fraction;
+
+    public ImageLoadInvoker(long value, float fraction, int changed) {
+        this.changed = changed;
+        this.value = value;
+        this.fraction = fraction;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changedObject) {
+        CompositionHandle composer = (CompositionHandle) composerObject;
+        ((Integer) changedObject).intValue();
+        // Bit 1 is always set here, so changed 4 becomes 5 before normalizing.
+        int flags = FlagUtils.normalize(this.changed | 1);
+        e_2.d(this.value, this.fraction, composer, flags);
+        return Unit.INSTANCE;
+    }
+}

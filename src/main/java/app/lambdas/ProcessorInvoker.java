@@ -1,0 +1,48 @@
+package app.lambdas;
+
+import androidx.camera.extensions.internal.sessionprocessor.d_2;
+
+import composition.CompositionHandle;
+import composition.FlagUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Holds every argument of one call so it can be repeated later with a fresh composer. The fields
+ * are final and never change after construction.
+ */
+public final class ProcessorInvoker implements Function2 {
+    public final String text;
+    public final String secondaryText;
+    public final Function1 action;
+    public final int firstOption;
+    public final int secondOption;
+    public final long longOption;
+    public final int changed;
+    public final int defaults;
+
+    public ProcessorInvoker(String text, String secondaryText, Function1 action, int firstOption, int secondOption, long longOption, int changed, int defaults) {
+        this.text = text;
+        this.secondaryText = secondaryText;
+        this.action = action;
+        this.firstOption = firstOption;
+        this.secondOption = secondOption;
+        this.longOption = longOption;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changedObject) {
+        String text = this.text;
+        Function1 action = this.action;
+        CompositionHandle composer = (CompositionHandle) composerObject;
+        ((Integer) changedObject).intValue();
+        // Bit 1 is forced on in the changed flags before normalizing. The defaults value passes
+        // through untouched.
+        d_2.c(text, this.secondaryText, action, this.firstOption, this.secondOption, this.longOption, composer, FlagUtils.normalize(this.changed | 1), this.defaults);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,89 @@
+package app.poll.widget
+
+import androidx.lifecycle.MutableLiveData
+import ap.b_2
+import com.quaranix.barmherzigebrueder.engage.android.R
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings.PollWidgetSettings
+import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
+import databinding.WidgetPollBinding
+import decoration.SpacingItemDecoration
+import extensions.goneUnless
+import extensions.setTextOrRemove
+import wc.LinkClickHandler
+import navigation.UrlNavigator
+import observers.ObserverAdapter
+import viewholders.BaseWidgetViewHolder
+import widgets.PollWidgetContent
+import widgets.Widget
+
+/**
+ * Binds a poll widget to its views.
+ */
+class PollWidgetViewHolder(
+    binding: WidgetPollBinding,
+    markwon: b_2,
+    private val urlNavigator: UrlNavigator,
+    private val spacingItemDecoration: SpacingItemDecoration,
+    private val onPollVoteUpdateListener: PollVoteUpdateListener
+) : BaseWidgetViewHolder(binding), LinkClickHandler {
+
+    /**
+     * Starts false and belongs to the holder, so its value carries over when the holder is
+     * rebound.
+     */
+    private val resultsVisible = MutableLiveData(false)
+
+    override fun bind(widget: Widget, index: Int) {
+        val internalBinding = this.binding as WidgetPollBinding
+
+        val settings: PollWidgetSettings = widget.settings as PollWidgetSettings
+
+        internalBinding.title.text = settings.title
+        internalBinding.description.text = settings.description
+
+        internalBinding.title.setTextOrRemove(settings.title)
+        internalBinding.description.setTextOrRemove(settings.description)
+
+        // A null isClosed or isAnonymous counts as false, so that label stays hidden.
+        internalBinding.pollClosed.goneUnless(settings.isClosed == true)
+        internalBinding.anonymous.goneUnless(settings.isAnonymous == true)
+
+        // The badge is only shown when more than one vote is allowed
+        internalBinding.maxVotes.goneUnless(settings.maxVotes?.let { it.toInt() > 1 } == true)
+        // The text is set even while the badge is hidden; maxVotes 3 fills the format with 3.
+        internalBinding.maxVotes.text =
+            internalBinding.root.resources.getString(R.string.widget_poll_badge_votes, settings.maxVotes)
+
+        val content = widget.content
+        // For other content the list keeps the adapter from an earlier bind of this holder.
+        if (content is PollWidgetContent) {
+            internalBinding.optionsList.apply {
+                // A new layout manager and adapter are created on every bind.
+                layoutManager = NonScrollingLinearLayoutManager(internalBinding.root.context)
+
+                f0(spacingItemDecoration)
+                i(spacingItemDecoration)
+
+                adapter = PollOptionsAdapter(
+                    pollId = content.pollId,
+                    options = content.options,
+                    voteUpdateListener = onPollVoteUpdateListener,
+                    isClosed = settings.isClosed,
+                    hasVoted = content.hasVoted,
+                    resultsVisibility = settings.showResults,
+                    multipleAnswersAllowed = settings.maxVotes?.let { it.toInt() > 1 },
+                    widgetIndex = index,
+                    showResultsLiveData = resultsVisible
+                )
+            }
+        }
+
+        // The adapter gets this same LiveData as showResultsLiveData, and each bind registers
+        // another callback on it.
+        resultsVisible.g(ObserverAdapter(20, ResultsVisibilityCallback(this, 0)))
+    }
+
+    override fun openUrl(url: String) {
+        urlNavigator.navigate(url)
+    }
+}

@@ -1,0 +1,93 @@
+package app.widget.holder
+
+import com.quaranix.barmherzigebrueder.engage.android.R
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
+import app.binding.UserProfileWidgetBinding
+import app.image.glide.ImageLoader
+import app.translations.TranslationsRepository
+import app.widget.base.BaseWidgetViewHolder
+import app.widget.model.UserProfileWidgetContent
+import app.widget.model.Widget
+import app.navigation.Navigator
+import app.navigation.UrlNavigator
+import app.views.setClickListener
+import app.views.setTextOrHide
+import app.views.setVisible
+import wc.LinkClickHandler
+import app.intents.IntentHandler
+
+/**
+ * Shows a user's profile. Tapping the card messages the user, tapping the email writes a mail, and
+ * tapping the phone dials.
+ */
+class UserProfileWidgetViewHolder(
+    binding: UserProfileWidgetBinding,
+    private val urlNavigator: UrlNavigator,
+    private val navigator: Navigator,
+    private val intentHandler: IntentHandler,
+    private val imageLoader: ImageLoader,
+    private val translationsRepository: TranslationsRepository,
+) : BaseWidgetViewHolder(binding),
+    LinkClickHandler {
+    override fun bind(
+        widget: Widget,
+        widgetCount: Int,
+    ) {
+        // This cast runs before the content check, so wrong settings throw even when the content
+        // is missing.
+        val widgetSettings = widget.settings as WidgetSettings.UserProfileWidgetSettings
+        val widgetContent = widget.content
+        // Contact details show only when showDetails is set. Each label follows the visibility of
+        // its own value.
+        if (widgetContent is UserProfileWidgetContent) {
+            (binding as UserProfileWidgetBinding).content = widgetContent
+            (binding as UserProfileWidgetBinding).contactDetail.setVisible(widgetSettings.showDetails)
+            (binding as UserProfileWidgetBinding).email.setTextOrHide(widgetContent.email)
+            (binding as UserProfileWidgetBinding).emailLabel.setTextOrHide(widgetContent.email)
+            (binding as UserProfileWidgetBinding).phone.setTextOrHide(widgetContent.phone)
+            (binding as UserProfileWidgetBinding).phoneLabel.setTextOrHide(widgetContent.phone)
+            (binding as UserProfileWidgetBinding).department.setTextOrHide(widgetContent.department)
+            (binding as UserProfileWidgetBinding).departmentLabel.setTextOrHide(widgetContent.department)
+            (binding as UserProfileWidgetBinding).externalWorkspaceMember.setVisible(widgetContent.isExternal)
+            setClickListener(
+                {
+                    // Opens a message to this user, passed as a contact share target.
+                    navigator.openSendMessageToUserActivity(widgetContent.toShareTarget().asContact())
+                },
+                (binding as UserProfileWidgetBinding).root,
+            )
+            setClickListener(
+                {
+                    // A null email passes null rather than a one-element array.
+                    intentHandler.writeEmail(widgetContent.email?.let { arrayOf(it) })
+                },
+                (binding as UserProfileWidgetBinding).email,
+            )
+            setClickListener(
+                {
+                    intentHandler.dialPhone(widgetContent.phone)
+                },
+                (binding as UserProfileWidgetBinding).phone,
+            )
+            // The avatar is loaded from its url, hash and key, with a placeholder view given
+            // alongside.
+            imageLoader.load(
+                widgetContent.avatarUrl,
+                widgetContent.avatarHash,
+                widgetContent.avatarKey,
+                binding.avatar.avatarView,
+                binding.avatar.placeholder,
+            )
+        } else {
+            (binding as UserProfileWidgetBinding).liveNoContact =
+                translationsRepository.getLiveString(R.string.widget_user_profile_not_found)
+            // In the not-found case the contact container is hidden and only the message shows.
+            binding.noContactText.setVisible(true)
+            binding.contactContainer.setVisible(false)
+        }
+    }
+
+    override fun onUrlClick(url: String) {
+        urlNavigator.openUrl(url)
+    }
+}

@@ -1,0 +1,15 @@
+package com.quaranix.messenger.android.io.model.receive
+
+import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
+
+/**
+ * All three fields are optional, so even an empty object parses.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class WidgetMediaAlbumResponse(
+    val title: String?,
+    val description: String?,
+    val location: String?
+)

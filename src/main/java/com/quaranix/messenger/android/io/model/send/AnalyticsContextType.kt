@@ -1,0 +1,9 @@
+package com.quaranix.messenger.android.io.model.send
+
+import androidx.annotation.Keep
+
+@Keep
+enum class AnalyticsContextType {
+    STREAM,
+    STANDALONE,
+}

@@ -1,0 +1,681 @@
+package concurrent;
+
+import android.database.Cursor;
+import android.os.Binder;
+import android.util.Log;
+
+import androidx.core.os.OperationCanceledException;
+
+import com.quaranix.messenger.android.io.model.UploadState;
+import com.quaranix.messenger.android.io.model.receive.AppResponse;
+import com.quaranix.messenger.android.io.model.receive.ManifestResponse;
+import com.quaranix.messenger.android.io.model.send.AnalyticsContextType;
+import com.quaranix.messenger.android.io.model.send.AnalyticsEventType;
+
+import converter.Converters;
+
+import cr.l0_2;
+
+import d9.g0_2;
+
+import dao.AnalyticsEventDao;
+import dao.AppDao;
+import dao.CountDao;
+import dao.CountUpdateDao;
+import dao.DraftDao;
+import dao.EntityInsertAdapter;
+import dao.EntityInsertDao;
+import dao.FlagDao;
+import dao.KeyedCommandDao;
+import dao.KeyedStatementDao;
+import dao.KeyedWriteDao;
+import dao.SenderDao;
+import dao.SessionDao;
+import dao.ThumbnailDao;
+import dao.UploadDao;
+import dao.WidgetDao;
+
+import dk.a4_2;
+import dk.b6_2;
+import dk.k_2;
+import dk.u5;
+
+import entity.ActionClickListener;
+import entity.AnalyticsEvent;
+import entity.AppEntity;
+import entity.Draft;
+import entity.LatestFilesContent;
+import entity.Sender;
+import entity.Thumbnail;
+import entity.Upload;
+import entity.UploadReference;
+import entity.UploadWithReference;
+
+import fm.q_2;
+
+import ik.i_2;
+import ik.o_2;
+
+import ja.l_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+import rr.v_2;
+
+/**
+ * Runs one of several background tasks, chosen by {@code mode}, on {@code parent} with {@code arg}.
+ */
+public final class TaskCallable implements Callable {
+	/**
+	 * Selects the branch taken in call() and its helpers. parent and arg are cast to a different
+	 * type per mode, so a mismatched pair fails with ClassCastException.
+	 */
+	public final int mode;
+	public final Object parent;
+	public Object arg;
+
+	public TaskCallable(int mode2, Object parent2, Object arg2) {
+		this.mode = mode2;
+		this.parent = parent2;
+		this.arg = arg2;
+	}
+
+	/**
+	 * Mode 1 only. arg stays null because this branch reads everything from the task.
+	 */
+	public TaskCallable(o6.a_2 task) {
+		this.mode = 1;
+		this.parent = task;
+	}
+
+	@Override
+	public final Object call() {
+		// Write tasks return this shared unit value instead of null.
+		l0_2 unit = l0_2.a;
+		Object result = null;
+		switch (this.mode) {
+		case 0:
+			runAction();
+			return null;
+		case 1: {
+			o6.a_2 task = (o6.a_2) this.parent;
+			// X is set before the work starts, and S marks a failed or cancelled run. Every path
+			// below calls task.a(result) exactly once.
+			task.X.set(true);
+			try {
+				// Priority 10 is Android's background thread priority.
+				android.os.Process.setThreadPriority(10);
+				try {
+					result = task.Z.d();
+				} catch (OperationCanceledException e) {
+					// A cancellation is swallowed only if S was already set. Otherwise it
+					// propagates like any other failure.
+					if (!task.S.get()) {
+						throw e;
+					}
+				}
+				Binder.flushPendingCommands();
+			} catch (Throwable th) {
+				try {
+					// S is set before the rethrow, and the finally still delivers result, which
+					// may be null, to task.a.
+					task.S.set(true);
+					throw th;
+				} finally {
+					task.a(result);
+				}
+			}
+			task.a(result);
+			return result;
+		}
+		case 2:
+			return queryList();
+		case 3:
+			runTransaction();
+			return unit;
+		case 4:
+			runTransaction();
+			return unit;
+		case 5:
+			return queryList();
+		case 6:
+			return queryList();
+		case 7:
+			runTransaction();
+			return unit;
+		case 8:
+			return queryList();
+		case 9: {
+			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((WidgetDao) this.parent).database, (d9.l0_2) this.arg, false);
+			try {
+				int appIdIndex = ah.n_2.B(cursor, "appId");
+				int widgetIdIndex = ah.n_2.B(cursor, "widgetId");
+				int filesIndex = ah.n_2.B(cursor, "files");
+				int appIndex = ah.n_2.B(cursor, "app");
+				// Only the first row is read. With no row the result is null, and arg is released
+				// in the finally either way.
+				if (cursor.moveToFirst()) {
+					String appId = cursor.isNull(appIdIndex) ? null : cursor.getString(appIdIndex);
+					String widgetId = cursor.isNull(widgetIdIndex) ? null : cursor.getString(widgetIdIndex);
+					String files = cursor.isNull(filesIndex) ? null : cursor.getString(filesIndex);
+					ArrayList fileList = ((WidgetDao) this.parent).converters.toFileList(files);
+					String app = null;
+					if (!cursor.isNull(appIndex)) {
+						app = cursor.getString(appIndex);
+					}
+					AppResponse appResponse = ((WidgetDao) this.parent).converters.toAppResponse(app);
+					result = new LatestFilesContent(appId, widgetId, fileList, appResponse);
+				}
+			} finally {
+				cursor.close();
+				((d9.l0_2) this.arg).j0();
+			}
+			return result;
+		}
+		case 10:
+			return queryId();
+		case 11:
+			return queryId();
+		case 12:
+			return queryId();
+		case 13: {
+			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((FlagDao) this.parent).database, (d9.l0_2) this.arg, false);
+			try {
+				// Gives null when there is no row or the first column is null. Any nonzero value
+				// becomes true. arg is not released here; finalize() does that for this mode.
+				if (cursor.moveToFirst()) {
+					Integer valueOf = cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0));
+					if (valueOf != null) {
+						result = Boolean.valueOf(valueOf.intValue() != 0);
+					}
+				}
+			} finally {
+				cursor.close();
+			}
+			return result;
+		}
+		case 14: {
+			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((AppDao) this.parent).database, (d9.l0_2) this.arg, false);
+			try {
+				int idIndex = ah.n_2.B(cursor, "id");
+				int manifestIndex = ah.n_2.B(cursor, "manifest");
+				int enabledIndex = ah.n_2.B(cursor, "enabled");
+				int restrictedIndex = ah.n_2.B(cursor, "restricted");
+				if (cursor.moveToFirst()) {
+					String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
+					String manifest = cursor.isNull(manifestIndex) ? null : cursor.getString(manifestIndex);
+					Converters converters = ((AppDao) this.parent).converters;
+					// A null manifest column fails here, before parsing. A manifest that fails to
+					// parse is only logged, and the entity is still built with a null
+					// manifestResponse.
+					v_2.checkNotNullParameter(manifest, "manifest");
+					ManifestResponse manifestResponse = null;
+					try {
+						manifestResponse = (ManifestResponse) converters.json.a(ManifestResponse.class).b(manifest);
+					} catch (Exception e) {
+						ox.c_2.a.b(e);
+					}
+					// Both flags treat any nonzero integer as true.
+					boolean enabled = cursor.getInt(enabledIndex) != 0;
+					boolean restricted = cursor.getInt(restrictedIndex) != 0;
+					result = new AppEntity(id, manifestResponse, enabled, restricted);
+				}
+			} finally {
+				cursor.close();
+				((d9.l0_2) this.arg).j0();
+			}
+			return result;
+		}
+		case 15:
+			return queryList();
+		case 16:
+			runTransaction();
+			return unit;
+		case 17: {
+			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((ThumbnailDao) this.parent).database, (d9.l0_2) this.arg, false);
+			try {
+				int idIndex = ah.n_2.B(cursor, "id");
+				int thumbnailUrlIndex = ah.n_2.B(cursor, "thumbnailUrl");
+				// Gives null when the query returns no row.
+				result = (cursor.moveToFirst()) ?
+						new Thumbnail(cursor.isNull(idIndex) ? null : cursor.getString(idIndex),
+								cursor.isNull(thumbnailUrlIndex) ? null : cursor.getString(thumbnailUrlIndex)) : null;
+			} finally {
+				cursor.close();
+				((d9.l0_2) this.arg).j0();
+			}
+			return result;
+		}
+		case 18: {
+			a4_2 service = (a4_2) this.parent;
+			// service.e.c() runs before the store is read, and u5.H checks the store before a0 is
+			// called.
+			service.e.c();
+			k_2 store = service.e.M;
+			u5.H(store);
+			return store.a0((String) this.arg);
+		}
+		case 19: {
+			u5 service = (u5) this.parent;
+			String id = ((b6_2) this.arg).e;
+			ui.i_2.j(id);
+			dk.h_2 consent = service.K(id);
+			dk.g_2 storage = dk.g_2.ANALYTICS_STORAGE;
+			// Both the stored consent for this id and the consent carried in D0 must allow
+			// analytics storage. Otherwise the result is null and a message is logged.
+			if (consent.f(storage) && dk.h_2.b(((b6_2) this.arg).D0).f(storage)) {
+				result = service.I((b6_2) this.arg).F();
+			} else {
+				service.b().v0.b("Analytics storage consent denied. Returning null app instance id");
+			}
+			return result;
+		}
+		case 20:
+			runAction();
+			return null;
+		case 21:
+			return handleCrashReports();
+		case 22:
+			runAction();
+			return null;
+		default:
+			return handleCrashReports();
+		}
+	}
+
+	public final l0_2 runTransaction() {
+		l0_2 unit = l0_2.a;
+		switch (this.mode) {
+		case 3: {
+			KeyedStatementDao statementDao = (KeyedStatementDao) this.parent;
+			j9.g_2 statement = statementDao.statement.c();
+			String str = (String) this.arg;
+			// A null key is bound as SQL NULL at index 1, not as the text "null".
+			if (str == null) {
+				statement.Y(1);
+			} else {
+				statement.l(1, str);
+			}
+			try {
+				((KeyedStatementDao) this.parent).database.c();
+				try {
+					statement.p();
+					((KeyedStatementDao) this.parent).database.r();
+				} finally {
+					((KeyedStatementDao) this.parent).database.m();
+				}
+			} finally {
+				statementDao.statement.f(statement);
+			}
+			return unit;
+		}
+		case 4: {
+			KeyedCommandDao commandDao = (KeyedCommandDao) this.parent;
+			j9.g_2 statement = commandDao.statement.c();
+			String str2 = (String) this.arg;
+			if (str2 == null) {
+				statement.Y(1);
+			} else {
+				statement.l(1, str2);
+			}
+			try {
+				((KeyedCommandDao) this.parent).database.c();
+				try {
+					statement.p();
+					((KeyedCommandDao) this.parent).database.r();
+				} finally {
+					((KeyedCommandDao) this.parent).database.m();
+				}
+			} finally {
+				commandDao.statement.f(statement);
+			}
+			return unit;
+		}
+		case 7: {
+			g0_2 database = ((EntityInsertDao) this.parent).database;
+			// The transaction opens before the list is checked, so a null list still ends the
+			// transaction through m(). An empty list commits a transaction with no inserts.
+			database.c();
+			try {
+				EntityInsertAdapter adapter = ((EntityInsertDao) this.parent).insertAdapter;
+				Iterable entities = (List) this.arg;
+				v_2.checkNotNullParameter(entities, "entities");
+				j9.g_2 statement = adapter.c();
+				try {
+					// Each entity is bound onto the same reused statement and executed before the
+					// next one is bound.
+					for (Object item : entities) {
+						adapter.g(statement, item);
+						statement.n0();
+					}
+				} finally {
+					// Runs before r(), so the statement is returned even when an insert throws.
+					adapter.f(statement);
+				}
+				((EntityInsertDao) this.parent).database.r();
+			} finally {
+				database.m();
+			}
+			return unit;
+		}
+		default: {
+			KeyedWriteDao writeDao = (KeyedWriteDao) this.parent;
+			j9.g_2 statement = writeDao.statement.c();
+			String str3 = (String) this.arg;
+			if (str3 == null) {
+				statement.Y(1);
+			} else {
+				statement.l(1, str3);
+			}
+			try {
+				((KeyedWriteDao) this.parent).database.c();
+				try {
+					statement.p();
+					((KeyedWriteDao) this.parent).database.r();
+				} finally {
+					((KeyedWriteDao) this.parent).database.m();
+				}
+			} finally {
+				writeDao.statement.f(statement);
+			}
+			return unit;
+		}
+		}
+	}
+
+	public final Integer queryId() {
+		switch (this.mode) {
+		case 10: {
+			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((CountDao) this.parent).database, (d9.l0_2) this.arg, false);
+			try {
+				// Null when there is no row or the value is null. Mode 11 leaves releasing arg to
+				// finalize().
+				return (cursor.moveToFirst() && !cursor.isNull(0)) ? Integer.valueOf(cursor.getInt(0)) : null;
+			} finally {
+				cursor.close();
+				((d9.l0_2) this.arg).j0();
+			}
+		}
+		case 11: {
+			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((CountUpdateDao) this.parent).database, (d9.l0_2) this.arg, false);
+			try {
+				return (cursor.moveToFirst() && !cursor.isNull(0)) ? Integer.valueOf(cursor.getInt(0)) : null;
+			} finally {
+				cursor.close();
+			}
+		}
+		default: {
+			j9.g_2 statement = ((CountUpdateDao) this.parent).statement.c();
+			String str = (String) this.arg;
+			if (str == null) {
+				statement.Y(1);
+			} else {
+				statement.l(1, str);
+			}
+			Integer valueOf;
+			try {
+				((CountUpdateDao) this.parent).database.c();
+				try {
+					// Returns whatever p() yields, and the transaction commits only if p()
+					// completes.
+					valueOf = statement.p();
+					((CountUpdateDao) this.parent).database.r();
+				} finally {
+					((CountUpdateDao) this.parent).database.m();
+				}
+			} finally {
+				((CountUpdateDao) this.parent).statement.f(statement);
+			}
+			return valueOf;
+		}
+		}
+	}
+
+	public final ArrayList queryList() {
+		ArrayList arrayList;
+		switch (this.mode) {
+		case 2: {
+			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((AnalyticsEventDao) this.parent).database, (d9.l0_2) this.arg, false);
+			try {
+				int idIndex = ah.n_2.B(cursor, "id");
+				int eventTimeIndex = ah.n_2.B(cursor, "eventTime");
+				int fromIndex = ah.n_2.B(cursor, "from");
+				int toIndex = ah.n_2.B(cursor, "to");
+				int eventTypeIndex = ah.n_2.B(cursor, "eventType");
+				int contextIndex = ah.n_2.B(cursor, "context");
+				int sentToServerIndex = ah.n_2.B(cursor, "sentToServer");
+				int sessionIndex = ah.n_2.B(cursor, "session");
+				int sentToServerDateIndex = ah.n_2.B(cursor, "sentToServerDate");
+				arrayList = new ArrayList(cursor.getCount());
+				while (cursor.moveToNext()) {
+					String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
+					long eventTime = cursor.getLong(eventTimeIndex);
+					long from = cursor.getLong(fromIndex);
+					long to = cursor.getLong(toIndex);
+					String eventTypeName = cursor.isNull(eventTypeIndex) ? null : cursor.getString(eventTypeIndex);
+					AnalyticsEventType eventType;
+					if (eventTypeName != null) {
+						try {
+							// Unknown or null event type names fall back to TIMELINE_ITEM instead
+							// of failing the read.
+							eventType = AnalyticsEventType.valueOf(eventTypeName);
+						} catch (Exception e) {
+							eventType = AnalyticsEventType.TIMELINE_ITEM;
+						}
+						if (eventType == null) {
+							eventType = AnalyticsEventType.TIMELINE_ITEM;
+						}
+					} else {
+						eventType = AnalyticsEventType.TIMELINE_ITEM;
+					}
+					AnalyticsContextType contextType;
+					if (!cursor.isNull(contextIndex)) {
+						String contextName = cursor.getString(contextIndex);
+						// Only STREAM and STANDALONE are accepted. Any other text throws and
+						// discards the whole list, while a null column stays null.
+						if (!contextName.equals("STREAM")) {
+							if (contextName.equals("STANDALONE")) {
+								contextType = AnalyticsContextType.STANDALONE;
+							} else {
+								throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(contextName));
+							}
+						} else {
+							contextType = AnalyticsContextType.STREAM;
+						}
+					} else {
+						contextType = null;
+					}
+					// Any nonzero integer is true.
+					boolean sentToServer = cursor.getInt(sentToServerIndex) != 0;
+					String session = cursor.isNull(sessionIndex) ? null : cursor.getString(sessionIndex);
+					arrayList.add(new AnalyticsEvent(id, eventTime, from, to, eventType, contextType, sentToServer, session, cursor.getLong(sentToServerDateIndex)));
+				}
+				return arrayList;
+			} finally {
+				cursor.close();
+				((d9.l0_2) this.arg).j0();
+			}
+		}
+		case 5: {
+			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((UploadDao) this.parent).database, (d9.l0_2) this.arg, false);
+			try {
+				arrayList = new ArrayList(cursor.getCount());
+				while (cursor.moveToNext()) {
+					// Columns are read by position. 0 to 2 fill the reference and 3 to 12 fill the
+					// upload, so the query's column order must match exactly. Columns 8 and 10 may
+					// be null, but column 9 may not.
+					arrayList.add(new UploadWithReference(
+							new UploadReference(cursor.isNull(0) ? null : cursor.getString(0),
+									cursor.isNull(1) ? null : cursor.getString(1),
+									cursor.isNull(2) ? null : cursor.getString(2)),
+							new Upload(cursor.isNull(3) ? null : cursor.getString(3),
+									cursor.isNull(4) ? null : cursor.getString(4),
+									cursor.isNull(5) ? null : cursor.getString(5),
+									cursor.isNull(6) ? null : cursor.getString(6),
+									cursor.isNull(7) ? null : cursor.getString(7),
+									cursor.isNull(8) ? null : Long.valueOf(cursor.getLong(8)),
+									cursor.getLong(9),
+									cursor.isNull(10) ? null : Long.valueOf(cursor.getLong(10)),
+									Converters.toUploadState(cursor.isNull(11) ? null : cursor.getString(11)),
+									cursor.getInt(12) != 0)));
+				}
+				return arrayList;
+			} finally {
+				cursor.close();
+			}
+		}
+		case 6: {
+			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((DraftDao) this.parent).database, (d9.l0_2) this.arg, false);
+			try {
+				int channelIdIndex = ah.n_2.B(cursor, "channelId");
+				int draftIndex = ah.n_2.B(cursor, "draft");
+				// Sized from getCount() so the list does not grow while rows are added.
+				arrayList = new ArrayList(cursor.getCount());
+				while (cursor.moveToNext()) {
+					arrayList.add(new Draft(cursor.isNull(channelIdIndex) ? null : cursor.getString(channelIdIndex),
+							cursor.isNull(draftIndex) ? null : cursor.getString(draftIndex)));
+				}
+				return arrayList;
+			} finally {
+				cursor.close();
+			}
+		}
+		case 8: {
+			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((SenderDao) this.parent).database, (d9.l0_2) this.arg, false);
+			try {
+				int idIndex = ah.n_2.B(cursor, "id");
+				int nameIndex = ah.n_2.B(cursor, "name");
+				int slugIndex = ah.n_2.B(cursor, "slug");
+				int typeNameIndex = ah.n_2.B(cursor, "typeName");
+				int visibilityIndex = ah.n_2.B(cursor, "visibility");
+				int displayNameIndex = ah.n_2.B(cursor, "displayName");
+				arrayList = new ArrayList(cursor.getCount());
+				while (cursor.moveToNext()) {
+					arrayList.add(
+							new Sender(cursor.isNull(idIndex) ? null : cursor.getString(idIndex),
+									cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex),
+									cursor.isNull(slugIndex) ? null : cursor.getString(slugIndex),
+									cursor.isNull(typeNameIndex) ? null : cursor.getString(typeNameIndex),
+									cursor.isNull(visibilityIndex) ? null : cursor.getString(visibilityIndex),
+									cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex)));
+				}
+				return arrayList;
+			} finally {
+				cursor.close();
+				((d9.l0_2) this.arg).j0();
+			}
+		}
+		default: {
+			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((SessionDao) this.parent).database, (d9.l0_2) this.arg, false);
+			try {
+				int idIndex = ah.n_2.B(cursor, "id");
+				int startTimeIndex = ah.n_2.B(cursor, "startTime");
+				int endTimeIndex = ah.n_2.B(cursor, "endTime");
+				arrayList = new ArrayList(cursor.getCount());
+				while (cursor.moveToNext()) {
+					// id is read as an int and both times as longs. None of these columns is
+					// checked for null.
+					arrayList.add(new ActionClickListener(cursor.getInt(idIndex),
+							cursor.getLong(startTimeIndex),
+							cursor.getLong(endTimeIndex)));
+				}
+				return arrayList;
+			} finally {
+				cursor.close();
+				((d9.l0_2) this.arg).j0();
+			}
+		}
+		}
+	}
+
+	public final void runAction() {
+		switch (this.mode) {
+		// Modes 0 and 20 run arg as a Runnable on the calling thread. Every other mode calls
+		// fm.n_2.a with FALSE.
+		case 0:
+			((Runnable) this.arg).run();
+			return;
+		case 20:
+			((Runnable) this.arg).run();
+			return;
+		default:
+			fm.n_2.a((fm.n_2) this.parent, (String) this.arg, Boolean.FALSE);
+			return;
+		}
+	}
+
+	// Queries that outlive call() are released here.
+	@Override
+	public final void finalize() throws Throwable {
+		// These are exactly the query modes whose finally blocks close the cursor without calling
+		// j0(), so each query is released once.
+		switch (this.mode) {
+		case 5:
+			((d9.l0_2) this.arg).j0();
+			return;
+		case 6:
+			((d9.l0_2) this.arg).j0();
+			return;
+		case 11:
+			((d9.l0_2) this.arg).j0();
+			return;
+		case 13:
+			((d9.l0_2) this.arg).j0();
+			return;
+		default:
+			super.finalize();
+			return;
+		}
+	}
+
+	public final o_2 handleCrashReports() {
+		switch (this.mode) {
+		case 21: {
+			o_2 continueWithTask;
+			// A false flag deletes the cached report files: first the files matching r, then
+			// everything in the three report folders. It then completes q with null and returns a
+			// finished task.
+			if (!((Boolean) this.arg).booleanValue()) {
+				// Levels 2 and 3 are Android's VERBOSE and DEBUG log levels.
+				if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+					Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
+				}
+				l_2 reportTask = (l_2) this.parent;
+				fm.n_2 controller = (fm.n_2) reportTask.L;
+				oh.g0_2 filter = fm.n_2.r;
+				for (File file : (List<File>) jm.b_2.w(((File) controller.g.c).listFiles(filter))) {
+					file.delete();
+				}
+				jm.b_2 reportFiles = ((jm.a_2) ((fm.n_2) reportTask.L).m.c).b;
+				jm.a_2.a(jm.b_2.w(((File) reportFiles.e).listFiles()));
+				jm.a_2.a(jm.b_2.w(((File) reportFiles.f).listFiles()));
+				jm.a_2.a(jm.b_2.w(((File) reportFiles.g).listFiles()));
+				((fm.n_2) reportTask.L).q.d(null);
+				continueWithTask = q0.e_2.h(null);
+			} else {
+				if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+					Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
+				}
+				boolean booleanValue = ((Boolean) this.arg).booleanValue();
+				l_2 reportTask = (l_2) this.parent;
+				a0.c_2 arbiter = ((fm.n_2) reportTask.L).b;
+				if (!booleanValue) {
+					throw new IllegalStateException("An invalid data collection token was used.");
+				}
+				((i_2) arbiter.i).d(null);
+				Executor executor = (Executor) ((fm.n_2) reportTask.L).e.a;
+				continueWithTask = ((ik.h_2) reportTask.e).j(executor, new ja.e_2(18, this, executor));
+			}
+			return continueWithTask;
+		}
+		default:
+			// Every mode other than 21 reaching this method is handled by q_2.a with arg as its
+			// input.
+			return q_2.a((q_2) this.parent, (z0.d_2) this.arg);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package app.listeners2
+
+import concurrency.CoroutineHelper
+import concurrent.TaskCallable
+import kotlinx.coroutines.CoroutineScope
+import model.TimelineItemHolder
+
+/**
+ * Loader that runs TaskCallable 12 for the held item's id in the repository's context.
+ */
+class ResumeLoader(
+    val owner: HomeViewModel,
+    val item: TimelineItemHolder
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val viewModel = owner.viewModel
+        val id = item.details.id
+        val repository = viewModel.repository
+        CoroutineHelper.runIn(repository.context, TaskCallable(12, repository, id))
+    }
+}

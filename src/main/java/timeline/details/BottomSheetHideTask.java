@@ -1,0 +1,37 @@
+package timeline.details;
+
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Runnable bound to one activity. BottomSheetBehavior.from throws if the bottom sheet view has no
+ * BottomSheetBehavior in its CoordinatorLayout params when this runs.
+ */
+public final class BottomSheetHideTask implements Runnable {
+    public final int mode;
+    public final TimelineDetailsActivity activity;
+
+
+    public BottomSheetHideTask(TimelineDetailsActivity activity, int mode)
+    {
+        this.mode=mode;
+        this.activity=activity;
+        super();
+    }
+
+    @Override
+    public final void run()
+    {
+        BottomSheetBehavior mbottomSheetBehavior;
+        // Both branches pass 4 to K, so mode does not change the outcome.
+        if(mode!=0)
+        {
+            mbottomSheetBehavior = BottomSheetBehavior.from(activity.getBinding().bottomSheet);
+            mbottomSheetBehavior.K(4);
+        } else
+        {
+            mbottomSheetBehavior = BottomSheetBehavior.from(activity.getBinding().bottomSheet);
+            mbottomSheetBehavior.K(4);
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package timeline.details;
+
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity;
+import com.quaranix.messenger.android.io.persistence.data.ArticleParams;
+import com.quaranix.messenger.android.io.persistence.data.ArticleTarget;
+import com.quaranix.messenger.android.io.persistence.data.SharedEventData;
+import com.quaranix.messenger.android.io.persistence.data.TimelineData;
+import com.quaranix.messenger.android.io.persistence.data.TimelinePage;
+
+import app.navigation.Navigator;
+import app.navigation.UrlNavigator;
+import app.text.Strings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import timeline.model.TimelinePost;
+
+/**
+ * Handles a Boolean outcome. Mode 0 opens a page, mode 1 an article, and any other mode an event
+ * URL. False shows an error. Each branch then emits its view-model event on success and on failure
+ * alike.
+ */
+public final class TimelineActionCallback implements Function1 {
+    public final int mode;
+    public final TimelineDetailsActivity activity;
+    public final TimelinePost timeline;
+
+
+    public TimelineActionCallback(TimelineDetailsActivity activity, TimelinePost timeline,int mode)
+    {
+        this.mode = mode;
+        this.activity = activity;
+        this.timeline = timeline;
+        super();
+    }
+
+    @Override
+    public final Object invoke(Object obj)
+    {
+        TimelineData data;
+        TimelinePage datapage;
+        ArticleParams articleParams;
+        ArticleTarget articleTarget;
+
+        String slug = null;
+        TimelinePost data1 = timeline;
+        TimelineDetailsActivity activity1 = activity;
+        // obj must be a Boolean. Another type fails the cast, and null fails on unboxing.
+        switch(mode) {
+            case 0:
+                if (((Boolean) obj).booleanValue()) {
+                    Navigator navigator = activity1.getNavigator();
+                    TimelineData timelineData = data1.timelineData;
+                    // 判断是否为 null 并赋值
+                    if (timelineData != null) {
+                        data = timelineData;
+                        TimelinePage timelinePage = data.page;
+                        if (timelinePage != null) {
+                            datapage = timelinePage;
+                            slug = datapage.slug;
+                        }
+                    }
+                    // Missing timeline data, page or slug all open the page with an empty slug,
+                    // never null.
+                    navigator.openPage(slug == null ? "" : slug);
+                } else {
+                    activity1.showError();
+                }
+                // Emitted after both outcomes, so observers run even when an error was shown.
+                activity1.getViewModel().navigateEvent.emit(activity1);
+                break;
+            case 1:
+                if (((Boolean) obj).booleanValue()) {
+                    Navigator navigator = activity1.getNavigator();
+                    TimelineData timelineData = data1.timelineData;
+                    // 判断是否为 null 并赋值
+                    if (timelineData != null) {
+                        data = timelineData;
+                        TimelinePage timelinePageArticle = data.articlePage;
+                        if (timelinePageArticle != null) {
+                            datapage = timelinePageArticle;
+                            ArticleTarget articleTarget_ = datapage.articleTarget;
+                            if (articleTarget_ != null) {
+                                articleTarget = articleTarget_;
+                                ArticleParams params = articleTarget.params;
+                                if (params != null) {
+                                    articleParams = params;
+                                    String params_slug = articleParams.slug;
+                                    if (params_slug != null) {
+                                        // If any link from data to slug is null, nothing opens and
+                                        // no error is shown. The event below is still emitted.
+                                        navigator.openArticle(params_slug);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    activity1.showError();
+                }
+                activity1.getViewModel().postNotAvailableMessage.emit(activity1);
+                break;
+            // Every mode other than 0 and 1 lands here.
+            default:
+                if (((Boolean) obj).booleanValue()) {
+                    UrlNavigator urlNavigator = activity1.getUrlNavigator();
+                    Navigator navigator = activity1.getNavigator();
+                    TimelineData timelineData = data1.timelineData;
+                    // 判断是否为 null 并赋值
+                    if (timelineData != null) {
+                        data = timelineData;
+                        SharedEventData sharedEvent = data.sharedEvent;
+                        if (sharedEvent != null) {
+                            slug = sharedEvent.slug;
+                        }
+                    }
+                    UrlNavigator.openUrl(urlNavigator, Strings.concat("https://", navigator.config.getHost(), "/events/", slug), null, null, null, null, 30);
+                } else {
+                    activity1.showError();
+                }
+                activity1.getViewModel().dialogEvent.emit(activity1);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}
