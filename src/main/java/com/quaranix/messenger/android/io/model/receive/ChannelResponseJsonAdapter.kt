@@ -8,8 +8,8 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import jsontypes.TypeFactory
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.Types as TypeFactory
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
  * Reads and writes ChannelResponse. The JSON key "lastCreatedMessage" maps to the lastMessage

@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import ch.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -39,9 +39,9 @@ class FirebasePayloadJsonAdapter(
         "badgeCount"
     )
 
-    private val nullableArrayListOfTargetAdapter = moshi.adapter<ArrayList<Target>?>(
-        d_2.c0(
-            ArrayList::class.java,
+    private val nullableArrayListOfTargetAdapter = moshi.adapter<List<Target>?>(
+        Types.newParameterizedType(
+            List::class.java,
             Target::class.java
         ),
         emptySet(),
@@ -64,7 +64,7 @@ class FirebasePayloadJsonAdapter(
         var eventType: EventType? = null
         var target: Target? = null
         var badgeCount: Int? = null
-        var affectedObjects: ArrayList<Target>? = null
+        var affectedObjects: List<Target>? = null
         var localization: Localization? = null
         reader.beginObject()
         while (reader.hasNext()) {

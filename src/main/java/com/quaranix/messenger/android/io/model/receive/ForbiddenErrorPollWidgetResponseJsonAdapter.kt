@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ho.d_2
+import com.squareup.moshi.internal.Util
 
 class ForbiddenErrorPollWidgetResponseJsonAdapter(
     moshi: Moshi,
@@ -41,7 +41,7 @@ class ForbiddenErrorPollWidgetResponseJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null for errorStatus fails here, as soon as it is read.
                 0 -> errorStatus = stringAdapter.fromJson(reader)
-                    ?: throw d_2.l(
+                    ?: throw Util.unexpectedNull(
                         "errorStatus",
                         "errorStatus",
                         reader
@@ -58,7 +58,7 @@ class ForbiddenErrorPollWidgetResponseJsonAdapter(
         // A missing errorStatus key fails here, after the whole object has been read. message
         // stays null when it is absent.
         return ForbiddenErrorPollWidgetResponse(
-            errorStatus = errorStatus ?: throw d_2.f("errorStatus",
+            errorStatus = errorStatus ?: throw Util.missingProperty("errorStatus",
                     "errorStatus", reader),
             message = message,
         )

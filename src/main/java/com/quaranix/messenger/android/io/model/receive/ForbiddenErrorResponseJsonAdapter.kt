@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ho.d_2
+import com.squareup.moshi.internal.Util
 
 class ForbiddenErrorResponseJsonAdapter(
     moshi: Moshi,
@@ -41,7 +41,7 @@ class ForbiddenErrorResponseJsonAdapter(
                 // An explicit JSON null for errorCode fails here, because the property is
                 // non-null.
                 0 -> errorCode = stringAdapter.fromJson(reader)
-                    ?: throw d_2.l(
+                    ?: throw Util.unexpectedNull(
                         "errorCode",
                         "errorCode",
                         reader
@@ -60,7 +60,7 @@ class ForbiddenErrorResponseJsonAdapter(
         // A missing errorCode key fails here, only after every remaining key has been read or
         // skipped.
         return ForbiddenErrorResponse(
-            errorCode = errorCode ?: throw d_2.f("errorCode",
+            errorCode = errorCode ?: throw Util.missingProperty("errorCode",
             "errorCode", reader),
             blockingTimeLeft = blockingTimeLeft,
         )

@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import ch.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -33,7 +33,7 @@ public class GlobalSearchGroupedResultResponseJsonAdapter(
 
     private val nullableListOfSuggestionResponseAdapter =
             moshi.adapter<List<SuggestionResponse>?>(
-                d_2.c0(List::class.java, SuggestionResponse::class.java),
+                Types.newParameterizedType(List::class.java, SuggestionResponse::class.java),
         emptySet(),
         "suggestions"
     )
@@ -50,14 +50,14 @@ public class GlobalSearchGroupedResultResponseJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null for aggregations fails here, as soon as it is read.
                 0 -> aggregations = searchAggregationsResponseAdapter.fromJson(reader)
-                    ?: throw ho.d_2.l(
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "aggregations",
                         "aggregations",
                         reader
                     )
                 // An explicit JSON null for groups fails here in the same way.
                 1 -> groups = searchGroupResponseAdapter.fromJson(reader)
-                    ?: throw ho.d_2.l("groups",
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull("groups",
          "groups", reader)
                 // suggestions accepts a missing key, a JSON null or an empty array.
                 2 -> suggestions = nullableListOfSuggestionResponseAdapter.fromJson(reader)
@@ -72,9 +72,9 @@ public class GlobalSearchGroupedResultResponseJsonAdapter(
         // A missing aggregations or groups key is detected only after the whole object has been
         // consumed. Aggregations is checked first.
         return GlobalSearchGroupedResultResponse(
-            aggregations = aggregations ?: throw ho.d_2.f("aggregations",
+            aggregations = aggregations ?: throw com.squareup.moshi.internal.Util.missingProperty("aggregations",
          "aggregations", reader),
-            groups = groups ?: throw ho.d_2.f("groups",
+            groups = groups ?: throw com.squareup.moshi.internal.Util.missingProperty("groups",
          "groups", reader),
             suggestions = suggestions,
         )

@@ -4,9 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import helpers.CodegenHelpers
 import java.lang.reflect.Constructor
-import reflection.ReflectionTypes
+import com.squareup.moshi.internal.Util as ReflectionTypes
 
 /**
  * Reads and writes image metadata under the keys orientation, width, height and description, with
@@ -19,12 +18,12 @@ class ImageFileMetaDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ImageFile
      */
     private val options: JsonReader.Options = JsonReader.Options.of("orientation", "width", "height", "description")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = CodegenHelpers.checkedAdapter(moshi, String::class.java, "orientation", "adapter(...)")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "orientation")
 
     /**
      * One adapter serves both width and height.
      */
-    private val nullableFloatAdapter: JsonAdapter<Float?> = CodegenHelpers.checkedAdapter(moshi, Float::class.javaObjectType, "width", "adapter(...)")
+    private val nullableFloatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(), "width")
 
     @Volatile
     private var constructorRef: Constructor<ImageFileMetaDataResponse>? = null
@@ -37,13 +36,13 @@ class ImageFileMetaDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ImageFile
         // All bits start set and each key read clears its own bit, so a bit still set marks a
         // property left to its default.
         var mask0 = -1
-        reader.o()
-        while (reader.r0()) {
-            when (reader.E0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys not in options are not stored.
-                    reader.G0()
-                    reader.H0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     orientation = nullableStringAdapter.fromJson(reader)
@@ -63,7 +62,7 @@ class ImageFileMetaDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ImageFile
                 }
             }
         }
-        reader.M()
+        reader.endObject()
         // Every field was read, so the plain constructor is enough
         return if (mask0 == -16) {
             // -16 is -1 with bits 0 to 3 cleared, which happens only when all four keys were
@@ -83,20 +82,20 @@ class ImageFileMetaDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ImageFile
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.o()
-        writer.j0("orientation")
+        writer.beginObject()
+        writer.name("orientation")
         nullableStringAdapter.toJson(writer, value.orientation)
-        writer.j0("width")
+        writer.name("width")
         nullableFloatAdapter.toJson(writer, value.width)
-        writer.j0("height")
+        writer.name("height")
         nullableFloatAdapter.toJson(writer, value.height)
-        writer.j0("description")
+        writer.name("description")
         nullableStringAdapter.toJson(writer, value.description)
-        writer.C()
+        writer.endObject()
     }
 
     /**
      * 47 is the length of the text passed with it.
      */
-    override fun toString(): String = CodegenHelpers.sizedString(47, "GeneratedJsonAdapter(ImageFileMetaDataResponse)", "toString(...)")
+    override fun toString(): String = buildString(47) { append("GeneratedJsonAdapter(ImageFileMetaDataResponse)") }
 }

@@ -4,9 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import helpers.CodegenHelpers
 import java.lang.reflect.Constructor
-import reflection.ReflectionTypes
+import com.squareup.moshi.internal.Util as ReflectionTypes
 
 /**
  * Reads and writes ImageMetaData, where orientation is an Int, unlike the String in
@@ -18,7 +17,7 @@ class ImageMetaDataJsonAdapter(moshi: Moshi) : JsonAdapter<ImageMetaData>() {
      */
     private val options: JsonReader.Options = JsonReader.Options.of("width", "height", "orientation")
 
-    private val nullableIntAdapter: JsonAdapter<Int?> = CodegenHelpers.checkedAdapter(moshi, Int::class.javaObjectType, "width", "adapter(...)")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "width")
 
     @Volatile
     private var constructorRef: Constructor<ImageMetaData>? = null
@@ -29,12 +28,12 @@ class ImageMetaDataJsonAdapter(moshi: Moshi) : JsonAdapter<ImageMetaData>() {
         var orientation: Int? = null
         // Each key read clears its bit, and set bits mark properties left to their defaults.
         var mask0 = -1
-        reader.o()
-        while (reader.r0()) {
-            when (reader.E0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.G0()
-                    reader.H0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     width = nullableIntAdapter.fromJson(reader)
@@ -50,7 +49,7 @@ class ImageMetaDataJsonAdapter(moshi: Moshi) : JsonAdapter<ImageMetaData>() {
                 }
             }
         }
-        reader.M()
+        reader.endObject()
         // Every field was read, so the plain constructor is enough
         return if (mask0 == -8) {
             // -8 is -1 with bits 0 to 2 cleared, meaning all three keys were present.
@@ -68,15 +67,15 @@ class ImageMetaDataJsonAdapter(moshi: Moshi) : JsonAdapter<ImageMetaData>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.o()
-        writer.j0("width")
+        writer.beginObject()
+        writer.name("width")
         nullableIntAdapter.toJson(writer, value.width)
-        writer.j0("height")
+        writer.name("height")
         nullableIntAdapter.toJson(writer, value.height)
-        writer.j0("orientation")
+        writer.name("orientation")
         nullableIntAdapter.toJson(writer, value.orientation)
-        writer.C()
+        writer.endObject()
     }
 
-    override fun toString(): String = CodegenHelpers.sizedString(35, "GeneratedJsonAdapter(ImageMetaData)", "toString(...)")
+    override fun toString(): String = buildString(35) { append("GeneratedJsonAdapter(ImageMetaData)") }
 }

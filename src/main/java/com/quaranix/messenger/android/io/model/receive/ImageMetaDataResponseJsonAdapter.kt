@@ -4,9 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import helpers.CodegenHelpers
 import java.lang.reflect.Constructor
-import reflection.ReflectionTypes
+import com.squareup.moshi.internal.Util as ReflectionTypes
 
 /**
  * Wraps the single image object and delegates its contents to the ImageFileMetaDataResponse
@@ -15,7 +14,7 @@ import reflection.ReflectionTypes
 class ImageMetaDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ImageMetaDataResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("image")
 
-    private val nullableImageFileMetaDataResponseAdapter: JsonAdapter<ImageFileMetaDataResponse?> = CodegenHelpers.checkedAdapter(moshi, ImageFileMetaDataResponse::class.java, "image", "adapter(...)")
+    private val nullableImageFileMetaDataResponseAdapter: JsonAdapter<ImageFileMetaDataResponse?> = moshi.adapter(ImageFileMetaDataResponse::class.java, emptySet(), "image")
 
     @Volatile
     private var constructorRef: Constructor<ImageMetaDataResponse>? = null
@@ -24,12 +23,12 @@ class ImageMetaDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ImageMetaData
         var image: ImageFileMetaDataResponse? = null
         // Bit 0 is cleared only when the image key appears.
         var mask0 = -1
-        reader.o()
-        while (reader.r0()) {
-            when (reader.E0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.G0()
-                    reader.H0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null still clears the bit, so the plain constructor
@@ -39,7 +38,7 @@ class ImageMetaDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ImageMetaData
                 }
             }
         }
-        reader.M()
+        reader.endObject()
         // Every field was read, so the plain constructor is enough
         return if (mask0 == -2) {
             ImageMetaDataResponse(image)
@@ -55,11 +54,11 @@ class ImageMetaDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ImageMetaData
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.o()
-        writer.j0("image")
+        writer.beginObject()
+        writer.name("image")
         nullableImageFileMetaDataResponseAdapter.toJson(writer, value.image)
-        writer.C()
+        writer.endObject()
     }
 
-    override fun toString(): String = CodegenHelpers.sizedString(43, "GeneratedJsonAdapter(ImageMetaDataResponse)", "toString(...)")
+    override fun toString(): String = buildString(43) { append("GeneratedJsonAdapter(ImageMetaDataResponse)") }
 }

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import helpers.CodegenHelpers
 
 /**
  * Neither property has a default, so no mask or reflective constructor is needed.
@@ -12,25 +11,25 @@ import helpers.CodegenHelpers
 class ImageUrlsJsonAdapter(moshi: Moshi) : JsonAdapter<ImageUrls>() {
     private val options: JsonReader.Options = JsonReader.Options.of("cover", "avatar")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = CodegenHelpers.checkedAdapter(moshi, String::class.java, "cover", "adapter(...)")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "cover")
 
     override fun fromJson(reader: JsonReader): ImageUrls {
         var cover: String? = null
         var avatar: String? = null
         // An absent key leaves its property null.
-        reader.o()
-        while (reader.r0()) {
-            when (reader.E0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys other than cover and avatar are not stored.
-                    reader.G0()
-                    reader.H0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> cover = nullableStringAdapter.fromJson(reader)
                 1 -> avatar = nullableStringAdapter.fromJson(reader)
             }
         }
-        reader.M()
+        reader.endObject()
         return ImageUrls(
             cover = cover,
             avatar = avatar,
@@ -42,16 +41,16 @@ class ImageUrlsJsonAdapter(moshi: Moshi) : JsonAdapter<ImageUrls>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.o()
-        writer.j0("cover")
+        writer.beginObject()
+        writer.name("cover")
         nullableStringAdapter.toJson(writer, value_.cover)
-        writer.j0("avatar")
+        writer.name("avatar")
         nullableStringAdapter.toJson(writer, value_.avatar)
-        writer.C()
+        writer.endObject()
     }
 
     /**
      * 31 is the length of the text passed with it.
      */
-    override fun toString(): String = CodegenHelpers.sizedString(31, "GeneratedJsonAdapter(ImageUrls)", "toString(...)")
+    override fun toString(): String = buildString(31) { append("GeneratedJsonAdapter(ImageUrls)") }
 }

@@ -20,11 +20,11 @@ class StoryTargetItemResponseJsonAdapter(
 
   private val nullableListOfSegmentsItemResponseAdapter:
       JsonAdapter<List<SegmentsItemResponse>?> =
-      moshi.adapter(ch.d_2.c0(List::class.java, SegmentsItemResponse::class.java),
+      moshi.adapter(com.squareup.moshi.Types.newParameterizedType(List::class.java, SegmentsItemResponse::class.java),
       emptySet(), "segments")
 
   private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
-      moshi.adapter(ch.d_2.c0(List::class.java, String::class.java), emptySet(),
+      moshi.adapter(com.squareup.moshi.Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "memberOf")
 
   override fun toString(): String = "GeneratedJsonAdapter(StoryTargetItemResponse)"
@@ -42,7 +42,7 @@ class StoryTargetItemResponseJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit null throws here; a key that never appears is caught after endObject
         // instead.
-        0 -> contentId = stringAdapter.fromJson(reader) ?: throw ho.d_2.l("contentId",
+        0 -> contentId = stringAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("contentId",
             "contentId", reader)
         1 -> segments = nullableListOfSegmentsItemResponseAdapter.fromJson(reader)
         2 -> memberOf = nullableListOfStringAdapter.fromJson(reader)
@@ -55,7 +55,7 @@ class StoryTargetItemResponseJsonAdapter(
     }
     reader.endObject()
     return StoryTargetItemResponse(
-        contentId = contentId ?: throw ho.d_2.f("contentId", "contentId", reader),
+        contentId = contentId ?: throw com.squareup.moshi.internal.Util.missingProperty("contentId", "contentId", reader),
         segments = segments,
         memberOf = memberOf
     )

@@ -27,7 +27,7 @@ class SubCommentResponseJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> id = stringAdapter.fromJson(reader) ?: throw ho.d_2.l("id", "id",
+        0 -> id = stringAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("id", "id",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -38,7 +38,7 @@ class SubCommentResponseJsonAdapter(
     }
     reader.endObject()
     return SubCommentResponse(
-        id = id ?: throw ho.d_2.f("id", "id", reader)
+        id = id ?: throw com.squareup.moshi.internal.Util.missingProperty("id", "id", reader)
     )
   }
 

@@ -40,16 +40,16 @@ class SubscriptionsResponseJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> targetType = stringAdapter.fromJson(reader) ?: throw ho.d_2.l("targetType",
+        0 -> targetType = stringAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("targetType",
             "targetType", reader)
-        1 -> senderId = stringAdapter.fromJson(reader) ?: throw ho.d_2.l("senderId",
+        1 -> senderId = stringAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("senderId",
             "senderId", reader)
-        2 -> targetId = stringAdapter.fromJson(reader) ?: throw ho.d_2.l("targetId",
+        2 -> targetId = stringAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("targetId",
             "targetId", reader)
-        3 -> userId = stringAdapter.fromJson(reader) ?: throw ho.d_2.l("userId",
+        3 -> userId = stringAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("userId",
             "userId", reader)
         // Because autoSubscribe is held as Boolean?, false can be told apart from absent.
-        4 -> autoSubscribe = booleanAdapter.fromJson(reader) ?: throw ho.d_2.l(
+        4 -> autoSubscribe = booleanAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
             "autoSubscribe", "autoSubscribe", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -60,11 +60,11 @@ class SubscriptionsResponseJsonAdapter(
     }
     reader.endObject()
     return SubscriptionsResponse(
-        targetType = targetType ?: throw ho.d_2.f("targetType", "targetType", reader),
-        senderId = senderId ?: throw ho.d_2.f("senderId", "senderId", reader),
-        targetId = targetId ?: throw ho.d_2.f("targetId", "targetId", reader),
-        userId = userId ?: throw ho.d_2.f("userId", "userId", reader),
-        autoSubscribe = autoSubscribe ?: throw ho.d_2.f("autoSubscribe", "autoSubscribe",
+        targetType = targetType ?: throw com.squareup.moshi.internal.Util.missingProperty("targetType", "targetType", reader),
+        senderId = senderId ?: throw com.squareup.moshi.internal.Util.missingProperty("senderId", "senderId", reader),
+        targetId = targetId ?: throw com.squareup.moshi.internal.Util.missingProperty("targetId", "targetId", reader),
+        userId = userId ?: throw com.squareup.moshi.internal.Util.missingProperty("userId", "userId", reader),
+        autoSubscribe = autoSubscribe ?: throw com.squareup.moshi.internal.Util.missingProperty("autoSubscribe", "autoSubscribe",
             reader)
     )
   }

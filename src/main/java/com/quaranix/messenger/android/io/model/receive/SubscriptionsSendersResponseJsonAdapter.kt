@@ -13,7 +13,7 @@ class SubscriptionsSendersResponseJsonAdapter(
 
   private val contentResponseOfSenderItemResponseAdapter:
       JsonAdapter<ContentResponse<SenderItemResponse>> =
-      moshi.adapter(ch.d_2.c0(ContentResponse::class.java,
+      moshi.adapter(com.squareup.moshi.Types.newParameterizedType(ContentResponse::class.java,
       SenderItemResponse::class.java), emptySet(), "page")
 
   private val favoriteDataAdapter: JsonAdapter<FavoriteData> =
@@ -33,8 +33,8 @@ class SubscriptionsSendersResponseJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> page = contentResponseOfSenderItemResponseAdapter.fromJson(reader) ?:
-            throw ho.d_2.l("page", "page", reader)
-        1 -> data_ = favoriteDataAdapter.fromJson(reader) ?: throw ho.d_2.l("data_",
+            throw com.squareup.moshi.internal.Util.unexpectedNull("page", "page", reader)
+        1 -> data_ = favoriteDataAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("data_",
             "data", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -45,8 +45,8 @@ class SubscriptionsSendersResponseJsonAdapter(
     }
     reader.endObject()
     return SubscriptionsSendersResponse(
-        page = page ?: throw ho.d_2.f("page", "page", reader),
-        data = data_ ?: throw ho.d_2.f("data_", "data", reader)
+        page = page ?: throw com.squareup.moshi.internal.Util.missingProperty("page", "page", reader),
+        data = data_ ?: throw com.squareup.moshi.internal.Util.missingProperty("data_", "data", reader)
     )
   }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ho.d_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -38,7 +38,7 @@ class TargetDataResponseJsonAdapter(
 
     private val nullableListOfSenderItemResponseAdapter:
             JsonAdapter<List<SenderItemResponse>?> =
-            moshi.adapter(ch.d_2.c0(List::class.java, SenderItemResponse::class.java), emptySet(),
+            moshi.adapter(com.squareup.moshi.Types.newParameterizedType(List::class.java, SenderItemResponse::class.java), emptySet(),
             "recipients")
 
     private val timelineItemTypeAdapter: JsonAdapter<TimelineItemType> =
@@ -46,17 +46,17 @@ class TargetDataResponseJsonAdapter(
 
     private val nullableListOfAttachmentResponseAdapter:
             JsonAdapter<List<AttachmentResponse>?> =
-            moshi.adapter(ch.d_2.c0(List::class.java, AttachmentResponse::class.java), emptySet(),
+            moshi.adapter(com.squareup.moshi.Types.newParameterizedType(List::class.java, AttachmentResponse::class.java), emptySet(),
             "attachments")
 
     private val nullableListOfLinkPreviewResponseAdapter:
             JsonAdapter<List<LinkPreviewResponse>?> =
-            moshi.adapter(ch.d_2.c0(List::class.java, LinkPreviewResponse::class.java), emptySet(),
+            moshi.adapter(com.squareup.moshi.Types.newParameterizedType(List::class.java, LinkPreviewResponse::class.java), emptySet(),
             "linkPreviews")
 
     private val nullableListOfVideoPreviewResponseAdapter:
             JsonAdapter<List<VideoPreviewResponse>?> =
-            moshi.adapter(ch.d_2.c0(List::class.java, VideoPreviewResponse::class.java), emptySet(),
+            moshi.adapter(com.squareup.moshi.Types.newParameterizedType(List::class.java, VideoPreviewResponse::class.java), emptySet(),
             "videoPreviews")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
@@ -89,18 +89,18 @@ class TargetDataResponseJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null for a required field throws as soon as it is read. A
                 // missing key throws only after endObject.
-                0 -> id = stringAdapter.fromJson(reader) ?: throw d_2.l("id", "id",
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
                         reader)
-                1 -> created = longAdapter.fromJson(reader) ?: throw d_2.l("created",
+                1 -> created = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("created",
                         "created", reader)
                 2 -> author = senderItemResponseAdapter.fromJson(reader)
-                        ?: throw d_2.l("author", "author", reader)
-                3 -> data_ = timelineDataAdapter.fromJson(reader) ?: throw d_2.l("data_",
+                        ?: throw Util.unexpectedNull("author", "author", reader)
+                3 -> data_ = timelineDataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_",
                         "data", reader)
                 // Both an absent key and a null leave the list null. No default is applied.
                 4 -> recipients = nullableListOfSenderItemResponseAdapter.fromJson(reader)
                 5 -> itemType = timelineItemTypeAdapter.fromJson(reader)
-                        ?: throw d_2.l("itemType", "itemType", reader)
+                        ?: throw Util.unexpectedNull("itemType", "itemType", reader)
                 6 -> attachments = nullableListOfAttachmentResponseAdapter.fromJson(reader)
                 7 -> linkPreviews = nullableListOfLinkPreviewResponseAdapter.fromJson(reader)
                 8 -> videoPreviews = nullableListOfVideoPreviewResponseAdapter.fromJson(reader)
@@ -122,12 +122,12 @@ class TargetDataResponseJsonAdapter(
         // suffices. It stays -1 when the key was absent.
         if (mask0 == (1 shl 9).inv()) {
             return TargetDataResponse(
-                    id = id ?: throw d_2.f("id", "id", reader),
-                    created = created ?: throw d_2.f("created", "created", reader),
-                    author = author ?: throw d_2.f("author", "author", reader),
-                    data = data_ ?: throw d_2.f("data_", "data", reader),
+                    id = id ?: throw Util.missingProperty("id", "id", reader),
+                    created = created ?: throw Util.missingProperty("created", "created", reader),
+                    author = author ?: throw Util.missingProperty("author", "author", reader),
+                    data = data_ ?: throw Util.missingProperty("data_", "data", reader),
                     recipients = recipients,
-                    itemType = itemType ?: throw d_2.f("itemType", "itemType", reader),
+                    itemType = itemType ?: throw Util.missingProperty("itemType", "itemType", reader),
                     attachments = attachments,
                     linkPreviews = linkPreviews,
                     videoPreviews = videoPreviews,
@@ -140,16 +140,16 @@ class TargetDataResponseJsonAdapter(
                 Long::class.javaPrimitiveType, SenderItemResponse::class.java,
                 TimelineData::class.java, List::class.java, TimelineItemType::class.java,
                 List::class.java, List::class.java, List::class.java, String::class.java,
-                Int::class.javaPrimitiveType, d_2.c).also { this.constructorRef = it }
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // mask0 goes in the Int slot, so a set bit 9 makes the constructor use its default for
         // remoteReference. The last argument is passed as null.
         return localConstructor.newInstance(
-                id ?: throw d_2.f("id", "id", reader),
-                created ?: throw d_2.f("created", "created", reader),
-                author ?: throw d_2.f("author", "author", reader),
-                data_ ?: throw d_2.f("data_", "data", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
+                created ?: throw Util.missingProperty("created", "created", reader),
+                author ?: throw Util.missingProperty("author", "author", reader),
+                data_ ?: throw Util.missingProperty("data_", "data", reader),
                 recipients,
-                itemType ?: throw d_2.f("itemType", "itemType", reader),
+                itemType ?: throw Util.missingProperty("itemType", "itemType", reader),
                 attachments,
                 linkPreviews,
                 videoPreviews,

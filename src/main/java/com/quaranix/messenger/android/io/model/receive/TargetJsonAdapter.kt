@@ -4,11 +4,10 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ho.d_2
-import java.util.HashMap
+import com.squareup.moshi.internal.Util
 
 /**
- * Reads and writes Target, keeping params as a plain String-to-String HashMap. Both keys are
+ * Reads and writes Target, keeping params as a plain String-to-String Map. Both keys are
  * required and neither may be null.
  */
 class TargetJsonAdapter(
@@ -23,20 +22,20 @@ class TargetJsonAdapter(
      * Each map value must be a JSON string, so a nested object or array under "params" fails
      * inside this adapter.
      */
-    private val hashMapOfStringStringAdapter: JsonAdapter<HashMap<String, String>> =
-            moshi.adapter(ch.d_2.c0(HashMap::class.java, String::class.java, String::class.java),
+    private val hashMapOfStringStringAdapter: JsonAdapter<Map<String, String>> =
+            moshi.adapter(com.squareup.moshi.Types.newParameterizedType(Map::class.java, String::class.java, String::class.java),
             emptySet(), "params")
 
     override fun fromJson(reader: JsonReader): Target {
         var name: String? = null
-        var params: HashMap<String, String>? = null
+        var params: Map<String, String>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> name = stringAdapter.fromJson(reader) ?: throw d_2.l("name", "name",
+                0 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
                         reader)
                 1 -> params = hashMapOfStringStringAdapter.fromJson(reader)
-                        ?: throw d_2.l("params", "params", reader)
+                        ?: throw Util.unexpectedNull("params", "params", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -47,8 +46,8 @@ class TargetJsonAdapter(
         // A missing key is only detected here, after the whole object has been consumed.
         reader.endObject()
         return Target(
-                name = name ?: throw d_2.f("name", "name", reader),
-                params = params ?: throw d_2.f("params", "params", reader)
+                name = name ?: throw Util.missingProperty("name", "name", reader),
+                params = params ?: throw Util.missingProperty("params", "params", reader)
                 )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ho.d_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes TargetParamsResponse. The three required ids share stringAdapter. parentId uses
@@ -35,11 +35,11 @@ class TargetParamsResponseJsonAdapter(
             when (reader.selectName(options)) {
                 // A JSON null for id, senderId or libraryId throws at once. A missing key throws
                 // only after endObject.
-                0 -> id = stringAdapter.fromJson(reader) ?: throw d_2.l("id", "id",
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
                         reader)
-                1 -> senderId = stringAdapter.fromJson(reader) ?: throw d_2.l("senderId",
+                1 -> senderId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("senderId",
                         "senderId", reader)
-                2 -> libraryId = stringAdapter.fromJson(reader) ?: throw d_2.l("libraryId",
+                2 -> libraryId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("libraryId",
                         "libraryId", reader)
                 3 -> parentId = nullableStringAdapter.fromJson(reader)
                 -1 -> {
@@ -52,10 +52,10 @@ class TargetParamsResponseJsonAdapter(
         }
         reader.endObject()
         return TargetParamsResponse(
-                id = id ?: throw d_2.f("id", "id", reader),
-                senderId = senderId ?: throw  d_2.f("senderId", "senderId",
+                id = id ?: throw Util.missingProperty("id", "id", reader),
+                senderId = senderId ?: throw  Util.missingProperty("senderId", "senderId",
                         reader),
-                libraryId = libraryId ?: throw d_2.f("libraryId", "libraryId",
+                libraryId = libraryId ?: throw Util.missingProperty("libraryId", "libraryId",
                         reader),
                 parentId = parentId
                 )

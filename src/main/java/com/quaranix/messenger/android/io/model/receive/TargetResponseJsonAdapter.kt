@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ho.d_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes TargetResponse. "params" must be an object that TargetParamsResponse's adapter
@@ -27,10 +27,10 @@ class TargetResponseJsonAdapter(
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> name = stringAdapter.fromJson(reader) ?: throw d_2.l("name", "name", reader)
+                0 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 // The nested adapter enforces its own required ids. A null object here throws.
                 1 -> params = targetParamsResponseAdapter
-                        .fromJson(reader) ?: throw d_2.l("params", "params", reader)
+                        .fromJson(reader) ?: throw Util.unexpectedNull("params", "params", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -40,8 +40,8 @@ class TargetResponseJsonAdapter(
         }
         reader.endObject()
         return TargetResponse(
-                name = name ?: throw d_2.f("name", "name", reader),
-                params = params ?: throw d_2.f("params", "params", reader)
+                name = name ?: throw Util.missingProperty("name", "name", reader),
+                params = params ?: throw Util.missingProperty("params", "params", reader)
                 )
     }
 

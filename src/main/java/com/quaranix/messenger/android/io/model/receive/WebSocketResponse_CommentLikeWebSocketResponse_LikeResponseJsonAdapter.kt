@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import jsonutil.JsonUtils
+import com.squareup.moshi.internal.Util as JsonUtils
 
 import java.lang.reflect.Constructor
 
@@ -26,7 +26,7 @@ class WebSocketResponse_CommentLikeWebSocketResponse_LikeResponseJsonAdapter(
      * The reflective lookup is cached after first use. Volatile lets other threads see the cached
      * reference. A race only repeats the same lookup.
      */
-    @volatile
+    @Volatile
     private var constructorRef:
             Constructor<WebSocketResponse.CommentLikeWebSocketResponse.LikeResponse>? = null
 

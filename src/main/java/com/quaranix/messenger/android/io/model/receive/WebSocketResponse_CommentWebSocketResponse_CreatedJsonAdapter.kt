@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import jsonutil.JsonUtils
+import com.squareup.moshi.internal.Util as JsonUtils
 
 import java.lang.reflect.Constructor
 
@@ -22,7 +22,7 @@ class WebSocketResponse_CommentWebSocketResponse_CreatedJsonAdapter(
      * The constructor is looked up once and reused. Volatile publishes it across threads, and a
      * concurrent first call only repeats the lookup.
      */
-    @volatile
+    @Volatile
     private var constructorRef:
             Constructor<WebSocketResponse.CommentWebSocketResponse.Created>? = null
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import jsonutil.JsonUtils
+import com.squareup.moshi.internal.Util as JsonUtils
 
 import java.lang.reflect.Constructor
 
@@ -22,7 +22,7 @@ class WebSocketResponse_CommentWebSocketResponse_DeletedJsonAdapter(
      * This caches the reflective constructor lookup. Volatile makes the reference visible to other
      * threads, and a race only repeats the lookup.
      */
-    @volatile
+    @Volatile
     private var constructorRef:
             Constructor<WebSocketResponse.CommentWebSocketResponse.Deleted>? = null
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import jsonutil.JsonUtils
+import com.squareup.moshi.internal.Util as JsonUtils
 
 import java.lang.reflect.Constructor
 
@@ -22,7 +22,7 @@ class WebSocketResponse_CommentWebSocketResponse_ReportedJsonAdapter(
      * The constructor is resolved once through reflection and cached. Volatile publishes the
      * reference, and concurrent first calls simply repeat the lookup.
      */
-    @volatile
+    @Volatile
     private var constructorRef:
             Constructor<WebSocketResponse.CommentWebSocketResponse.Reported>? = null
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import ho.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Both fields are required; a null or missing time or payload throws when parsing.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonerrors.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 class ChangePasswordRequestJsonAdapter(
     moshi: Moshi,
@@ -25,15 +25,15 @@ class ChangePasswordRequestJsonAdapter(
     override fun toString(): String = "GeneratedJsonAdapter(ChangePasswordRequest)"
 
     override fun fromJson(reader: JsonReader): ChangePasswordRequest {
-        reader.o()
+        reader.beginObject()
         var oldPassword: String? = null
         var newPassword: String? = null
-        while (reader.r0()) {
-            when (reader.E0(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 // Unknown field: skip it.
                 -1 -> {
-                    reader.G0()
-                    reader.H0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // An explicit JSON null throws unexpectedNull. If the key repeats, the later value
@@ -58,7 +58,7 @@ class ChangePasswordRequestJsonAdapter(
             }
         }
 
-        reader.M()
+        reader.endObject()
         // A field that never appeared is still null here and throws missingProperty, so both
         // passwords are required.
         return ChangePasswordRequest(
@@ -90,11 +90,11 @@ class ChangePasswordRequestJsonAdapter(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.",
             )
         }
-        writer.o()
-        writer.j0("oldPassword")
+        writer.beginObject()
+        writer.name("oldPassword")
         stringAdapter.toJson(writer, value.oldPassword)
-        writer.j0("newPassword")
+        writer.name("newPassword")
         stringAdapter.toJson(writer, value.newPassword)
-        writer.C()
+        writer.endObject()
     }
 }

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonerrors.JsonErrors
-import typeutil.TypeUtil
+import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.Types as TypeUtil
 
 class CreateChannelRequestJsonAdapter(
     moshi: Moshi,
@@ -40,7 +40,7 @@ class CreateChannelRequestJsonAdapter(
 
     private val listOfStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(
-            TypeUtil.parameterizedType(List::class.java, String::class.java),
+            TypeUtil.newParameterizedType(List::class.java, String::class.java),
             emptySet<Annotation>(),
             "memberIds",
         )
@@ -48,17 +48,17 @@ class CreateChannelRequestJsonAdapter(
     override fun toString(): String = "GeneratedJsonAdapter(CreateChannelRequest)"
 
     override fun fromJson(reader: JsonReader): CreateChannelRequest {
-        reader.o()
+        reader.beginObject()
         var creatorId: String? = null
         var name: String? = null
         var type: ChannelType? = null
         var memberIds: List<String>? = null
-        while (reader.r0()) {
-            when (reader.E0(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 // Unknown field: skip it.
                 -1 -> {
-                    reader.G0()
-                    reader.H0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // An explicit null for creatorId, type or memberIds throws unexpectedNull. If a
@@ -99,7 +99,7 @@ class CreateChannelRequestJsonAdapter(
             }
         }
 
-        reader.M()
+        reader.endObject()
         // Fields never seen are still null here. creatorId, type and memberIds then throw
         // missingProperty, but name passes through as null.
         return CreateChannelRequest(
@@ -138,17 +138,17 @@ class CreateChannelRequestJsonAdapter(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.",
             )
         }
-        writer.o()
+        writer.beginObject()
         // name goes to nullableStringAdapter even when it is null. The other three fields are
         // non-null by type.
-        writer.j0("creatorId")
+        writer.name("creatorId")
         stringAdapter.toJson(writer, value.creatorId)
-        writer.j0("name")
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value.name)
-        writer.j0("type")
+        writer.name("type")
         channelTypeAdapter.toJson(writer, value.type)
-        writer.j0("memberIds")
+        writer.name("memberIds")
         listOfStringAdapter.toJson(writer, value.memberIds)
-        writer.C()
+        writer.endObject()
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonerrors.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 class CreateMessageRequestJsonAdapter(
     moshi: Moshi,
@@ -30,15 +30,15 @@ class CreateMessageRequestJsonAdapter(
     override fun toString(): String = "GeneratedJsonAdapter(CreateMessageRequest)"
 
     override fun fromJson(reader: JsonReader): CreateMessageRequest {
-        reader.o()
+        reader.beginObject()
         var clientMessageId: String? = null
         var messageData: MessageData? = null
-        while (reader.r0()) {
-            when (reader.E0(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 // Unknown field: skip it.
                 -1 -> {
-                    reader.G0()
-                    reader.H0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // An explicit null throws unexpectedNull. If the key repeats, the later value
@@ -65,7 +65,7 @@ class CreateMessageRequestJsonAdapter(
             }
         }
 
-        reader.M()
+        reader.endObject()
         // A field absent from the object is still null and throws missingProperty, so both fields
         // are required.
         return CreateMessageRequest(
@@ -96,11 +96,11 @@ class CreateMessageRequestJsonAdapter(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.",
             )
         }
-        writer.o()
-        writer.j0("clientMessageId")
+        writer.beginObject()
+        writer.name("clientMessageId")
         stringAdapter.toJson(writer, value.clientMessageId)
-        writer.j0("messageData")
+        writer.name("messageData")
         messageDataAdapter.toJson(writer, value.messageData)
-        writer.C()
+        writer.endObject()
     }
 }

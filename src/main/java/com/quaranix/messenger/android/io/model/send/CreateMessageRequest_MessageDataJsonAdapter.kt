@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonerrors.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 /**
  * Reads and writes the object {"message": ...} nested under CreateMessageRequest.messageData.
@@ -24,14 +24,14 @@ class CreateMessageRequest_MessageDataJsonAdapter(
     override fun toString(): String = "GeneratedJsonAdapter(CreateMessageRequest.MessageData)"
 
     override fun fromJson(reader: JsonReader): MessageData {
-        reader.o()
+        reader.beginObject()
         var message: String? = null
-        while (reader.r0()) {
-            when (reader.E0(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 // Unknown field: skip it.
                 -1 -> {
-                    reader.G0()
-                    reader.H0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // An explicit null throws unexpectedNull, but an empty string is accepted.
@@ -46,7 +46,7 @@ class CreateMessageRequest_MessageDataJsonAdapter(
             }
         }
 
-        reader.M()
+        reader.endObject()
         // If message never appeared it throws missingProperty, so an empty object {} is rejected.
         return MessageData(
             message =
@@ -69,9 +69,9 @@ class CreateMessageRequest_MessageDataJsonAdapter(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.",
             )
         }
-        writer.o()
-        writer.j0("message")
+        writer.beginObject()
+        writer.name("message")
         stringAdapter.toJson(writer, value.message)
-        writer.C()
+        writer.endObject()
     }
 }

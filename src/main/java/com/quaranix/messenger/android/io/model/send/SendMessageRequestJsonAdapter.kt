@@ -7,9 +7,9 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
-import typeutil.TypeFactory
+import com.squareup.moshi.Types as TypeFactory
 
 class SendMessageRequestJsonAdapter(
     moshi: Moshi

@@ -8,9 +8,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.AdapterUtil
-import support.AdapterSupport
-import types.TypeFactory
+import com.squareup.moshi.internal.Util as AdapterUtil
+import com.squareup.moshi.Types as TypeFactory
 import java.lang.reflect.Constructor
 
 /**
@@ -23,26 +22,26 @@ class CommunityJsonAdapter(moshi: Moshi) : JsonAdapter<Community>() {
      * reordering these names breaks the defaults mask.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("id", "slug", "typeName", "created", "displayNameInitials", "displayName", "color", "modified", "publishDate", "name", "description", "usedLanguage", "defaultLanguage", "published", "categories", "imageUrls", "visibility", "membershipStatus", "communityIsPublic", "appNavigation", "topApps", "subscribed", "memberCount", "_permissions", "localType")
-    private val stringAdapter: JsonAdapter<String> = AdapterSupport.classAdapter(moshi, String::class.java, "id", "adapter(...)")
-    private val nullableStringAdapter: JsonAdapter<String> = AdapterSupport.classAdapter(moshi, String::class.java, "slug", "adapter(...)")
-    private val nullableLongAdapter: JsonAdapter<Long> = AdapterSupport.classAdapter(moshi, Long::class.javaObjectType, "created", "adapter(...)")
-    private val nullableBooleanAdapter: JsonAdapter<Boolean> = AdapterSupport.classAdapter(moshi, Boolean::class.javaObjectType, "published", "adapter(...)")
-    private val nullableListOfCategoryAdapter: JsonAdapter<List<Category>> = AdapterSupport.typeAdapter(moshi, TypeFactory.parameterizedType(List::class.java, Category::class.java), "categories", "adapter(...)")
-    private val nullableImageUrlsAdapter: JsonAdapter<ImageUrls> = AdapterSupport.classAdapter(moshi, ImageUrls::class.java, "imageUrls", "adapter(...)")
-    private val membershipStatusAdapter: JsonAdapter<MembershipStatus> = AdapterSupport.classAdapter(moshi, MembershipStatus::class.java, "membershipStatus", "adapter(...)")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "slug")
+    private val nullableLongAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaObjectType, emptySet(), "created")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "published")
+    private val nullableListOfCategoryAdapter: JsonAdapter<List<Category>> = moshi.adapter(TypeFactory.newParameterizedType(List::class.java, Category::class.java), emptySet(), "categories")
+    private val nullableImageUrlsAdapter: JsonAdapter<ImageUrls> = moshi.adapter(ImageUrls::class.java, emptySet(), "imageUrls")
+    private val membershipStatusAdapter: JsonAdapter<MembershipStatus> = moshi.adapter(MembershipStatus::class.java, emptySet(), "membershipStatus")
     /**
      * Primitive-typed adapter; callers turn a JSON null into unexpectedNull instead of defaulting
      * to false.
      */
-    private val booleanAdapter: JsonAdapter<Boolean> = AdapterSupport.classAdapter(moshi, Boolean::class.javaPrimitiveType, "communityIsPublic", "adapter(...)")
-    private val nullableListOfAppNavigationAdapter: JsonAdapter<List<AppNavigation>> = AdapterSupport.typeAdapter(moshi, TypeFactory.parameterizedType(List::class.java, AppNavigation::class.java), "appNavigation", "adapter(...)")
-    private val nullableListOfAppResponseAdapter: JsonAdapter<List<com.quaranix.messenger.android.io.model.receive.AppResponse>> = AdapterSupport.typeAdapter(moshi, TypeFactory.parameterizedType(List::class.java, com.quaranix.messenger.android.io.model.receive.AppResponse::class.java), "topApps", "adapter(...)")
-    private val intAdapter: JsonAdapter<Int> = AdapterSupport.classAdapter(moshi, Int::class.javaPrimitiveType, "memberCount", "adapter(...)")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "communityIsPublic")
+    private val nullableListOfAppNavigationAdapter: JsonAdapter<List<AppNavigation>> = moshi.adapter(TypeFactory.newParameterizedType(List::class.java, AppNavigation::class.java), emptySet(), "appNavigation")
+    private val nullableListOfAppResponseAdapter: JsonAdapter<List<com.quaranix.messenger.android.io.model.receive.AppResponse>> = moshi.adapter(TypeFactory.newParameterizedType(List::class.java, com.quaranix.messenger.android.io.model.receive.AppResponse::class.java), emptySet(), "topApps")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "memberCount")
     /**
      * The JSON key is "_permissions" (see options and toJson), while the property is permissions.
      */
-    private val nullablePermissionsResponseAdapter: JsonAdapter<PermissionsResponse> = AdapterSupport.classAdapter(moshi, PermissionsResponse::class.java, "permissions", "adapter(...)")
-    private val communityLocalTypeAdapter: JsonAdapter<CommunityLocalType> = AdapterSupport.classAdapter(moshi, CommunityLocalType::class.java, "localType", "adapter(...)")
+    private val nullablePermissionsResponseAdapter: JsonAdapter<PermissionsResponse> = moshi.adapter(PermissionsResponse::class.java, emptySet(), "permissions")
+    private val communityLocalTypeAdapter: JsonAdapter<CommunityLocalType> = moshi.adapter(CommunityLocalType::class.java, emptySet(), "localType")
     /**
      * Caches the reflective default-arguments constructor. Two threads may both look it up, but
      * they store the same constructor.
@@ -51,7 +50,7 @@ class CommunityJsonAdapter(moshi: Moshi) : JsonAdapter<Community>() {
     private var constructorRef: Constructor<Community>? = null
 
     override fun toString(): String =
-        AdapterSupport.buildText(31, "GeneratedJsonAdapter(Community)", "toString(...)")
+        buildString(31) { append("GeneratedJsonAdapter(Community)") }
 
     /**
      * A JSON null for a non-null property throws unexpectedNull; a missing id throws
@@ -239,13 +238,13 @@ class CommunityJsonAdapter(moshi: Moshi) : JsonAdapter<Community>() {
         writer.name("communityIsPublic")
         // The next key is passed into this helper rather than written with writer.name, so the
         // following line writes the value for "appNavigation".
-        AdapterSupport.writeThenName(value.communityIsPublic, booleanAdapter, writer, "appNavigation")
+        booleanAdapter.toJson(writer, value.communityIsPublic); writer.name("appNavigation")
         nullableListOfAppNavigationAdapter.toJson(writer, value.appNavigation)
         writer.name("topApps")
         nullableListOfAppResponseAdapter.toJson(writer, value.topApps)
         writer.name("subscribed")
         // Same pattern as communityIsPublic: the "memberCount" key comes from this helper.
-        AdapterSupport.writeThenName(value.subscribed, booleanAdapter, writer, "memberCount")
+        booleanAdapter.toJson(writer, value.subscribed); writer.name("memberCount")
         intAdapter.toJson(writer, value.memberCount)
         writer.name("_permissions")
         nullablePermissionsResponseAdapter.toJson(writer, value.permissions)

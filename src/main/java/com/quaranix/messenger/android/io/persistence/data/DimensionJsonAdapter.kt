@@ -4,8 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.AdapterUtil
-import support.AdapterSupport
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 /**
  * Moshi adapter for Dimension. Both width and height are required, so no defaults mask or
@@ -16,10 +15,10 @@ class DimensionJsonAdapter(moshi: Moshi) : JsonAdapter<Dimension>() {
     /**
      * One primitive double adapter serves both width and height.
      */
-    private val doubleAdapter: JsonAdapter<Double> = AdapterSupport.classAdapter(moshi, Double::class.javaPrimitiveType, "width", "adapter(...)")
+    private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType, emptySet(), "width")
 
     override fun toString(): String =
-        AdapterSupport.buildText(31, "GeneratedJsonAdapter(Dimension)", "toString(...)")
+        buildString(31) { append("GeneratedJsonAdapter(Dimension)") }
 
     override fun fromJson(reader: JsonReader): Dimension {
         reader.beginObject()

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ho.d_2
+import com.squareup.moshi.internal.Util
 
 class PreviewBlockDataResponseJsonAdapter(moshi: Moshi)
     : JsonAdapter<PreviewBlockDataResponse>() {
@@ -26,12 +26,12 @@ class PreviewBlockDataResponseJsonAdapter(moshi: Moshi)
                     reader.skipValue()
                 }
                 0 -> meta = this.previewMetaDataResponseAdapter.fromJson(reader) ?:
-                        throw d_2.l("meta", "meta", reader)
+                        throw Util.unexpectedNull("meta", "meta", reader)
             }
         }
         reader.endObject()
         return PreviewBlockDataResponse(
-                meta = meta ?: throw d_2.f("meta", "meta", reader)
+                meta = meta ?: throw Util.missingProperty("meta", "meta", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ho.d_2
+import com.squareup.moshi.internal.Util
 
 class PreviewBlockResponseJsonAdapter(moshi: Moshi): JsonAdapter<PreviewBlockResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("type", "data")
@@ -26,16 +26,16 @@ class PreviewBlockResponseJsonAdapter(moshi: Moshi): JsonAdapter<PreviewBlockRes
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> type = this.stringAdapter.fromJson(reader) ?: throw d_2.l("type",
+                0 -> type = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type",
                         "type", reader)
-                1 -> data = this.previewBlockDataResponseAdapter.fromJson(reader) ?: throw d_2.l("data_", "data",
+                1 -> data = this.previewBlockDataResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data",
                         reader)
             }
         }
         reader.endObject()
         return PreviewBlockResponse(
-                type = type ?: throw d_2.f("type", "type", reader),
-                data = data ?: throw d_2.f("data_", "data", reader)
+                type = type ?: throw Util.missingProperty("type", "type", reader),
+                data = data ?: throw Util.missingProperty("data_", "data", reader)
         )
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.lang.reflect.Constructor
-import jsonsupport.JsonSupport
+import com.squareup.moshi.internal.Util as JsonSupport
 
 class WidgetSettings_BlogArticleWidgetSettingsJsonAdapter(
   moshi: Moshi,

@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.lang.reflect.Constructor
-import jsonsupport.JsonSupport
-import reflection.TypeFactory
+import com.squareup.moshi.internal.Util as JsonSupport
+import com.squareup.moshi.Types as TypeFactory
 
 class WidgetSettings_BookmarkingWidgetSettingsJsonAdapter(
   moshi: Moshi,

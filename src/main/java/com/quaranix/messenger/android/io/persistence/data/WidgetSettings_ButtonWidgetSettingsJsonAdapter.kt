@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.io.IOException
-import jsonsupport.JsonSupport
+import com.squareup.moshi.internal.Util as JsonSupport
 
 class WidgetSettings_ButtonWidgetSettingsJsonAdapter(
   moshi: Moshi,

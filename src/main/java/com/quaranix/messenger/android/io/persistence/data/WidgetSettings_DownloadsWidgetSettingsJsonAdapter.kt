@@ -1,13 +1,13 @@
 package com.quaranix.messenger.android.io.persistence.data
 
-import ch.Types
+import com.squareup.moshi.Types
 import com.quaranix.messenger.android.io.model.receive.WidgetAppResponse
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings.DownloadsWidgetSettings
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ho.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**

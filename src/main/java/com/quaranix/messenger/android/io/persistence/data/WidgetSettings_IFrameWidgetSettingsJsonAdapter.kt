@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ho.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * No parameter has a default here, so there is no mask or reflective constructor.

@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.persistence.data
 
-import typeutil.TypeUtil
+import com.squareup.moshi.Types as TypeUtil
 import com.quaranix.messenger.android.io.model.receive.AppIdResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -80,7 +80,7 @@ class WidgetSettings_LatestBlogArticleWidgetSettingsJsonAdapter(moshi: Moshi) :
         0 -> {
           // An explicit JSON null for a non-null property fails here. A missing key is only
           // detected after the loop.
-          hideMobile = booleanAdapter.fromJson(reader) ?: throw jsonutil.JsonUtil.unexpectedNull(
+          hideMobile = booleanAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
               "hideMobile", "hideMobile", reader)
           mask = mask and 0xfffffffe.toInt()
         }
@@ -88,15 +88,15 @@ class WidgetSettings_LatestBlogArticleWidgetSettingsJsonAdapter(moshi: Moshi) :
           apps = nullableListOfAppIdResponseAdapter.fromJson(reader)
         }
         2 -> {
-          articleCount = intAdapter.fromJson(reader) ?: throw jsonutil.JsonUtil.unexpectedNull(
+          articleCount = intAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
               "articleCount", "articleCount", reader)
         }
         3 -> {
-          showTeaserImage = booleanAdapter.fromJson(reader) ?: throw jsonutil.JsonUtil.unexpectedNull(
+          showTeaserImage = booleanAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
               "showTeaserImage", "showTeaserImage", reader)
         }
         4 -> {
-          sourceSelection = stringAdapter.fromJson(reader) ?: throw jsonutil.JsonUtil.unexpectedNull(
+          sourceSelection = stringAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
               "sourceSelection", "sourceSelection", reader)
         }
         5 -> {
@@ -108,7 +108,7 @@ class WidgetSettings_LatestBlogArticleWidgetSettingsJsonAdapter(moshi: Moshi) :
           onlyAutoSubscribed = nullableBooleanAdapter.fromJson(reader)
         }
         7 -> {
-          showTeaserText = booleanAdapter.fromJson(reader) ?: throw jsonutil.JsonUtil.unexpectedNull(
+          showTeaserText = booleanAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
               "showTeaserText", "showTeaserText", reader)
         }
         8 -> {
@@ -129,17 +129,17 @@ class WidgetSettings_LatestBlogArticleWidgetSettingsJsonAdapter(moshi: Moshi) :
       WidgetSettings.LatestBlogArticleWidgetSettings(hideMobile as Boolean,
           apps
           ,
-          articleCount ?: throw jsonutil.JsonUtil.missingProperty("articleCount", "articleCount",
+          articleCount ?: throw com.squareup.moshi.internal.Util.missingProperty("articleCount", "articleCount",
               reader),
-          showTeaserImage ?: throw jsonutil.JsonUtil.missingProperty("showTeaserImage",
+          showTeaserImage ?: throw com.squareup.moshi.internal.Util.missingProperty("showTeaserImage",
               "showTeaserImage", reader),
-          sourceSelection ?: throw jsonutil.JsonUtil.missingProperty("sourceSelection",
+          sourceSelection ?: throw com.squareup.moshi.internal.Util.missingProperty("sourceSelection",
               "sourceSelection", reader),
           onlySubscribed
           ,
           onlyAutoSubscribed
           ,
-          showTeaserText ?: throw jsonutil.JsonUtil.missingProperty("showTeaserText",
+          showTeaserText ?: throw com.squareup.moshi.internal.Util.missingProperty("showTeaserText",
               "showTeaserText", reader),
           title
           ,
@@ -155,20 +155,20 @@ class WidgetSettings_LatestBlogArticleWidgetSettingsJsonAdapter(moshi: Moshi) :
               Boolean::class.javaPrimitiveType, String::class.java, Boolean::class.javaObjectType,
               Boolean::class.javaObjectType, Boolean::class.javaPrimitiveType, String::class.java,
               List::class.java, Int::class.javaPrimitiveType,
-              jsonutil.JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also(
+              com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER).also(
               { this.constructorRef = it })
       // The arguments follow the declared order, then the Int mask and a null marker. The
       // looked-up types must mirror this, with javaObjectType for Boolean? and javaPrimitiveType
       // for Boolean and Int. With bit 0 set, the passed hideMobile is discarded for its default.
       localConstructor.newInstance(hideMobile, apps,
-          articleCount ?: throw jsonutil.JsonUtil.missingProperty("articleCount", "articleCount",
+          articleCount ?: throw com.squareup.moshi.internal.Util.missingProperty("articleCount", "articleCount",
               reader),
-          showTeaserImage ?: throw jsonutil.JsonUtil.missingProperty("showTeaserImage",
+          showTeaserImage ?: throw com.squareup.moshi.internal.Util.missingProperty("showTeaserImage",
               "showTeaserImage", reader),
-          sourceSelection ?: throw jsonutil.JsonUtil.missingProperty("sourceSelection",
+          sourceSelection ?: throw com.squareup.moshi.internal.Util.missingProperty("sourceSelection",
               "sourceSelection", reader),
           onlySubscribed, onlyAutoSubscribed,
-          showTeaserText ?: throw jsonutil.JsonUtil.missingProperty("showTeaserText",
+          showTeaserText ?: throw com.squareup.moshi.internal.Util.missingProperty("showTeaserText",
               "showTeaserText", reader),
           title, hashtagLabels, mask, null)
     }

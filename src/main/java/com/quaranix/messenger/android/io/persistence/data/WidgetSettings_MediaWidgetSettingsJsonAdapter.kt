@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.persistence.data
 
-import ch.d_2
+import com.squareup.moshi.Types
 import com.quaranix.messenger.android.io.model.receive.WidgetMediaAlbumResponse
 import com.quaranix.messenger.android.io.model.receive.WidgetMediaFileResponse
 import com.squareup.moshi.JsonAdapter
@@ -28,7 +28,7 @@ class WidgetSettings_MediaWidgetSettingsJsonAdapter(moshi: Moshi) :
 
     private val listOfWidgetMediaFileResponseAdapter: JsonAdapter<List<WidgetMediaFileResponse>> =
         moshi.adapter(
-            d_2.c0(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 WidgetMediaFileResponse::class.java
             ), emptySet<Annotation>(), "media"
@@ -59,7 +59,7 @@ class WidgetSettings_MediaWidgetSettingsJsonAdapter(moshi: Moshi) :
                     // An explicit JSON null fails here, inside the loop, while the reader still
                     // points at the offending value.
                     if (hideMobile == null) {
-                        throw ho.d_2.l(
+                        throw com.squareup.moshi.internal.Util.unexpectedNull(
                             "hideMobile",
                             "hideMobile",
                             reader
@@ -70,14 +70,14 @@ class WidgetSettings_MediaWidgetSettingsJsonAdapter(moshi: Moshi) :
                 1 -> {
                     album = widgetMediaAlbumResponseAdapter.fromJson(reader)
                     if (album == null) {
-                        throw ho.d_2.l("album", "album", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("album", "album", reader)
                     }
                 }
 
                 2 -> {
                     media = listOfWidgetMediaFileResponseAdapter.fromJson(reader)
                     if (media == null) {
-                        throw ho.d_2.l("media", "media", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("media", "media", reader)
                     }
                 }
             }
@@ -87,14 +87,14 @@ class WidgetSettings_MediaWidgetSettingsJsonAdapter(moshi: Moshi) :
         // A key that never appeared is only caught after the object closes. This is the
         // missing-key case, separate from the explicit-null case in the loop.
         if (hideMobile == null) {
-            throw ho.d_2.f("hideMobile", "hideMobile", reader)
+            throw com.squareup.moshi.internal.Util.missingProperty("hideMobile", "hideMobile", reader)
         } else {
             val hideMobileValue: Boolean = hideMobile
             if (album == null) {
-                throw ho.d_2.f("album", "album", reader)
+                throw com.squareup.moshi.internal.Util.missingProperty("album", "album", reader)
             } else {
                 if (media == null) {
-                    throw ho.d_2.f("media", "media", reader)
+                    throw com.squareup.moshi.internal.Util.missingProperty("media", "media", reader)
                 } else {
                     return WidgetSettings.MediaWidgetSettings(hideMobileValue, album, media)
                 }

@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.persistence.data
 
-import ch.d_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -36,7 +36,7 @@ class WidgetSettings_PluginWidgetSettingsJsonAdapter(moshi: Moshi) :
      */
     private val mapOfStringNullableAnyAdapter: JsonAdapter<Map<String, Any>> =
         moshi.adapter(
-            d_2.c0(
+            Types.newParameterizedType(
                 MutableMap::class.java,
                 String::class.java,
                 Any::class.java
@@ -63,7 +63,7 @@ class WidgetSettings_PluginWidgetSettingsJsonAdapter(moshi: Moshi) :
                 0 -> {
                     hideMobile = booleanAdapter.fromJson(reader)
                     if (hideMobile == null) {
-                        throw ho.d_2.l(
+                        throw com.squareup.moshi.internal.Util.unexpectedNull(
                             "hideMobile",
                             "hideMobile",
                             reader
@@ -74,7 +74,7 @@ class WidgetSettings_PluginWidgetSettingsJsonAdapter(moshi: Moshi) :
                 1 -> {
                     entryPointId = stringAdapter.fromJson(reader)
                     if (entryPointId == null) {
-                        throw ho.d_2.l(
+                        throw com.squareup.moshi.internal.Util.unexpectedNull(
                             "entryPointId",
                             "entryPointId",
                             reader
@@ -85,7 +85,7 @@ class WidgetSettings_PluginWidgetSettingsJsonAdapter(moshi: Moshi) :
                 2 -> {
                     srcId = stringAdapter.fromJson(reader)
                     if (srcId == null) {
-                        throw ho.d_2.l("srcId", "srcId", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("srcId", "srcId", reader)
                     }
                 }
 
@@ -94,7 +94,7 @@ class WidgetSettings_PluginWidgetSettingsJsonAdapter(moshi: Moshi) :
                     if (data_ == null) {
                         // The first argument is the property name data_ and the second is the JSON
                         // key data, which differ for this field only.
-                        throw ho.d_2.l("data_", "data", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("data_", "data", reader)
                     }
                 }
             }
@@ -102,16 +102,16 @@ class WidgetSettings_PluginWidgetSettingsJsonAdapter(moshi: Moshi) :
 
         reader.endObject()
         if (hideMobile == null) {
-            throw ho.d_2.f("hideMobile", "hideMobile", reader)
+            throw com.squareup.moshi.internal.Util.missingProperty("hideMobile", "hideMobile", reader)
         } else {
             val hideMobileValue: Boolean = hideMobile
             if (entryPointId == null) {
-                throw ho.d_2.f("entryPointId", "entryPointId", reader)
+                throw com.squareup.moshi.internal.Util.missingProperty("entryPointId", "entryPointId", reader)
             } else if (srcId == null) {
-                throw ho.d_2.f("srcId", "srcId", reader)
+                throw com.squareup.moshi.internal.Util.missingProperty("srcId", "srcId", reader)
             } else {
                 if (data_ == null) {
-                    throw ho.d_2.f("data_", "data", reader)
+                    throw com.squareup.moshi.internal.Util.missingProperty("data_", "data", reader)
                 } else {
                     // The constructor takes hideMobile last, unlike the key list. Keep this
                     // argument order in step with the constructor, not with options.

@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.persistence.data
 
-import ch.d_2
+import com.squareup.moshi.Types
 import com.quaranix.messenger.android.io.model.receive.PollWidgetOptionResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -51,7 +51,7 @@ class WidgetSettings_PollWidgetSettingsJsonAdapter(moshi: Moshi) :
 
     private val listOfPollWidgetOptionResponseAdapter: JsonAdapter<List<PollWidgetOptionResponse>> =
         moshi.adapter(
-            d_2.c0(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 PollWidgetOptionResponse::class.java
             ), emptySet<Annotation>(), "options"
@@ -86,7 +86,7 @@ class WidgetSettings_PollWidgetSettingsJsonAdapter(moshi: Moshi) :
                     hideMobile =
                         booleanAdapter.fromJson(reader)
                     if (hideMobile == null) {
-                        throw ho.d_2.l(
+                        throw com.squareup.moshi.internal.Util.unexpectedNull(
                             "hideMobile",
                             "hideMobile",
                             reader
@@ -102,7 +102,7 @@ class WidgetSettings_PollWidgetSettingsJsonAdapter(moshi: Moshi) :
                 4 -> {
                     question = stringAdapter.fromJson(reader)
                     if (question == null) {
-                        throw ho.d_2.l("question", "question", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("question", "question", reader)
                     }
                 }
 
@@ -114,7 +114,7 @@ class WidgetSettings_PollWidgetSettingsJsonAdapter(moshi: Moshi) :
                     if (options == null) {
                         // The first argument carries the property name options_ and the second the
                         // JSON key options.
-                        throw ho.d_2.l("options_", "options", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("options_", "options", reader)
                     }
                 }
             }
@@ -125,13 +125,13 @@ class WidgetSettings_PollWidgetSettingsJsonAdapter(moshi: Moshi) :
         // Only the three required fields are checked after the object closes. Optional ones pass
         // through as null.
         if (hideMobile == null) {
-            throw ho.d_2.f("hideMobile", "hideMobile", reader)
+            throw com.squareup.moshi.internal.Util.missingProperty("hideMobile", "hideMobile", reader)
         } else {
             val hideMobileValue: Boolean = hideMobile
             if (question == null) {
-                throw ho.d_2.f("question", "question", reader)
+                throw com.squareup.moshi.internal.Util.missingProperty("question", "question", reader)
             } else if (options == null) {
-                throw ho.d_2.f("options_", "options", reader)
+                throw com.squareup.moshi.internal.Util.missingProperty("options_", "options", reader)
             } else {
                 // Arguments follow the constructor order, not the order the locals are declared
                 // in.

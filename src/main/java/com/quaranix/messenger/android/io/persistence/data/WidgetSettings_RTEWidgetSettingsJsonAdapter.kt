@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ho.d_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -61,7 +61,7 @@ class WidgetSettings_RTEWidgetSettingsJsonAdapter(moshi: Moshi) :
                     hideMobile =
                         booleanAdapter.fromJson(reader)
                     if (hideMobile == null) {
-                        throw d_2.l(
+                        throw Util.unexpectedNull(
                             "hideMobile",
                             "hideMobile",
                             reader
@@ -85,7 +85,7 @@ class WidgetSettings_RTEWidgetSettingsJsonAdapter(moshi: Moshi) :
                         booleanAdapter.fromJson(reader)
                     // An explicit null is rejected rather than falling back to the default.
                     if (isTranslationDisplayed == null) {
-                        throw d_2.l(
+                        throw Util.unexpectedNull(
                             "isTranslationDisplayed",
                             "isTranslationDisplayed",
                             reader
@@ -102,13 +102,13 @@ class WidgetSettings_RTEWidgetSettingsJsonAdapter(moshi: Moshi) :
         // is skipped. Bits 0 and 1 are never cleared.
         if (mask == -13) {
             if (hideMobile == null) {
-                throw d_2.f("hideMobile", "hideMobile", reader)
+                throw Util.missingProperty("hideMobile", "hideMobile", reader)
             } else {
                 return WidgetSettings.RTEWidgetSettings(
-                    htmlContent,
-                    contentTranslation,
-                    hideMobile,
-                    isTranslationDisplayed!!
+                    htmlContent = htmlContent,
+                    contentTranslation = contentTranslation,
+                    hideMobile = hideMobile,
+                    isTranslationDisplayed = isTranslationDisplayed!!
                 )
             }
         } else {
@@ -128,7 +128,7 @@ class WidgetSettings_RTEWidgetSettingsJsonAdapter(moshi: Moshi) :
                     String::class.java,
                     Boolean::class.javaPrimitiveType!!,
                     Int::class.javaPrimitiveType!!,
-                    d_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER!!
                 )
                 val createdConstructor: Constructor<WidgetSettings.RTEWidgetSettings> =
                     settingsClass.getDeclaredConstructor(
@@ -143,7 +143,7 @@ class WidgetSettings_RTEWidgetSettingsJsonAdapter(moshi: Moshi) :
             // Checked before newInstance, so a missing hideMobile gives this error instead of a
             // failure when null is passed to the primitive parameter.
             if (hideMobile == null) {
-                throw d_2.f("hideMobile", "hideMobile", reader)
+                throw Util.missingProperty("hideMobile", "hideMobile", reader)
             }
 
             // mask selects which parameters take their defaults. The trailing null fills the last

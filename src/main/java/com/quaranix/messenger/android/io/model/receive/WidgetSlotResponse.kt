@@ -1,0 +1,6 @@
+package com.quaranix.messenger.android.io.model.receive
+
+import androidx.annotation.Keep
+
+@Keep
+class WidgetSlotResponse

@@ -1,0 +1,11 @@
+package com.quaranix.messenger.android.io.persistence.data
+
+import androidx.annotation.Keep
+
+/**
+ * The values the server sends; Moshi matches them by name.
+ */
+@Keep
+enum class HeadlineTextSize {
+    SMALL, MEDIUM, LARGE
+}

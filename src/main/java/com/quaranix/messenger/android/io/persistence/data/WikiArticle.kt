@@ -1,0 +1,42 @@
+package com.quaranix.messenger.android.io.persistence.data
+
+import androidx.annotation.Keep
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
+import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
+import com.quaranix.messenger.android.io.model.receive.WikiArticleTranslationResponse
+import com.squareup.moshi.JsonClass
+
+/**
+ * id and appId are required. WikiArticleJsonAdapter finds the defaults constructor by these exact
+ * JVM types, so the non-null Boolean and Int properties must stay primitive.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class WikiArticle(
+    val id: String,
+    val appId: String,
+    val senderId: String? = null,
+    val author: SenderItemResponse? = null,
+    val title: String? = null,
+    val created: Long? = null,
+    val modified: Long? = null,
+    val displayName: String? = null,
+    val typeName: String? = null,
+    val itemType: String? = null,
+    val parentPublic: Boolean = false,
+    val sortOrder: Int? = null,
+    val wikiArticles: Int? = null,
+    val parentId: String? = null,
+    val shareCount: Int = 0,
+    val revisionNumber: Int = 0,
+    val translations: List<WikiArticleTranslationResponse>? = null,
+    val defaultLanguage: String? = null,
+    val subscriptionToken: String? = null,
+    val commentCount: Int = 0,
+    val likeCount: LikeCountResponse? = null,
+    val permissions: PermissionsResponse? = null,
+    val subscribedForNotifications: Boolean = false,
+    val teaserImageWideUrl: String? = null,
+    val showTeaserWithText: Boolean? = null,
+)
