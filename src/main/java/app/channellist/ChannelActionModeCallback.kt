@@ -4,22 +4,22 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
-import b9.d0_2
+import androidx.recyclerview.selection.Selection
 import com.quaranix.barmherzigebrueder.engage.android.R
 import extensions.getColorCompat
 import kotlinx.coroutines.launch
 
-internal class ChannelActionModeCallback(private val session: ChannelActionModeSession, private val selection: d0_2?) : ActionMode.Callback {
+internal class ChannelActionModeCallback(private val session: ChannelActionModeSession, private val selection: Selection<String>?) : ActionMode.Callback {
 
     override fun onPrepareActionMode(actionMode: ActionMode?, menu: Menu?): Boolean {
         // Pin is offered if any selected channel has pinPosition 0; otherwise Unpin is offered.
         val pinSelection = selection?.toList()
-        val isAnyUnpinnedChannel = session.adapter.x()?.any {
+        val isAnyUnpinnedChannel = session.adapter.currentList?.any {
             pinSelection?.contains(it.id()) == true && it.details.membership().pinPosition == 0
         } == true
         val muteSelection = selection?.toList()
         // A muted value of null counts as unmuted, so such channels offer Mute.
-        val isAnyUnmutedChannel = session.adapter.x()?.any {
+        val isAnyUnmutedChannel = session.adapter.currentList?.any {
             muteSelection?.contains(it.id()) == true && it.details.channel().muted != true
         } == true
         menu?.findItem(R.id.channelActionMute)?.isVisible = isAnyUnmutedChannel && session.canMute
@@ -50,7 +50,7 @@ internal class ChannelActionModeCallback(private val session: ChannelActionModeS
      * Runs however the mode closes, including the close button, so the selection goes away with
      * the bar.
      */
-    override fun onDestroyActionMode(actionMode: ActionMode?) { session.adapter.selectionTracker?.c() }
+    override fun onDestroyActionMode(actionMode: ActionMode?) { session.adapter.selectionTracker?.clearSelection() }
 
     override fun onActionItemClicked(actionMode: ActionMode?, menuItem: MenuItem?) =
         true.apply {

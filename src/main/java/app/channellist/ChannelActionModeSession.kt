@@ -2,14 +2,14 @@ package app.channellist
 
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import b9.f0_2
-import feature.FeatureManager
+import androidx.recyclerview.selection.SelectionTracker
+import pc.FeatureManager
 
 internal class ChannelActionModeSession(
     val adapter: ChannelsAdapter,
     channelListFragment: ChannelListFragment,
     featureManager: FeatureManager
-) : f0_2() {
+) : SelectionTracker.SelectionObserver<String>() {
 
     var selectedCount = 0
     var badgeView: TextView? = null
@@ -21,8 +21,8 @@ internal class ChannelActionModeSession(
      * Called when the selection changes. selectedCount holds the previous count, so the mode
      * starts only on a change from zero and finishes only on a change to zero.
      */
-    override fun b() {
-        val selection = adapter.selectionTracker?.e
+    override fun onSelectionChanged() {
+        val selection = adapter.selectionTracker?.selection
         val count = selection?.size() ?: 0
 
         badgeView?.text = if (count > 0) count.toString() else ""
@@ -45,6 +45,6 @@ internal class ChannelActionModeSession(
         // Cleared so the next first selection starts a new mode and invalidate skips the finished
         // one.
         fragment.actionMode = null
-        adapter.selectionTracker?.c()
+        adapter.selectionTracker?.clearSelection()
     }
 }

@@ -1,6 +1,7 @@
 package app.channellist
 
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
+import timber.log.Timber
 
 /**
  * With kind 0 this acts as a callback for a ChannelResponse and returns Unit; any other kind makes
@@ -11,7 +12,7 @@ internal class ChannelMuteHandler(val channelId: String, val kind: Int) : (Any?)
     override fun invoke(value: Any?): Any? = when (kind) {
         0 -> {
             value as ChannelResponse
-            ox.c_2.a.a("Channel $channelId muted or unmuted")
+            Timber.d("Channel $channelId muted or unmuted")
             Unit
         }
         // Matches an entry of the form "key=value" by its key

@@ -68,8 +68,8 @@ class JsonLayerTest {
     fun readsChannelsAndChatSocketEvents() {
         val channel = read<ChannelResponse>(
             """{"id":"c1","deleted":false,"updatedId":7,"name":"Team","type":"GROUP","updated":1700,
-               "members":[{"user":{"id":"u1"},"role":"ADMIN","active":true,"deleted":false,"muted":true,"unreadCount":3}],
-               "lastCreatedMessage":{"id":"m1"}}"""
+               "members":[{"user":{"id":"u1","displayName":"Ann"},"role":"ADMIN","active":true,"deleted":false,"muted":true,"unreadCount":3}],
+               "lastCreatedMessage":{"id":"m1","channelId":"c1","message":"Hi"}}"""
         )
         assertEquals("c1", channel.id)
         assertEquals(7L, channel.updatedId)
@@ -79,11 +79,12 @@ class JsonLayerTest {
         assertEquals("ADMIN", member.role)
         assertTrue(member.muted)
         assertEquals(3L, member.unreadCount)
-        assertTrue(channel.lastMessage != null)
+        assertEquals("Hi", channel.lastMessage!!.message)
+        assertEquals("Ann", member.contactResponse.displayName)
 
         val updated = read<WebSocketChannelUpdatedResponse>("""{"content":{"messageChannel":{"id":"c2","name":"Renamed"}}}""")
         assertEquals("Renamed", updated.getChannelResponse().name)
-        assertTrue(read<WebSocketMessageCreatedResponse>("""{"content":{"id":"m2"}}""").content != null)
+        assertTrue(read<WebSocketMessageCreatedResponse>("""{"content":{"id":"m2","channelId":"c1"}}""").content != null)
         assertTrue(read<WebSocketPreviewStatusResponse>("""{"content":{}}""").content != null)
         assertTrue(read<WebSocketNotificationResponse>("""{"content":{"notification":{}}}""").content.notification != null)
     }
@@ -229,7 +230,7 @@ class JsonLayerTest {
     fun rejectsNullForNonNullKeysAndMissingRequiredKeys() {
         val nullId = assertThrows(JsonDataException::class.java) { read<ChannelResponse>("""{"id":null}""") }
         assertTrue(nullId.message, nullId.message!!.startsWith("Non-null value 'id' was null"))
-        val nullUser = assertThrows(JsonDataException::class.java) { read<ChannelResponse.NestedUser>("""{"user":null}""") }
+        val nullUser = assertThrows(JsonDataException::class.java) { read<ChannelResponse.NestedUser>("""{"user":null,"role":"ADMIN"}""") }
         assertTrue(nullUser.message, nullUser.message!!.contains("'contactResponse' (JSON name 'user')"))
         val noModified = assertThrows(JsonDataException::class.java) {
             read<TimelineItemResponse>("""{"id":"t1","author":{},"typeName":"x","itemType":"post"}""")

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import androidx.sqlite.db.SimpleSQLiteQuery
+import app.channellist.ChannelMuteHandler
 
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
@@ -13,11 +14,11 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import fg.TranslationsRepository
 import fg.TranslationsRepositoryImpl
 
-import hp.Scheduler
+import io.reactivex.Scheduler
 
 import java.util.concurrent.Executor
 
-import jp.ClickListener
+import io.reactivex.disposables.CompositeDisposable
 
 import kg.ViewModelErrorHandler
 
@@ -48,7 +49,7 @@ class ChannelListViewModel(
     private val viewModelErrorHandler: ViewModelErrorHandler,
     private val channelDao: EventViewHolder,
     private val coyoDatabase: CoyoDatabase,
-    private val featureManager: FeatureManager,
+    val featureManager: FeatureManager,
     private val dbScheduler: Scheduler,
     private val dbExecutor: Executor,
     private val coroutineCtx: CoroutineContext,
@@ -57,7 +58,7 @@ class ChannelListViewModel(
     translationsRepository
 ), CoroutineScope {
 
-    val disposables = ClickListener(0)
+    val disposables = CompositeDisposable()
     private val supervisorJob = SupervisorJob()
     /**
      * Adding a SupervisorJob means a failing child coroutine does not cancel the other coroutines
@@ -183,6 +184,31 @@ class ChannelListViewModel(
     }
 
     /**
+     * Pins the channels for the user, after those that are already pinned. Errors go to the error
+     * handler.
+     */
+    suspend fun pinChannels(ids: List<String>?) = updateChannels { channelsRepository.pin(ids.orEmpty()) }
+
+    suspend fun unpinChannels(ids: List<String>?) = updateChannels { channelsRepository.unpin(ids.orEmpty()) }
+
+    /**
+     * Mutes (true) or unmutes (false) each channel; [ChannelMuteHandler] takes each answer.
+     */
+    suspend fun changeMuteState(states: Map<String, Boolean>) = updateChannels {
+        for ((id, muted) in states) {
+            ChannelMuteHandler(id, 0).invoke(channelsRepository.setMuted(id, muted))
+        }
+    }
+
+    private suspend fun updateChannels(update: suspend () -> Unit) {
+        try {
+            update()
+        } catch (e: Exception) {
+            viewModelErrorHandler.handle(e)
+        }
+    }
+
+    /**
      * Releases the subscriptions collected in disposables when the view model is cleared.
      */
     override fun onCleared() {
@@ -196,15 +222,15 @@ class ChannelListViewModel(
     val tabTitle: String =
         (translationsRepository as TranslationsRepositoryImpl).translate(R.string.tab_channels_title)
 
-    private val emptyStateText = translationLiveData(R.string.empty_state_channels)
+    val emptyStateText = translationLiveData(R.string.empty_state_channels)
 
-    private val nothingFoundText = translationLiveData(R.string.state_channel_list_nothing_found)
+    val nothingFoundText = translationLiveData(R.string.state_channel_list_nothing_found)
 
     /**
      * The source is attached only on first access. Until a list arrives the value stays false, and
      * after that it is true for a null or empty list.
      */
-    private val emptyStateLiveData by lazy {
+    val emptyStateLiveData by lazy {
         MediatorLiveData<Boolean>().also { liveData ->
             liveData.value = false
             liveData.addSource(pagedChannels) { liveData.value = it.isNullOrEmpty() }

@@ -1,0 +1,24 @@
+package com.quaranix.messenger.android
+
+import android.app.Application
+import android.content.Context
+import timber.log.Timber
+
+/**
+ * The application: creates the app's core when Android starts the app.
+ */
+class App : Application() {
+
+    lateinit var component: AppComponent
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        Timber.plant(Timber.DebugTree())
+        component = AppComponent(this)
+    }
+
+    companion object {
+        fun component(context: Context) = (context.applicationContext as App).component
+    }
+}

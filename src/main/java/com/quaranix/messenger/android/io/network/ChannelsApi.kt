@@ -1,0 +1,37 @@
+package com.quaranix.messenger.android.io.network
+
+import com.quaranix.messenger.android.io.model.receive.ChannelResponse
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.Path
+
+/**
+ * The backend's messenger API: the signed-in user, their channels, and the channel settings that
+ * the user changes (mute, pin). Pins are answered as channel id to pin position.
+ */
+interface ChannelsApi {
+
+    @GET("api/users/me")
+    suspend fun me(): ContactResponse
+
+    @GET("api/messenger/channels")
+    suspend fun channels(): ContentResponse<ChannelResponse>
+
+    @PUT("api/messenger/channels/{id}/mute")
+    suspend fun mute(@Path("id") channelId: String): ChannelResponse
+
+    @DELETE("api/messenger/channels/{id}/mute")
+    suspend fun unmute(@Path("id") channelId: String): ChannelResponse
+
+    @GET("api/messenger/channels/pins")
+    suspend fun pins(): Map<String, Long>
+
+    @PUT("api/messenger/channels/{id}/pin")
+    suspend fun pin(@Path("id") channelId: String): Map<String, Long>
+
+    @DELETE("api/messenger/channels/{id}/pin")
+    suspend fun unpin(@Path("id") channelId: String): Map<String, Long>
+}

@@ -1,0 +1,26 @@
+package pc;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Which optional features are switched on. Each one is on unless its setting turns it off.
+ */
+public class FeatureManager {
+    public static final String CHANNEL_MUTE = "feature_channel_mute";
+    public static final String CHANNEL_PIN = "feature_channel_pin";
+
+    private final SharedPreferences preferences;
+
+    public FeatureManager(Context context) {
+        preferences = context.getSharedPreferences("features", Context.MODE_PRIVATE);
+    }
+
+    public boolean isChannelMuteEnabled() {
+        return preferences.getBoolean(CHANNEL_MUTE, true);
+    }
+
+    public boolean isChannelPinEnabled() {
+        return preferences.getBoolean(CHANNEL_PIN, true);
+    }
+}

@@ -1,0 +1,26 @@
+package qc
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.quaranix.messenger.android.App
+
+/**
+ * Base of the app's fragments: fills their @Inject members and builds their view models with
+ * the app's dependencies. [B] is the type of the fragment's view binding.
+ */
+abstract class BaseFragment<B>(layoutId: Int, @Suppress("UNUSED_PARAMETER") screenFlags: Int = 0) : Fragment(layoutId) {
+
+    override fun onAttach(context: Context) {
+        App.component(context).inject(this)
+        super.onAttach(context)
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = App.component(requireContext()).viewModelFactory
+
+    /**
+     * Back was pressed: true when the fragment handled it.
+     */
+    open fun onBackPressed(): Boolean = false
+}

@@ -1,0 +1,59 @@
+package vf
+
+import com.quaranix.messenger.android.io.model.receive.ChannelResponse
+import com.quaranix.messenger.android.io.network.ChannelsApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import xf.SharedPrefsStorage
+import yf.EventViewHolder
+
+/**
+ * The user's channels: fetched from the server into the database, and the user's changes sent to
+ * the server and, once it accepts them, stored.
+ */
+class ChannelsRepository(
+    private val api: ChannelsApi,
+    private val channelDao: EventViewHolder,
+    private val sharedPrefsStorage: SharedPrefsStorage,
+) {
+
+    /**
+     * Fetches the signed-in user and keeps their id.
+     */
+    suspend fun fetchUser() = withContext(Dispatchers.IO) {
+        val me = api.me()
+        channelDao.database.runInTransaction { channelDao.database.contactDao.save(listOf(me)) }
+        sharedPrefsStorage.userId = me.id
+    }
+
+    /**
+     * Fetches the signed-in user's channels and pins.
+     */
+    suspend fun refresh() = withContext(Dispatchers.IO) {
+        channelDao.saveChannels(api.channels().content, sharedPrefsStorage.userId)
+        channelDao.savePins(api.pins())
+    }
+
+    /**
+     * Mutes or unmutes the channel for the user and answers the channel as the server sent it.
+     */
+    suspend fun setMuted(channelId: String, muted: Boolean): ChannelResponse = withContext(Dispatchers.IO) {
+        val response = if (muted) api.mute(channelId) else api.unmute(channelId)
+        val me = response.members?.find { it.contactResponse.id == sharedPrefsStorage.userId }
+        channelDao.setMuted(channelId, me?.muted ?: muted)
+        response
+    }
+
+    suspend fun pin(channelIds: List<String>) = updatePins(channelIds, api::pin)
+
+    suspend fun unpin(channelIds: List<String>) = updatePins(channelIds, api::unpin)
+
+    private suspend fun updatePins(channelIds: List<String>, call: suspend (String) -> Map<String, Long>) =
+        withContext(Dispatchers.IO) {
+            var pins: Map<String, Long>? = null
+            for (id in channelIds) {
+                pins = call(id)
+            }
+            pins?.let(channelDao::savePins)
+        }
+}

@@ -1,0 +1,40 @@
+package xf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The signed-in user's settings: who is signed in and which backend host the app talks to.
+ */
+public class SharedPrefsStorage {
+    private static final String KEY_USER_ID = "user_id";
+    private static final String KEY_HOST = "host";
+
+    private final SharedPreferences preferences;
+
+    public SharedPrefsStorage(Context context) {
+        preferences = context.getSharedPreferences("storage", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The signed-in user's id, or "" before the first sign-in.
+     */
+    public String getUserId() {
+        return preferences.getString(KEY_USER_ID, "");
+    }
+
+    public void setUserId(String userId) {
+        preferences.edit().putString(KEY_USER_ID, userId).apply();
+    }
+
+    /**
+     * The backend's base URL, such as "http://127.0.0.1:8080/".
+     */
+    public String getHost() {
+        return preferences.getString(KEY_HOST, "");
+    }
+
+    public void setHost(String host) {
+        preferences.edit().putString(KEY_HOST, host).apply();
+    }
+}
