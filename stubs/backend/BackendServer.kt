@@ -6,6 +6,7 @@ import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.model.receive.MessageResponse
 import com.quaranix.messenger.android.io.model.send.CreateChannelRequest
+import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
@@ -15,6 +16,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.IOException
 import java.net.InetSocketAddress
+import java.net.URLConnection
 
 data class Recorded(val method: String, val path: String, val body: String)
 
@@ -23,12 +25,18 @@ data class Recorded(val method: String, val path: String, val body: String)
  * guarded by `lock`; what one request stores, a later one returns.
  */
 class BackendServer {
-    private class User(val id: String, val firstName: String, val lastName: String, val active: Boolean)
-    private class Member(val userId: String, var muted: Boolean = false, var unreadCount: Long = 0L)
+    private class User(
+        val id: String, val firstName: String, val lastName: String, val active: Boolean, val blocked: Boolean,
+    )
+    private class Member(
+        val userId: String, var role: String, var muted: Boolean = false, var unreadCount: Long = 0L,
+        var archived: Boolean = false,
+    )
     private class Message(
         val id: String, val channelId: String, val text: String,
-        val created: Long, val updatedId: Long, val authorId: String,
+        val created: Long, val updatedId: Long, val authorId: String, val attachments: List<String>,
     )
+    private class StoredFile(val name: String, val bytes: ByteArray)
     private class Channel(
         val id: String, val creatorId: String, val name: String?, val type: ChannelType,
         val members: MutableList<Member>, var updated: Long, var updatedId: Long,
@@ -41,6 +49,12 @@ class BackendServer {
     private val channelAdapter = moshi.adapter(ChannelResponse::class.java)
     private val contactAdapter = moshi.adapter(ContactResponse::class.java)
     private val createAdapter = moshi.adapter(CreateChannelRequest::class.java)
+    private val sendAdapter = moshi.adapter(SendMessageRequest::class.java)
+    private val messageAdapter = moshi.adapter(MessageResponse::class.java)
+    private val messagesAdapter = moshi.adapter<ContentResponse<MessageResponse>>(
+        Types.newParameterizedType(ContentResponse::class.java, MessageResponse::class.java))
+    private val uidAdapter = moshi.adapter<Map<String, String>>(
+        Types.newParameterizedType(Map::class.java, String::class.java, String::class.java))
     private val pageAdapter = moshi.adapter<ContentResponse<ChannelResponse>>(
         Types.newParameterizedType(ContentResponse::class.java, ChannelResponse::class.java))
     private val pinsAdapter = moshi.adapter<Map<String, Long>>(
@@ -49,6 +63,8 @@ class BackendServer {
     private val lock = Any()
     private val users = LinkedHashMap<String, User>()
     private val channels = LinkedHashMap<String, Channel>()
+    private val messages = LinkedHashMap<String, Message>() // in the order they were created
+    private val files = HashMap<String, StoredFile>()
     private val pins = HashMap<String, LinkedHashMap<String, Long>>() // userId -> (channelId -> position)
     private var signedInId: String? = null
     private var counter = 0L // source of ids and of updatedId values
@@ -77,8 +93,8 @@ class BackendServer {
 
     // ---- seeding (the server's own setup, not HTTP endpoints)
 
-    fun addUser(id: String, firstName: String, lastName: String, active: Boolean = true) {
-        synchronized(lock) { users[id] = User(id, firstName, lastName, active) }
+    fun addUser(id: String, firstName: String, lastName: String, active: Boolean = true, blocked: Boolean = false) {
+        synchronized(lock) { users[id] = User(id, firstName, lastName, active, blocked) }
     }
 
     fun signIn(userId: String) {
@@ -93,16 +109,20 @@ class BackendServer {
             val ids = (listOf(creatorId) + memberIds).distinct()
             ids.forEach { require(it in users) { "unknown user $it" } }
             val id = "channel-${++counter}"
-            channels[id] = Channel(id, creatorId, name, type, ids.mapTo(ArrayList()) { Member(it) },
-                updated = System.currentTimeMillis(), updatedId = counter)
+            val members = ids.mapTo(ArrayList()) { Member(it, role = if (it == creatorId) "ADMIN" else "MEMBER") }
+            channels[id] = Channel(id, creatorId, name, type, members, updated = System.currentTimeMillis(), updatedId = counter)
             id
         }
 
-    fun addMessage(channelId: String, authorId: String, text: String): String = synchronized(lock) {
+    fun addMessage(
+        channelId: String, authorId: String, text: String, attachments: List<String> = emptyList(),
+    ): String = synchronized(lock) {
         val channel = requireNotNull(channels[channelId]) { "unknown channel $channelId" }
         require(authorId in users) { "unknown user $authorId" }
+        attachments.forEach { require(it in files) { "unknown file $it" } }
         val now = System.currentTimeMillis()
-        val message = Message("message-${++counter}", channelId, text, now, counter, authorId)
+        val message = Message("message-${++counter}", channelId, text, now, counter, authorId, attachments.toList())
+        messages[message.id] = message
         channel.lastMessage = message
         channel.updated = now
         channel.updatedId = counter
@@ -110,26 +130,45 @@ class BackendServer {
         message.id
     }
 
+    // ---- reading state (for tests)
+
+    /** Whether [userId] has archived the channel; false once they are no longer a member. */
+    fun isArchived(channelId: String, userId: String): Boolean = synchronized(lock) {
+        val channel = requireNotNull(channels[channelId]) { "unknown channel $channelId" }
+        channel.members.firstOrNull { it.userId == userId }?.archived ?: false
+    }
+
+    /** The uids of the files sent with the message. */
+    fun attachmentsOf(messageId: String): List<String> = synchronized(lock) {
+        requireNotNull(messages[messageId]) { "unknown message $messageId" }.attachments
+    }
+
+    /** The bytes stored under [uid] through api/files, or null. */
+    fun fileBytes(uid: String): ByteArray? = synchronized(lock) { files[uid]?.bytes?.copyOf() }
+
     // ---- HTTP
 
     private fun handle(exchange: HttpExchange) {
         try {
-            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val raw = exchange.requestBody.readBytes()
+            val body = raw.toString(Charsets.UTF_8)
             val path = exchange.requestURI.path
             synchronized(recorded) { recorded.add(Recorded(exchange.requestMethod, path, body)) }
-            val (status, json) = try {
-                200 to route(exchange.requestMethod, path.trim('/').split('/'), body)
+            val (status, reply) = try {
+                200 to route(exchange, path.trim('/').split('/'), body, raw)
             } catch (e: HttpError) {
                 e.status to """{"error":"${e.message}"}"""
-            } catch (e: IllegalArgumentException) { // also unknown users in a create request
+            } catch (e: IllegalArgumentException) { // also unknown users or attachment files
                 400 to """{"error":"bad request"}"""
             } catch (e: JsonDataException) {
                 400 to """{"error":"bad request body"}"""
             } catch (e: IOException) { // JsonEncodingException: malformed JSON
                 400 to """{"error":"bad request body"}"""
             }
-            val bytes = json.toByteArray(Charsets.UTF_8)
-            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            val bytes = if (reply is StoredFile) reply.bytes else (reply as String).toByteArray(Charsets.UTF_8)
+            exchange.responseHeaders.add("Content-Type", if (reply is StoredFile) {
+                URLConnection.guessContentTypeFromName(reply.name) ?: "application/octet-stream"
+            } else "application/json; charset=utf-8")
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.write(bytes)
         } finally {
@@ -137,10 +176,22 @@ class BackendServer {
         }
     }
 
-    /** Answers the JSON for [method] on the path [p] (its segments), or throws [HttpError]. */
-    private fun route(method: String, p: List<String>, body: String): String = synchronized(lock) {
+    /**
+     * Answers the JSON for the request on the path [p] (its segments) or, for a file, the [StoredFile];
+     * or throws [HttpError]. [raw] is the body's bytes, [body] the same as text.
+     */
+    private fun route(exchange: HttpExchange, p: List<String>, body: String, raw: ByteArray): Any = synchronized(lock) {
+        val method = exchange.requestMethod
         when {
             method == "GET" && p == listOf("api", "users", "me") -> contactAdapter.toJson(contact(me()))
+            method == "POST" && p == listOf("api", "files") -> {
+                me()
+                val name = exchange.requestHeaders.getFirst("X-Filename") ?: throw HttpError(400, "no X-Filename")
+                val uid = "file-${++counter}"
+                files[uid] = StoredFile(name, raw)
+                uidAdapter.toJson(mapOf("uid" to uid))
+            }
+            method == "GET" && p.size == 3 && p.take(2) == listOf("api", "files") -> files[p[2]] ?: notFound()
             p.take(3) != listOf("api", "messenger", "channels") -> notFound()
             p.size == 3 && method == "GET" -> {
                 val me = me()
@@ -155,11 +206,54 @@ class BackendServer {
             p.size == 4 && p[3] == "pins" && method == "GET" -> pinsAdapter.toJson(myPins())
             p.size == 5 && p[4] == "mute" && (method == "PUT" || method == "DELETE") -> {
                 val channel = channels[p[3]] ?: notFound()
-                val member = channel.members.firstOrNull { it.userId == me() }
-                    ?: throw HttpError(403, "not a member")
-                member.muted = method == "PUT"
+                myMember(channel).muted = method == "PUT"
                 channel.updatedId = ++counter
                 channelAdapter.toJson(response(channel))
+            }
+            p.size == 5 && p[4] == "read" && method == "POST" -> {
+                val channel = channels[p[3]] ?: notFound()
+                myMember(channel).unreadCount = 0L
+                channel.updatedId = ++counter
+                channelAdapter.toJson(response(channel))
+            }
+            p.size == 5 && p[4] == "archive" && method == "PUT" -> {
+                val channel = channels[p[3]] ?: notFound()
+                myMember(channel).archived = true
+                channel.updatedId = ++counter
+                channelAdapter.toJson(response(channel))
+            }
+            p.size == 6 && p[4] == "members" && p[5] == "me" && method == "DELETE" -> {
+                val channel = channels[p[3]] ?: notFound()
+                channel.members.remove(myMember(channel))
+                channel.updatedId = ++counter
+                channelAdapter.toJson(response(channel))
+            }
+            p.size == 7 && p[4] == "members" && method == "POST" -> {
+                val channel = channels[p[3]] ?: notFound()
+                if (myMember(channel).role != "ADMIN") throw HttpError(403, "not an admin")
+                val member = channel.members.firstOrNull { it.userId == p[5] } ?: notFound()
+                when (p[6]) {
+                    "PROMOTE" -> member.role = "ADMIN"
+                    "DEMOTE" -> member.role = "MEMBER"
+                    "REMOVE" -> channel.members.remove(member)
+                    else -> throw HttpError(400, "unknown action")
+                }
+                channel.updatedId = ++counter
+                channelAdapter.toJson(response(channel))
+            }
+            p.size == 5 && p[4] == "messages" && method == "GET" -> {
+                val channel = channels[p[3]] ?: notFound()
+                myMember(channel)
+                val newestFirst = messages.values.filter { it.channelId == channel.id }.reversed()
+                messagesAdapter.toJson(ContentResponse(newestFirst.map(::response)))
+            }
+            p.size == 5 && p[4] == "messages" && method == "POST" -> {
+                val channel = channels[p[3]] ?: notFound()
+                val me = myMember(channel).userId
+                val request = sendAdapter.fromJson(body) ?: throw HttpError(400, "empty body")
+                val uids = request.attachments.orEmpty().map { it.uid }
+                val id = addMessage(channel.id, me, request.data.message, uids) // unknown uids: 400
+                messageAdapter.toJson(response(messages.getValue(id)))
             }
             p.size == 5 && p[4] == "pin" && (method == "PUT" || method == "DELETE") -> {
                 if (p[3] !in channels) notFound()
@@ -176,12 +270,17 @@ class BackendServer {
 
     private fun me(): String = signedInId ?: throw HttpError(401, "no user signed in")
 
+    private fun myMember(channel: Channel): Member =
+        channel.members.firstOrNull { it.userId == me() } ?: throw HttpError(403, "not a member")
+
     private fun myPins(): LinkedHashMap<String, Long> = pins.getOrPut(me()) { LinkedHashMap() }
 
     private fun contact(id: String): ContactResponse {
         val user = users.getValue(id)
-        return ContactResponse(user.id, user.firstName, user.lastName, "${user.firstName} ${user.lastName}", user.active)
+        return ContactResponse(user.id, user.firstName, user.lastName, "${user.firstName} ${user.lastName}", user.active, user.blocked)
     }
+
+    private fun response(m: Message) = MessageResponse(m.id, m.channelId, m.text, m.created, m.updatedId, m.authorId)
 
     private fun response(c: Channel): ChannelResponse = ChannelResponse(
         id = c.id,
@@ -194,15 +293,13 @@ class BackendServer {
             val user = contact(m.userId)
             ChannelResponse.NestedUser(
                 contactResponse = user,
-                role = if (m.userId == c.creatorId) "ADMIN" else "MEMBER",
+                role = m.role,
                 active = user.active,
                 deleted = false,
                 muted = m.muted,
                 unreadCount = m.unreadCount,
             )
         },
-        lastMessage = c.lastMessage?.let {
-            MessageResponse(it.id, it.channelId, it.text, it.created, it.updatedId, it.authorId)
-        },
+        lastMessage = c.lastMessage?.let(::response),
     )
 }

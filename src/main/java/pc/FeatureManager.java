@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 public class FeatureManager {
     public static final String CHANNEL_MUTE = "feature_channel_mute";
     public static final String CHANNEL_PIN = "feature_channel_pin";
+    public static final String ATTACHMENTS = "feature_attachments";
 
     private final SharedPreferences preferences;
 
@@ -22,5 +23,18 @@ public class FeatureManager {
 
     public boolean isChannelPinEnabled() {
         return preferences.getBoolean(CHANNEL_PIN, true);
+    }
+
+    public Settings getSettings() {
+        return new Settings();
+    }
+
+    /**
+     * The settings that the chat box follows.
+     */
+    public class Settings {
+        public boolean attachmentsDisabled() {
+            return !preferences.getBoolean(ATTACHMENTS, true);
+        }
     }
 }

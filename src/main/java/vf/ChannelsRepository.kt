@@ -1,6 +1,7 @@
 package vf
 
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
+import app.sync.ModelSyncer
 import com.quaranix.messenger.android.io.network.ChannelsApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,6 +16,7 @@ class ChannelsRepository(
     private val api: ChannelsApi,
     private val channelDao: EventViewHolder,
     private val sharedPrefsStorage: SharedPrefsStorage,
+    private val modelSyncer: ModelSyncer,
 ) {
 
     /**
@@ -32,6 +34,7 @@ class ChannelsRepository(
     suspend fun refresh() = withContext(Dispatchers.IO) {
         channelDao.saveChannels(api.channels().content, sharedPrefsStorage.userId)
         channelDao.savePins(api.pins())
+        modelSyncer.synced()
     }
 
     /**
@@ -56,4 +59,31 @@ class ChannelsRepository(
             }
             pins?.let(channelDao::savePins)
         }
+
+    /**
+     * Marks the channel read for the user, here and on the server.
+     */
+    suspend fun markAsRead(channelId: String) = withContext(Dispatchers.IO) {
+        channelDao.markRead(channelId, sharedPrefsStorage.userId)
+        api.markAsRead(channelId)
+    }
+
+    suspend fun leave(channelId: String) = withContext(Dispatchers.IO) { api.leave(channelId) }
+
+    suspend fun archive(channelId: String) = withContext(Dispatchers.IO) {
+        api.archive(channelId)
+        channelDao.setArchived(channelId)
+    }
+
+    /**
+     * Deletes the channel from the database only.
+     */
+    suspend fun deleteChannel(channelId: String) = withContext(Dispatchers.IO) { channelDao.deleteChannel(channelId) }
+
+    /**
+     * PROMOTEs, DEMOTEs or REMOVEs a member; stores the channel as the server answers it.
+     */
+    suspend fun changeMember(channelId: String, userId: String, action: String) = withContext(Dispatchers.IO) {
+        channelDao.saveChannel(api.changeMember(channelId, userId, action), sharedPrefsStorage.userId)
+    }
 }

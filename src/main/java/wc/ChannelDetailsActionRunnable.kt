@@ -3,7 +3,7 @@ package wc
 import androidx.lifecycle.viewModelScope
 import com.quaranix.messenger.android.feature.channel.details.ChannelDetailsViewModel
 import kotlinx.coroutines.launch
-import mp.a_2
+import io.reactivex.functions.Action as a_2
 
 class ChannelDetailsActionRunnable(private val viewModel: ChannelDetailsViewModel, private val action: Int): a_2 {
     override fun run() {
@@ -15,7 +15,7 @@ class ChannelDetailsActionRunnable(private val viewModel: ChannelDetailsViewMode
                     viewModel.repository.deleteChannel(id)
                 }
             }
-            else -> viewModel.direction.j(ChannelDetailsDirection.LEFT)
+            else -> viewModel.direction.postValue(ChannelDetailsDirection.LEFT)
         }
     }
 

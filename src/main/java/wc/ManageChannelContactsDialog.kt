@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import co.BaseActivity
+import app.base.BaseActivity
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.feature.channel.details.ManageChannelContactsViewModel
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
@@ -16,7 +16,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import fc.ChannelDetailsStateHolder
 import fc.ErrorHandler
 import javax.inject.Inject
-import app.binding.BottomSheetChannelContactBinding
+import app.binding.ChannelContactBottomSheetBinding as BottomSheetChannelContactBinding
 import pc.Navigator
 import qc.LiveDataObserver
 import app.home.actions.BaseBottomSheetFragment
@@ -130,7 +130,7 @@ class ManageChannelContactsDialog : BaseBottomSheetFragment() {
             contactPresenter.openContact(contact.userId, arguments?.getBoolean("recreateHomeActivity") != false)
         } catch (e: Exception) {
             // On failure, errors from the view model are routed to ErrorHandler.
-            viewModel.error.observe(viewLifecycleOwner, LiveDataObserver(ErrorHandler(this)))
+            viewModel.error.observe(this, LiveDataObserver(ErrorHandler(this)))
         } finally {
             // The sheet is dismissed whether or not navigation succeeded.
             dismiss()

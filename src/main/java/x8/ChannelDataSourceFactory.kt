@@ -40,8 +40,10 @@ class ChannelDataSourceFactory(
             updated = long("channel_updated"),
             muted = long("channel_muted")?.let { it != 0L },
             deleted = long("channel_deleted")?.let { it != 0L },
+            contacts = string("channel_admins")?.split(",")?.filter { it.isNotEmpty() },
         )
         return ChannelContact(
+            string("contact_id").orEmpty(),
             ChannelContact.Details(
                 channel = channel,
                 membership = ChannelContact.Membership(long("channel_pin_pinned")?.toInt() ?: 0),

@@ -15,9 +15,9 @@ class MoreOptionsClickListener(val database: CoyoDatabase) {
     fun save(contacts: Collection<ContactResponse>) {
         val db = database.openHelper.writableDatabase
         for (contact in contacts) {
-            val values = arrayOf(contact.firstName, contact.lastName, contact.displayName, contact.active, contact.id)
+            val values = arrayOf(contact.firstName, contact.lastName, contact.displayName, contact.active, contact.blocked, contact.id)
             db.execSQL("INSERT OR IGNORE INTO contact (id) VALUES (?)", arrayOf(contact.id))
-            db.execSQL("UPDATE contact SET firstName = ?, lastName = ?, displayName = ?, active = ? WHERE id = ?", values)
+            db.execSQL("UPDATE contact SET firstName = ?, lastName = ?, displayName = ?, active = ?, blocked = ? WHERE id = ?", values)
         }
     }
 }

@@ -2,15 +2,21 @@ package testing
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.work.impl.WorkManagerImpl
 import androidx.recyclerview.widget.RecyclerView
+import app.channel.ChatActivity
+import com.quaranix.barmherzigebrueder.engage.android.R
 import backend.BackendServer
 import com.quaranix.messenger.android.App
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -24,6 +30,9 @@ class AppUnderTest(val server: BackendServer = BackendServer().start()) {
 
     init {
         App.component(app).sharedPrefsStorage.host = server.url
+        // WorkManager keeps its instance across tests; each test's app starts its own.
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     fun launchHome(): HomeActivity {
@@ -33,6 +42,25 @@ class AppUnderTest(val server: BackendServer = BackendServer().start()) {
     }
 
     fun stop() = server.stop()
+
+    /**
+     * The last chat screen opened.
+     */
+    lateinit var chat: ActivityController<ChatActivity>
+
+    /**
+     * Opens the channel named [name] from the home screen's list, as the user does.
+     */
+    fun openChat(home: HomeActivity, name: String): ChatActivity {
+        lateinit var list: RecyclerView
+        waitUntil {
+            list = home.findViewById(R.id.channelsFragmentRecyclerView) ?: return@waitUntil false
+            (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.channelName).text == name }
+        }
+        tap(list, (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.channelName).text == name })
+        chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        return chat.get()
+    }
 
     /**
      * A signed-in user, Mia, in three channels: Lunch, a direct chat with Bob, and Team Sales, the
@@ -81,8 +109,9 @@ fun tap(list: RecyclerView, row: View) = press(list, row, Duration.ofMillis(50))
 private fun press(list: RecyclerView, row: View, duration: Duration) {
     val x = row.left + row.width / 2f
     val y = row.top + row.height / 2f
-    list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+    val down = SystemClock.uptimeMillis()
+    list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
     shadowOf(Looper.getMainLooper()).idleFor(duration)
-    list.dispatchTouchEvent(MotionEvent.obtain(0, duration.toMillis(), MotionEvent.ACTION_UP, x, y, 0))
+    list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
     shadowOf(Looper.getMainLooper()).idle()
 }

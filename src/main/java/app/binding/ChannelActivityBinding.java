@@ -19,7 +19,7 @@ import com.quaranix.messenger.android.views.ScrollToUnreadMessageView;
 /**
  * Binding for activity_channel. Its views are final and fixed at construction.
  */
-public abstract class ChannelActivityBinding extends s5.j_2 {
+public abstract class ChannelActivityBinding extends androidx.databinding.ViewDataBinding {
   public static final int sLayoutFlags = 0;
 
   public final ChatBoxView chatBox;
@@ -55,7 +55,7 @@ public abstract class ChannelActivityBinding extends s5.j_2 {
       TextView typingText, LoadingIndicator loadingIndicator, TextView noMessagesText,
       RecyclerView repliesList, ReplyingToMessageView replyingToView,
       ScrollToUnreadMessageView scrollToUnreadView, Toolbar toolbar, ConstraintLayout rootLayout) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.messagesList = messagesList;
     this.emptyText = emptyText;
     this.unreadText = unreadText;
@@ -70,16 +70,20 @@ public abstract class ChannelActivityBinding extends s5.j_2 {
     this.rootLayout = rootLayout;
   }
 
+  public static ChannelActivityBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   public static ChannelActivityBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast requires activity_channel to map to this class, otherwise it throws
     // ClassCastException.
-    return (ChannelActivityBinding) s5.j_2.M(inflater, R.layout.activity_channel, root, attachToRoot, null);
+    return (ChannelActivityBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.activity_channel, root, attachToRoot, null);
   }
 
   public static ChannelActivityBinding bind(View view) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (ChannelActivityBinding) s5.j_2.H(R.layout.activity_channel, view, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (ChannelActivityBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.activity_channel);
   }
 }

@@ -15,7 +15,7 @@ import com.quaranix.messenger.android.feature.channel.details.ManageChannelConta
  * Binding for bottom_sheet_channel_contact. It passes 4 as the local field count, where the
  * view-only bindings pass 0.
  */
-public abstract class ChannelContactBottomSheetBinding extends s5.j_2 {
+public abstract class ChannelContactBottomSheetBinding extends androidx.databinding.ViewDataBinding {
   public static final int sDefaultFlags = 0;
 
   public final LinearLayout actionsLayout;
@@ -28,6 +28,14 @@ public abstract class ChannelContactBottomSheetBinding extends s5.j_2 {
 
   public final TextView roleText;
 
+  public final TextView promoteText;
+
+  public final TextView demoteText;
+
+  public final TextView removeText;
+
+  public final View viewContact;
+
   /**
    * Starts null. Assigning this field directly does not trigger a binding update by itself.
    */
@@ -38,23 +46,32 @@ public abstract class ChannelContactBottomSheetBinding extends s5.j_2 {
    * silently.
    */
   public ChannelContactBottomSheetBinding(Object _bindingComponent, View _root, TextView nameText,
-      TextView phoneText, TextView emailText, TextView roleText, LinearLayout actionsLayout) {
-    super(4, _root, _bindingComponent);
+      TextView phoneText, TextView emailText, TextView roleText, LinearLayout actionsLayout,
+      View viewContact, TextView promoteText, TextView demoteText, TextView removeText) {
+    super(_bindingComponent, _root, 4);
     this.nameText = nameText;
     this.phoneText = phoneText;
     this.emailText = emailText;
     this.roleText = roleText;
     this.actionsLayout = actionsLayout;
+    this.viewContact = viewContact;
+    this.promoteText = promoteText;
+    this.demoteText = demoteText;
+    this.removeText = removeText;
+  }
+
+  public static ChannelContactBottomSheetBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 
   public static ChannelContactBottomSheetBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (ChannelContactBottomSheetBinding) s5.j_2.M(inflater, R.layout.bottom_sheet_channel_contact, root, attachToRoot, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (ChannelContactBottomSheetBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_channel_contact, root, attachToRoot, null);
   }
 
   public static ChannelContactBottomSheetBinding bind(View view) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (ChannelContactBottomSheetBinding) s5.j_2.H(R.layout.bottom_sheet_channel_contact, view, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (ChannelContactBottomSheetBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.bottom_sheet_channel_contact);
   }
 }

@@ -45,7 +45,7 @@ import app.livedata.observeOnce
 import app.paging.PollingHelper
 import app.sync.ModelSyncer
 import app.text.TextResource
-import app.translation.TranslationsRepositoryImpl
+import fg.TranslationsRepositoryImpl
 import app.ui.hideIf
 import app.ui.hideKeyboard
 import app.ui.pxFromDp
@@ -54,7 +54,7 @@ import app.ui.selectableBackground
 import app.ui.showIf
 import app.urls.ContactUtils
 import app.urls.debounced
-import app.urls.dp
+import app.ui.pxFromDp as dp
 import app.urls.showConfirmationDialog
 
 import com.bumptech.glide.e_2
@@ -109,7 +109,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
     open val channelType: ChannelType = ChannelType.GROUP
 
     val messageAdapter: AttachmentFragment by lazy { AttachmentFragment(this) }
-    private val linearLayoutManager by lazy { LinearLayoutManager(this) }
+    private val linearLayoutManager by lazy { LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true) }
 
     private val scrollStateHolder: ScrollStateHolder by lazy { ScrollStateHolder(this) }
     private val stateHolder: TimelineClickHandler by lazy { TimelineClickHandler(this) }
@@ -191,8 +191,8 @@ abstract class ChannelActivity : BaseActivity(0, 4),
             val storage = utils.sharedPrefsStorage
             // While the current user id is blank, no contact can lock writing, because the current
             // user cannot be told apart from the others yet.
-            !storage.currentUserId.isBlank() &&
-                contact.id != storage.currentUserId &&
+            !storage.userId.isBlank() &&
+                contact.id != storage.userId &&
                 (contact.isBlocked || !contact.isActive)
         }
         chatBox.isLocked = locked
@@ -257,7 +257,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
             val repository = model.attachmentRepository
             val result = MutableLiveData<Unit>()
             repository.workManager.cancelAllWorkByTag(attachment.id)
-            result.m(Unit)
+            result.value = Unit
             result.observeOnce(this) { }
         }
     }
@@ -331,7 +331,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
                         try {
                             viewModel.addAttachment(true, Uri.parse(path))
                         } catch (e: Exception) {
-                            Timber.a("Uri could not be parsed")
+                            Timber.e("Uri could not be parsed")
                         }
                     }
                 }
@@ -363,7 +363,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
                             val uri = Uri.fromFile(File(filePath))
                             viewModel.addAttachment(true, e_2.G(this, uri))
                         } catch (e: Exception) {
-                            Timber.a("Uri could not be parsed")
+                            Timber.e("Uri could not be parsed")
                         }
                     }
                 }
@@ -549,7 +549,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
             }
         }
 
-        val scrollToBottomButton = binding.scrollToBottomButton
+        val scrollToBottomButton = binding.scrollToUnreadView
         val scrollToBottomHandler = { binding.repliesList.scrollToPosition(0) }
         scrollToBottomButton.setBackgroundResource(scrollToBottomButton.selectableBackground())
         scrollToBottomButton.setPadding(dp(11), dp(11), dp(11), dp(10))
@@ -702,10 +702,10 @@ abstract class ChannelActivity : BaseActivity(0, 4),
         if (requestCode == 200) {
             // An empty grantResults array, as for an interrupted request, counts as not granted.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                viewModel.permissionGranted.j(true)
+                viewModel.permissionGranted.postValue(true)
             }
         } else {
-            viewModel.permissionGranted.j(false)
+            viewModel.permissionGranted.postValue(false)
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.appcompat.view.ActionMode
 import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.channel.ChatActivity
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.feature.home.channellist.ChannelListViewModel
 import kotlinx.coroutines.launch
@@ -13,7 +14,7 @@ import qc.BaseFragment
 
 /**
  * The channel list: the user's channels, a search field above them, and an empty state when
- * there are none or none match.
+ * there are none or none match. Tapping a channel opens its chat.
  */
 abstract class AbstractChannelListFragment : BaseFragment<ChannelListBinding>(R.layout.fragment_channel_list) {
 
@@ -37,6 +38,7 @@ abstract class AbstractChannelListFragment : BaseFragment<ChannelListBinding>(R.
         val adapter = getChannelsAdapter()
         binding.channelsFragmentRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.channelsFragmentRecyclerView.adapter = adapter
+        adapter.onChannelClicked = { startActivity(ChatActivity.intent(requireContext(), it.id(), it.details.channel().chatType)) }
         viewModel.pagedChannels.observe(viewLifecycleOwner, adapter::submitList)
         viewModel.emptyStateLiveData.observe(viewLifecycleOwner) { empty ->
             binding.emptyText.visibility = if (empty) View.VISIBLE else View.GONE

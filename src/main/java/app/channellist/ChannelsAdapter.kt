@@ -22,6 +22,11 @@ class ChannelsAdapter : PagedListAdapter<ChannelContact, ChannelsViewHolder>(DIF
     var selectionTracker: SelectionTracker<String>? = null
 
     /**
+     * Called with the tapped channel; taps go to the selection instead while something is selected.
+     */
+    var onChannelClicked: ((ChannelContact) -> Unit)? = null
+
+    /**
      * Each selected channel's id with [value] of its row.
      */
     fun <T> mapSelection(selection: Selection<String>?, value: (ChannelContact) -> T): Map<String, T> {
@@ -35,6 +40,7 @@ class ChannelsAdapter : PagedListAdapter<ChannelContact, ChannelsViewHolder>(DIF
     override fun onBindViewHolder(holder: ChannelsViewHolder, position: Int) {
         val item = getItem(position)
         holder.bind(item, item != null && selectionTracker?.isSelected(item.id()) == true)
+        holder.itemView.setOnClickListener { item?.let { onChannelClicked?.invoke(it) } }
     }
 
     companion object {

@@ -2,12 +2,16 @@ package com.quaranix.messenger.android
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
 import timber.log.Timber
 
 /**
- * The application: creates the app's core when Android starts the app.
+ * The application: creates the app's core when Android starts the app, and configures WorkManager,
+ * which the uploads run on.
  */
-class App : Application() {
+class App : Application(), Configuration.Provider {
+
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     lateinit var component: AppComponent
         private set

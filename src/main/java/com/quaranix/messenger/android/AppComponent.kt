@@ -1,12 +1,21 @@
 package com.quaranix.messenger.android
 
 import android.app.Application
+import android.net.ConnectivityManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.work.WorkManager
+import app.channel.Extras
 import app.channellist.ChannelsAdapter
+import app.sync.ModelSyncer
+import com.quaranix.messenger.android.feature.channel.ChannelViewModel
+import com.quaranix.messenger.android.feature.channel.details.ManageChannelContactsViewModel
 import com.quaranix.messenger.android.feature.home.channellist.ChannelListViewModel
 import com.quaranix.messenger.android.io.network.ChannelsApi
+import com.quaranix.messenger.android.io.network.MessagesApi
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -20,11 +29,16 @@ import javax.inject.Provider
 import kg.ViewModelErrorHandler
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
+import fc.ChannelDetailsStateHolder
 import pc.FeatureManager
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import vf.AttachmentRepository
 import vf.ChannelsRepository
+import vf.MessagesRepository
+import vf.UploadRepository
 import xf.SharedPrefsStorage
+import zf.Channel
 
 /**
  * The app's core, one per process: storage, database, network, and what the screens are given.
@@ -55,21 +69,41 @@ class AppComponent(private val app: Application) {
             .build()
     }
 
+    val modelSyncer = ModelSyncer()
+
     val channelsRepository by lazy {
-        ChannelsRepository(retrofit.create(ChannelsApi::class.java), database.channelDao, sharedPrefsStorage)
+        ChannelsRepository(retrofit.create(ChannelsApi::class.java), database.channelDao, sharedPrefsStorage, modelSyncer)
     }
+    val messagesRepository by lazy {
+        MessagesRepository(retrofit.create(MessagesApi::class.java), database.channelDao, database.uploadDao)
+    }
+    private val workManager by lazy { WorkManager.getInstance(app) }
+    private val uploadRepository by lazy { UploadRepository(app, database.uploadDao, workManager) }
+    private val attachmentRepository by lazy { AttachmentRepository(database.uploadDao, workManager) }
 
     private val mainScheduler = Schedulers.from(ContextCompat.getMainExecutor(app))
     private val dbExecutor = Executors.newSingleThreadExecutor()
     private val markwon by lazy { Markwon.create(app) }
 
+    /**
+     * Builds the view models; those of one channel take its id from their screen's intent extras
+     * or arguments.
+     */
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
             ChannelListViewModel::class.java -> ChannelListViewModel(
                 mainScheduler, channelsRepository, database.contactDao, sharedPrefsStorage, ViewModelErrorHandler(),
                 database.channelDao, database, featureManager, Schedulers.from(dbExecutor), dbExecutor, Dispatchers.IO,
                 translationsRepository
+            )
+            ChannelViewModel::class.java -> ChannelViewModel(
+                extras.createSavedStateHandle().get<String>(Extras.CHANNEL_ID)!!, channelsRepository, translationsRepository,
+                messagesRepository, uploadRepository, attachmentRepository, database.channelDao, sharedPrefsStorage,
+                ViewModelErrorHandler(), Schedulers.io(), mainScheduler, app.getSystemService(ConnectivityManager::class.java)
+            )
+            ManageChannelContactsViewModel::class.java -> ManageChannelContactsViewModel(
+                extras.createSavedStateHandle().get<Channel>("channel")?.id.orEmpty(), channelsRepository
             )
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
@@ -79,6 +113,8 @@ class AppComponent(private val app: Application) {
         type<Provider<ChannelsAdapter>>() to { Provider { ChannelsAdapter() } },
         type<ViewModelProvider.Factory>() to { viewModelFactory },
         type<Markwon>() to { markwon },
+        type<SharedPrefsStorage>() to { sharedPrefsStorage },
+        type<ChannelDetailsStateHolder>() to { ChannelDetailsStateHolder() },
     )
 
     /**

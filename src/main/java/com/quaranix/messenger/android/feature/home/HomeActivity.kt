@@ -6,9 +6,6 @@ import app.base.BaseActivity
 import app.channellist.ChannelListFragment
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import qc.BaseFragment
 import timber.log.Timber
@@ -17,7 +14,7 @@ import timber.log.Timber
  * The launcher screen: an app bar over the content, which shows the signed-in user's channels. On
  * start it fetches the channels from the server into the database.
  */
-class HomeActivity : BaseActivity(), CoroutineScope by MainScope() {
+class HomeActivity : BaseActivity() {
 
     lateinit var binding: HomeBinding
         private set
@@ -51,10 +48,5 @@ class HomeActivity : BaseActivity(), CoroutineScope by MainScope() {
                 Timber.e(e, "Channels could not be fetched")
             }
         }
-    }
-
-    override fun onDestroy() {
-        cancel()
-        super.onDestroy()
     }
 }

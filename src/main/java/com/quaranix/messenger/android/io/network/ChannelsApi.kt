@@ -5,12 +5,14 @@ import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
 /**
- * The backend's messenger API: the signed-in user, their channels, and the channel settings that
- * the user changes (mute, pin). Pins are answered as channel id to pin position.
+ * The backend's messenger API: the signed-in user, their channels, and what the user changes in
+ * them (mute, pin, read, leave, archive, members). Pins are answered as channel id to pin
+ * position; the other changes answer the channel as it then stands.
  */
 interface ChannelsApi {
 
@@ -34,4 +36,23 @@ interface ChannelsApi {
 
     @DELETE("api/messenger/channels/{id}/pin")
     suspend fun unpin(@Path("id") channelId: String): Map<String, Long>
+
+    @POST("api/messenger/channels/{id}/read")
+    suspend fun markAsRead(@Path("id") channelId: String): ChannelResponse
+
+    @DELETE("api/messenger/channels/{id}/members/me")
+    suspend fun leave(@Path("id") channelId: String): ChannelResponse
+
+    @PUT("api/messenger/channels/{id}/archive")
+    suspend fun archive(@Path("id") channelId: String): ChannelResponse
+
+    /**
+     * [action] is PROMOTE, DEMOTE or REMOVE.
+     */
+    @POST("api/messenger/channels/{id}/members/{userId}/{action}")
+    suspend fun changeMember(
+        @Path("id") channelId: String,
+        @Path("userId") userId: String,
+        @Path("action") action: String,
+    ): ChannelResponse
 }

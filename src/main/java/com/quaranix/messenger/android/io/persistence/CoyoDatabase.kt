@@ -7,6 +7,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import dao.UploadDao
 import yf.EventViewHolder
 import yf.MoreOptionsClickListener
 
@@ -18,6 +19,7 @@ class CoyoDatabase : RoomDatabase() {
 
     val channelDao by lazy { EventViewHolder(this) }
     val contactDao by lazy { MoreOptionsClickListener(this) }
+    val uploadDao by lazy { UploadDao(this) }
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper =
         config.sqliteOpenHelperFactory!!.create(
@@ -48,7 +50,10 @@ class CoyoDatabase : RoomDatabase() {
     companion object {
         const val VERSION = 1
 
-        val TABLES = arrayOf("channel", "channel_contact", "message", "contact", "unread_message_count", "channel_pin")
+        val TABLES = arrayOf(
+            "channel", "channel_contact", "message", "contact", "unread_message_count", "channel_pin", "user_channel",
+            "file_upload", "attachment_upload",
+        )
 
         private const val CONTACT_COLUMNS = "id TEXT NOT NULL PRIMARY KEY, updatedId INTEGER, firstName TEXT, " +
             "lastName TEXT, displayName TEXT, active INTEGER NOT NULL DEFAULT 1, follow INTEGER, email TEXT, status TEXT, " +
@@ -57,11 +62,12 @@ class CoyoDatabase : RoomDatabase() {
             "office TEXT, education TEXT, interests TEXT, projects TEXT, expertise TEXT, about TEXT, " +
             "displayNameInitials TEXT, color TEXT, avatar TEXT, birthday TEXT, externalWorkspaceMember INTEGER, " +
             "slug TEXT, interactions TEXT, customProperties TEXT, cover TEXT, room TEXT, haiiloPronouns TEXT, " +
-            "hasMessagingPermission INTEGER"
+            "hasMessagingPermission INTEGER, blocked INTEGER NOT NULL DEFAULT 0"
 
         private val SCHEMA = listOf(
             "CREATE TABLE channel (id TEXT NOT NULL PRIMARY KEY, type TEXT NOT NULL, name TEXT, updated INTEGER, " +
-                "updatedId INTEGER NOT NULL, message TEXT, admins TEXT, deleted INTEGER NOT NULL, muted INTEGER NOT NULL)",
+                "updatedId INTEGER NOT NULL, message TEXT, admins TEXT, deleted INTEGER NOT NULL, muted INTEGER NOT NULL, " +
+                "readOnly INTEGER)",
             "CREATE TABLE channel_contact (channelId TEXT NOT NULL, contactId TEXT NOT NULL, role TEXT, " +
                 "active INTEGER NOT NULL, deleted INTEGER NOT NULL, PRIMARY KEY (channelId, contactId))",
             "CREATE TABLE message (id TEXT NOT NULL PRIMARY KEY, serverId TEXT, channelId TEXT NOT NULL, message TEXT, " +
@@ -72,6 +78,11 @@ class CoyoDatabase : RoomDatabase() {
             "CREATE TABLE unread_message_count (channelId TEXT NOT NULL, contactId TEXT NOT NULL, " +
                 "count INTEGER NOT NULL, PRIMARY KEY (channelId, contactId))",
             "CREATE TABLE channel_pin (channelId TEXT NOT NULL PRIMARY KEY, pinned INTEGER NOT NULL)",
+            "CREATE TABLE user_channel (channelId TEXT NOT NULL PRIMARY KEY, archived INTEGER NOT NULL)",
+            "CREATE TABLE file_upload (id TEXT NOT NULL PRIMARY KEY, serverUid TEXT, localUri TEXT NOT NULL, " +
+                "filename TEXT NOT NULL, contentType TEXT NOT NULL, length INTEGER NOT NULL, created INTEGER NOT NULL, " +
+                "uploaded INTEGER, uploadState TEXT NOT NULL, sendOriginalFile INTEGER NOT NULL)",
+            "CREATE TABLE attachment_upload (id TEXT NOT NULL PRIMARY KEY, attachmentId TEXT, channelId TEXT NOT NULL)",
         )
 
         fun create(context: Context): CoyoDatabase =

@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 
 /**
  * A user as the server sends it: a channel member, a message author or the signed-in user.
+ * [blocked] says whether the signed-in user has blocked them.
  */
 @Keep
 data class ContactResponse(
@@ -12,4 +13,5 @@ data class ContactResponse(
     val lastName: String? = null,
     val displayName: String? = null,
     val active: Boolean = true,
+    val blocked: Boolean = false,
 )

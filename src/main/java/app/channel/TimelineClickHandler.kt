@@ -1,0 +1,12 @@
+package app.channel
+
+/**
+ * Shows the message that the user is replying to above the chat box.
+ */
+class TimelineClickHandler(activity: ChannelActivity) {
+    init {
+        activity.viewModel.replyingToMessage.observe(activity) {
+            activity.binding.replyingToView.message = it?.text
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.data
+
+/**
+ * A member of a channel.
+ */
+data class ChannelContact(
+    val id: String,
+    val displayName: String?,
+    val isBlocked: Boolean,
+    val isActive: Boolean,
+)

@@ -1,0 +1,57 @@
+package com.quaranix.messenger.android.feature.channel.details
+
+import android.widget.Toast
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.base.BaseActivity
+import com.quaranix.barmherzigebrueder.engage.android.R
+import kotlinx.coroutines.launch
+import vf.ChannelsRepository
+
+/**
+ * One member of a channel, managed from the member's sheet.
+ */
+class ManageChannelContactsViewModel(
+    private val channelId: String,
+    private val repository: ChannelsRepository,
+) : ViewModel() {
+
+    private val mutableUserInContact = MutableLiveData<MemberChanged>()
+    private val mutableError = MutableLiveData<Throwable>()
+
+    /**
+     * The member changes that the server accepted.
+     */
+    val userInContact: LiveData<MemberChanged> = mutableUserInContact
+    val error: LiveData<Throwable> = mutableError
+
+    /**
+     * [action] is PROMOTE, DEMOTE or REMOVE.
+     */
+    fun changeUser(userId: String, action: String) {
+        viewModelScope.launch {
+            try {
+                repository.changeMember(channelId, userId, action)
+                mutableUserInContact.value = MemberChanged(action)
+            } catch (e: Exception) {
+                mutableError.value = e
+            }
+        }
+    }
+
+    class MemberChanged(private val action: String) {
+        /**
+         * Tells the user on [activity] that the change is made.
+         */
+        fun channelContactListener(activity: BaseActivity) {
+            val text = when (action) {
+                "PROMOTE" -> R.string.channel_member_promoted
+                "DEMOTE" -> R.string.channel_member_demoted
+                else -> R.string.channel_member_removed
+            }
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
+        }
+    }
+}

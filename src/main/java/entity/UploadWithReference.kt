@@ -1,0 +1,5 @@
+package entity
+
+import app.data.FileUpload
+
+data class UploadWithReference(val reference: UploadReference, val fileUpload: FileUpload)

@@ -1,0 +1,26 @@
+package pc
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import com.quaranix.messenger.android.App
+
+/**
+ * Opens the app's other places. A user's profile opens as the backend's profile page.
+ */
+class Navigator(private val context: () -> Context) {
+
+    constructor(fragment: Fragment) : this({ fragment.requireContext() })
+
+    /**
+     * Opens the profile of user [userId].
+     */
+    fun openContact(userId: String, @Suppress("UNUSED_PARAMETER") recreateHomeActivity: Boolean) {
+        val context = context()
+        val host = App.component(context).sharedPrefsStorage.host
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${host}profile/$userId")))
+    }
+
+    fun openProfile(userId: String, recreateHomeActivity: Boolean) = openContact(userId, recreateHomeActivity)
+}

@@ -1,0 +1,8 @@
+package wc
+
+/**
+ * Where the channel's screens go after a channel-details action.
+ */
+enum class ChannelDetailsDirection {
+    LEFT
+}
