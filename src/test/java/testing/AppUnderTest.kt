@@ -63,6 +63,15 @@ class AppUnderTest(val server: BackendServer = BackendServer().start()) {
     }
 
     /**
+     * Starts the app and opens the channel named [name] once its messages show.
+     */
+    fun openChat(name: String): ChatActivity {
+        val chat = openChat(launchHome(), name)
+        waitUntil { chat.messageAdapter.itemCount > 0 }
+        return chat
+    }
+
+    /**
      * A signed-in user, Mia, in three channels: Lunch, a direct chat with Bob, and Team Sales, the
      * latest with a message; and a channel that she isn't in.
      */

@@ -54,19 +54,13 @@ class ChatTest {
     @After
     fun stop() = app.stop()
 
-    private fun open(name: String): ChatActivity {
-        val chat = app.openChat(app.launchHome(), name)
-        waitUntil { chat.messageAdapter.itemCount > 0 }
-        return chat
-    }
-
     private fun ChatActivity.texts() = messageAdapter.currentList.map { it.text }
 
     @Test
     fun openingAChannelShowsItsMessagesFromTheFirstUnreadAndMarksItRead() {
         repeat(40) { app.server.addMessage(channels.lunch, "olivia", "m$it") }
         repeat(10) { app.server.addMessage(channels.lunch, "mia", "mine $it") }
-        val chat = open("Lunch")
+        val chat = app.openChat("Lunch")
         waitUntil { chat.messageAdapter.itemCount == 50 }
         assertEquals("Lunch", chat.title)
         assertEquals("mine 9", chat.texts().first())
@@ -85,7 +79,7 @@ class ChatTest {
 
     @Test
     fun aSentMessageReachesTheServerShowsAndClearsTheInput() {
-        val chat = open("Team Sales")
+        val chat = app.openChat("Team Sales")
         val box = chat.binding.chatBox
         box.binding.messageInput.setText("  ")
         box.binding.sendButton.performClick()
@@ -112,7 +106,7 @@ class ChatTest {
 
     @Test
     fun filesFromEveryPickerUploadAndGoWithTheMessage() {
-        val chat = open("Team Sales")
+        val chat = app.openChat("Team Sales")
         val buttons = chat.binding.chatBox.binding.buttonLayout.binding
         chat.pick(buttons.galleryButton, 101, Intent().setData(Uri.fromFile(file("photo.jpg", "gallery"))))
         chat.pick(buttons.documentButton, 102, Intent().setData(Uri.fromFile(file("a.pdf", "document"))))
@@ -142,7 +136,7 @@ class ChatTest {
 
     @Test
     fun aFailedUploadIsRetriedAndADoneOneRemoved() {
-        val chat = open("Team Sales")
+        val chat = app.openChat("Team Sales")
         val missing = File(app.app.filesDir, "later.txt")
         chat.pick(chat.binding.chatBox.binding.buttonLayout.binding.documentButton, 102, Intent().setData(Uri.fromFile(missing)))
         waitUntil { chat.uploads().singleOrNull()?.uploadState == UploadState.FAILED }
@@ -161,7 +155,7 @@ class ChatTest {
     fun aCanceledUploadStopsAndGoes() {
         val held = HeldExecutor()
         WorkManager.initialize(app.app, Configuration.Builder().setTaskExecutor(held).build())
-        val chat = open("Team Sales")
+        val chat = app.openChat("Team Sales")
         chat.pick(chat.binding.chatBox.binding.buttonLayout.binding.documentButton, 102, Intent().setData(Uri.fromFile(file("big.bin", "bytes"))))
         waitUntil { chat.uploads().singleOrNull()?.uploadState == UploadState.PENDING }
         val id = chat.uploads().single().id
@@ -174,7 +168,7 @@ class ChatTest {
 
     @Test
     fun aRecordedVoiceMessageIsSentOrCanceled() {
-        val chat = open("Team Sales")
+        val chat = app.openChat("Team Sales")
         val box = chat.binding.chatBox.binding
         box.startRecordingButton.performClick()
         val request = shadowOf(chat).lastRequestedPermission
@@ -215,7 +209,7 @@ class ChatTest {
     @Test
     @Config(shadows = [FailingStopMediaRecorder::class])
     fun aFailedStopShowsTheErrorAndResetsTheRecorder() {
-        val chat = open("Team Sales")
+        val chat = app.openChat("Team Sales")
         recordAndGrant(chat)
         chat.binding.chatBox.binding.stopRecordingButton.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "The voice message could not be recorded" }
@@ -225,7 +219,7 @@ class ChatTest {
 
     @Test
     fun aLongPressRepliesAndTheReplyCanBeRemoved() {
-        val chat = open("Team Sales")
+        val chat = app.openChat("Team Sales")
         val reply = chat.binding.replyingToView
         assertFalse(reply.isShown)
         chat.binding.repliesList.getChildAt(0).performLongClick()

@@ -4,9 +4,11 @@ import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.base.BaseActivity
 import com.quaranix.barmherzigebrueder.engage.android.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import vf.ChannelsRepository
 
@@ -18,6 +20,10 @@ class ManageChannelContactsViewModel(
     private val repository: ChannelsRepository,
 ) : ViewModel() {
 
+    /**
+     * The sheet closes as soon as the user chooses, so a change runs on past this view model.
+     */
+    private val changes = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val mutableUserInContact = MutableLiveData<MemberChanged>()
     private val mutableError = MutableLiveData<Throwable>()
 
@@ -31,7 +37,7 @@ class ManageChannelContactsViewModel(
      * [action] is PROMOTE, DEMOTE or REMOVE.
      */
     fun changeUser(userId: String, action: String) {
-        viewModelScope.launch {
+        changes.launch {
             try {
                 repository.changeMember(channelId, userId, action)
                 mutableUserInContact.value = MemberChanged(action)
