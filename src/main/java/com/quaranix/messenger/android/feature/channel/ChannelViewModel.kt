@@ -1,6 +1,5 @@
 package com.quaranix.messenger.android.feature.channel
 
-import android.Manifest
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.Uri
@@ -80,6 +79,10 @@ class ChannelViewModel(
     val contactUnavailable = translationLiveData(R.string.contact_unavailable)
     val connectionState: LiveData<Boolean> = ConnectionState(connectivityManager)
 
+    /**
+     * A permission that the screen is to ask for; BaseActivity.startRecording asks for the
+     * microphone itself.
+     */
     val permissionRequest = MutableLiveData<String>()
     val permissionGranted = MutableLiveData<Boolean>()
     val isRecording = MutableLiveData(false)
@@ -120,10 +123,6 @@ class ChannelViewModel(
 
     fun addAttachment(sendOriginalFile: Boolean, uri: Uri) {
         launch { attempt { uploadRepository.add(channelId, uri, sendOriginalFile) } }
-    }
-
-    fun requestRecordingPermission() {
-        permissionRequest.value = Manifest.permission.RECORD_AUDIO
     }
 
     fun recordingStarted(file: File) {
