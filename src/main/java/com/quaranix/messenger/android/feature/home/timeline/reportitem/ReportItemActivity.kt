@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import com.quaranix.barmherzigebrueder.engage.android.R
 import app.binding.ActivityReportItemBinding
 import n.TextChangeWatcher
-import qc.BaseActivity
+import app.base.BaseActivity
 import ui.viewBinding
 import app.listeners2.ClickHandler
 
