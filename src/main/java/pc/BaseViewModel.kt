@@ -1,7 +1,6 @@
 package pc
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import fg.TranslationsRepository
 
@@ -10,5 +9,5 @@ import fg.TranslationsRepository
  */
 abstract class BaseViewModel(private val translationsRepository: TranslationsRepository) : ViewModel() {
 
-    fun translationLiveData(id: Int): LiveData<String> = MutableLiveData(translationsRepository.translate(id))
+    fun translationLiveData(id: Int): LiveData<String> = translationsRepository.getString(id)
 }
