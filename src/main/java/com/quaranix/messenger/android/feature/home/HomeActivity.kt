@@ -2,6 +2,7 @@ package com.quaranix.messenger.android.feature.home
 
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
 import app.base.BaseActivity
 import app.channellist.ChannelListFragment
 import com.quaranix.barmherzigebrueder.engage.android.R
@@ -15,6 +16,11 @@ import timber.log.Timber
  * start it fetches the channels from the server into the database.
  */
 class HomeActivity : BaseActivity() {
+
+    /** The sections the bottom bar switches between in contentLayout, by menu item; the first shows on start. */
+    private val sections = linkedMapOf<Int, () -> Fragment>(
+        R.id.sectionChannels to ::ChannelListFragment,
+    )
 
     lateinit var binding: HomeBinding
         private set
@@ -35,18 +41,23 @@ class HomeActivity : BaseActivity() {
                 }
             }
         })
+        binding.sectionBar.setOnItemSelectedListener { showSection(it.itemId); true }
         val component = App.component(this)
         launch {
             try {
                 // The list is the signed-in user's, so it shows once the user is known.
                 if (component.sharedPrefsStorage.userId.isEmpty()) component.channelsRepository.fetchUser()
-                if (savedInstanceState == null) {
-                    supportFragmentManager.beginTransaction().add(R.id.contentLayout, ChannelListFragment()).commit()
-                }
+                if (savedInstanceState == null) showSection(R.id.sectionChannels)
                 component.channelsRepository.refresh()
             } catch (e: Exception) {
                 Timber.e(e, "Channels could not be fetched")
             }
         }
+    }
+
+    private fun showSection(itemId: Int) {
+        val section = sections[itemId] ?: return
+        binding.toolbar.title = binding.sectionBar.menu.findItem(itemId).title
+        supportFragmentManager.beginTransaction().replace(R.id.contentLayout, section()).commit()
     }
 }
