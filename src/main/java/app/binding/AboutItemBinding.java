@@ -10,8 +10,7 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
-import databinding.DataBindingUtil;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 public abstract class AboutItemBinding extends ViewDataBinding {
 
@@ -24,21 +23,21 @@ public abstract class AboutItemBinding extends ViewDataBinding {
      * assigned in another order, which has no effect.
      */
     public AboutItemBinding(View _root, ImageView icon, TextView title, TextView subtitle, Object _bindingComponent) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.title = title;
         this.subtitle = subtitle;
         this.icon = icon;
     }
 
     public static AboutItemBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         // The cast throws ClassCastException if about_screen_item_view_content resolves to another
         // binding type.
-        return (AboutItemBinding) ViewDataBinding.bindInternal(R.layout.about_screen_item_view_content, view, null);
+        return (AboutItemBinding) ViewDataBinding.bind(null, view, R.layout.about_screen_item_view_content);
     }
 
     public static AboutItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (AboutItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.about_screen_item_view_content, root, attachToRoot, null);
     }
 }

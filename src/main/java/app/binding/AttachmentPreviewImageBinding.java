@@ -11,7 +11,7 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
-public abstract class AttachmentPreviewImageBinding extends s5.j_2 {
+public abstract class AttachmentPreviewImageBinding extends androidx.databinding.ViewDataBinding {
   public final TextView fileNameText;
 
   public final AppCompatImageView removeIcon;
@@ -24,7 +24,7 @@ public abstract class AttachmentPreviewImageBinding extends s5.j_2 {
    */
   public AttachmentPreviewImageBinding(Object _bindingComponent, View _root,
       ConstraintLayout rootLayout, TextView fileNameText, AppCompatImageView removeIcon) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
     this.fileNameText = fileNameText;
     this.removeIcon = removeIcon;
@@ -32,13 +32,13 @@ public abstract class AttachmentPreviewImageBinding extends s5.j_2 {
 
   public static AttachmentPreviewImageBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast throws ClassCastException if view_attachment_preview_image maps to another class.
-    return (AttachmentPreviewImageBinding) s5.j_2.M(inflater, R.layout.view_attachment_preview_image, root, attachToRoot, null);
+    return (AttachmentPreviewImageBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.view_attachment_preview_image, root, attachToRoot, null);
   }
 
   public static AttachmentPreviewImageBinding bind(View view) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (AttachmentPreviewImageBinding) s5.j_2.H(R.layout.view_attachment_preview_image, view, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (AttachmentPreviewImageBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.view_attachment_preview_image);
   }
 }

@@ -10,8 +10,7 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
-import databinding.DataBindingUtil;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 public abstract class BurgerMenuItemBinding extends ViewDataBinding {
 
@@ -23,20 +22,20 @@ public abstract class BurgerMenuItemBinding extends ViewDataBinding {
      * Callers must follow this order.
      */
     public BurgerMenuItemBinding(View _root, ImageView icon, TextView label, Object _bindingComponent) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.icon = icon;
         this.label = label;
     }
 
     public static BurgerMenuItemBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         // The result is cast to this type, which throws ClassCastException if the lookup returns
         // another binding.
-        return (BurgerMenuItemBinding) ViewDataBinding.bindInternal(R.layout.burger_menu_item_view_content, view, null);
+        return (BurgerMenuItemBinding) ViewDataBinding.bind(null, view, R.layout.burger_menu_item_view_content);
     }
 
     public static BurgerMenuItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (BurgerMenuItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.burger_menu_item_view_content, root, attachToRoot, null);
     }
 }

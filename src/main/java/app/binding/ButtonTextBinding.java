@@ -2,11 +2,11 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class ButtonTextBinding extends ButtonTextBindingBase {
 
@@ -23,15 +23,15 @@ public final class ButtonTextBinding extends ButtonTextBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        o0_2 observable = this.observable;
+        LiveData observable = this.observable;
         String str = null;
         // Either bit (mask 3) triggers a rebind. With no observable, str stays null and bindText
         // still gets it.
         if ((dirtyFlags & 3L) != 0 && observable != null) {
-            str = (String) observable.d();
+            str = (String) observable.getValue();
         }
         if ((dirtyFlags & 3L) != 0) {
-            TextBindingAdapter.bindText(this.button, str);
+            TextViewBindingAdapter.setText(this.button, str);
         }
     }
 
@@ -51,12 +51,12 @@ public final class ButtonTextBinding extends ButtonTextBindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 with fieldId 0 sets the dirty bit. Anything else reports no change.
         if (localFieldId != 0) {
             return false;
         }
-        o0_2 observable = (o0_2) object;
+        LiveData observable = (LiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.LiveData;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
-import adapter.TextBindingAdapter;
-import databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding;
 
 public final class CardTextBinding extends CardTextBindingBase {
 
@@ -25,15 +25,15 @@ public final class CardTextBinding extends CardTextBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        o0_2 observable = this.observable;
+        LiveData observable = this.observable;
         String str = null;
         // Mask 3 covers a value change (1) and a full invalidate (2). Without an observable,
         // bindText receives null.
         if ((dirtyFlags & 3L) != 0 && observable != null) {
-            str = (String) observable.d();
+            str = (String) observable.getValue();
         }
         if ((dirtyFlags & 3L) != 0) {
-            TextBindingAdapter.bindText(this.textView, str);
+            TextViewBindingAdapter.setText(this.textView, str);
         }
     }
 
@@ -53,11 +53,11 @@ public final class CardTextBinding extends CardTextBindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
-        o0_2 observable = (o0_2) object;
+        LiveData observable = (LiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -69,7 +69,7 @@ public final class CardTextBinding extends CardTextBindingBase {
 
     public CardTextBinding(View view) {
         // Two slots: 0 is the CardView root and 1 the TextView. No id map is passed.
-        this(view, ViewDataBinding.mapBindings(view, 2, null, null));
+        this(view, ViewDataBinding.mapBindings(null, view, 2, null, null));
     }
 
     private CardTextBinding(View view, Object[] bindings) {

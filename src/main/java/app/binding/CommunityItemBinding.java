@@ -8,17 +8,15 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBinderMapperImpl;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.LiveData;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 import com.google.android.material.button.MaterialButton;
 
-import databinding.DataBindingUtil;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for item_community with thirteen views and eight o0_2 fields. The 8 passed to the
+ * Binding for item_community with thirteen views and eight LiveData fields. The 8 passed to the
  * superclass equals that field count.
  */
 public abstract class CommunityItemBinding extends ViewDataBinding {
@@ -39,21 +37,21 @@ public abstract class CommunityItemBinding extends ViewDataBinding {
     /**
      * None of these eight fields is set by the constructor. Each stays null until assigned.
      */
-    public o0_2 followState;
-    public o0_2 avatarUrl;
-    public o0_2 timestamp;
-    public o0_2 authorName;
-    public o0_2 reactionsState;
-    public o0_2 sharesCount;
-    public o0_2 commentsCount;
-    public o0_2 likesCount;
+    public LiveData followState;
+    public LiveData avatarUrl;
+    public LiveData timestamp;
+    public LiveData authorName;
+    public LiveData reactionsState;
+    public LiveData sharesCount;
+    public LiveData commentsCount;
+    public LiveData likesCount;
 
     /**
      * Many arguments share MaterialButton or TextView types, so only their position ties them to
      * fields. Keep the order matching the assignments.
      */
     public CommunityItemBinding(Object _bindingComponent, View _root, MaterialButton likeButton, MaterialButton commentButton, MaterialButton shareButton, TextView body, ImageView avatar, CardView mediaCard, MaterialButton moreButton, TextView authorLabel, MaterialButton followButton, MaterialButton muteButton, TextView dateLabel, TextView countLabel, TextView statusLabel) {
-        super(8, _root, _bindingComponent);
+        super(_bindingComponent, _root, 8);
         this.likeButton = likeButton;
         this.commentButton = commentButton;
         this.shareButton = shareButton;
@@ -70,23 +68,23 @@ public abstract class CommunityItemBinding extends ViewDataBinding {
     }
 
     public static CommunityItemBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
-        return (CommunityItemBinding) ViewDataBinding.bindInternal(R.layout.item_community, view, null);
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+        return (CommunityItemBinding) ViewDataBinding.bind(null, view, R.layout.item_community);
     }
 
     public static CommunityItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (CommunityItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_community, root, attachToRoot, null);
     }
 
     /**
-     * Subclasses supply all four observe methods. Only their k_2 parameter is fixed here.
+     * Subclasses supply all four observe methods. Only their LiveData parameter is fixed here.
      */
-    public abstract void observeLikes(k_2 value);
+    public abstract void observeLikes(LiveData value);
 
-    public abstract void observeComments(k_2 value);
+    public abstract void observeComments(LiveData value);
 
-    public abstract void observeShares(k_2 value);
+    public abstract void observeShares(LiveData value);
 
-    public abstract void observeState(k_2 value);
+    public abstract void observeState(LiveData value);
 }

@@ -9,8 +9,7 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
-import databinding.DataBindingUtil;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for activity_document_app that exposes only its toolbar. bind and inflate both look up
@@ -21,18 +20,18 @@ public abstract class DocumentAppBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     public DocumentAppBinding(Object _bindingComponent, View _root, Toolbar toolbar) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.toolbar = toolbar;
     }
 
     public static DocumentAppBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         // The cast throws ClassCastException if the lookup yields some other binding type.
-        return (DocumentAppBinding) ViewDataBinding.bindInternal(R.layout.activity_document_app, view, null);
+        return (DocumentAppBinding) ViewDataBinding.bind(null, view, R.layout.activity_document_app);
     }
 
     public static DocumentAppBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (DocumentAppBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_document_app, root, attachToRoot, null);
     }
 }

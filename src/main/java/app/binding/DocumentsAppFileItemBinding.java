@@ -11,7 +11,7 @@ import androidx.databinding.DataBinderMapperImpl;
 import com.quaranix.barmherzigebrueder.engage.android.R;
 import com.google.android.material.textview.MaterialTextView;
 
-public abstract class DocumentsAppFileItemBinding extends s5.j_2 {
+public abstract class DocumentsAppFileItemBinding extends androidx.databinding.ViewDataBinding {
   public final ImageView chevronIcon;
 
   public final ConstraintLayout contentLayout;
@@ -29,7 +29,7 @@ public abstract class DocumentsAppFileItemBinding extends s5.j_2 {
   public DocumentsAppFileItemBinding(Object _bindingComponent, View _root,
       MaterialTextView titleText, ConstraintLayout contentLayout, ImageView fileIcon,
       MaterialTextView sizeText, ImageView chevronIcon) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.titleText = titleText;
     this.contentLayout = contentLayout;
     this.fileIcon = fileIcon;
@@ -39,14 +39,14 @@ public abstract class DocumentsAppFileItemBinding extends s5.j_2 {
 
   public static DocumentsAppFileItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast throws ClassCastException if adapter_item_documents_app_file resolves to another
     // binding class.
-    return (DocumentsAppFileItemBinding) s5.j_2.M(inflater, R.layout.adapter_item_documents_app_file, root, attachToRoot, null);
+    return (DocumentsAppFileItemBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_documents_app_file, root, attachToRoot, null);
   }
 
   public static DocumentsAppFileItemBinding bind(View view) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (DocumentsAppFileItemBinding) s5.j_2.H(R.layout.adapter_item_documents_app_file, view, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (DocumentsAppFileItemBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.adapter_item_documents_app_file);
   }
 }

@@ -4,6 +4,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 import com.quaranix.messenger.android.views.RecyclerViewSupportingEmptyState;
@@ -22,7 +25,7 @@ public final class DownloadsWidgetBinding extends AbstractDownloadsWidgetBinding
 
   public DownloadsWidgetBinding(View root) {
     // An array size of 4 covers slots 0 to 3, which the private constructor reads.
-    this(root, s5.j_2.P(root, 4, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 4, null, sViewsWithIds));
   }
 
   private DownloadsWidgetBinding(View root, Object[] bindings) {
@@ -34,19 +37,19 @@ public final class DownloadsWidgetBinding extends AbstractDownloadsWidgetBinding
     this.titleText.setTag(null);
     root.setTag(R.id.dataBinding, this);
     // Runs a full first pass. The -1 initializer is overwritten with 4 here.
-    N();
+    invalidateAll();
   }
 
   @Override
-  public final void N() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 4L;
     }
-    T();
+    requestRebind();
   }
 
   @Override
-  public final boolean L() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags == 0L) {
             return false;
@@ -56,19 +59,19 @@ public final class DownloadsWidgetBinding extends AbstractDownloadsWidgetBinding
   }
 
   @Override
-  public final void setListOfDownloads(androidx.lifecycle.t0_2 ListOfDownloads) {
-    // Local field 0 pairs with dirty bit 0x1, and R below relies on that pairing.
-    W(0, ListOfDownloads);
+  public final void setListOfDownloads(MutableLiveData ListOfDownloads) {
+    // Local field 0 pairs with dirty bit 0x1, and onFieldChange below relies on that pairing.
+    updateLiveDataRegistration(0, ListOfDownloads);
     this.listOfDownloads = ListOfDownloads;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    o(4);
-    T();
+    notifyPropertyChanged(4);
+    requestRebind();
   }
 
   @Override
-  public final boolean R(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean changed = false;
     // Local field 1 sets bit 0x2 and local field 0 sets bit 0x1. Only fieldId 0 marks anything
     // dirty, and any other local field returns false.
@@ -76,7 +79,7 @@ public final class DownloadsWidgetBinding extends AbstractDownloadsWidgetBinding
       if (localFieldId != 1) {
         return false;
       }
-      androidx.lifecycle.o0_2 changedSubtitle = (androidx.lifecycle.o0_2) object;
+      LiveData changedSubtitle = (LiveData) object;
       if (fieldId == 0) {
         synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -85,7 +88,7 @@ public final class DownloadsWidgetBinding extends AbstractDownloadsWidgetBinding
       }
       return changed;
     }
-    androidx.lifecycle.o0_2 changedDownloads = (androidx.lifecycle.o0_2) object;
+    LiveData changedDownloads = (LiveData) object;
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -96,7 +99,7 @@ public final class DownloadsWidgetBinding extends AbstractDownloadsWidgetBinding
   }
 
   @Override
-  public final void I() {
+  public final void executeBindings() {
     long dirtyFlags;
     // Flags are copied and cleared under the lock, so changes arriving during this update set bits
     // for the next pass.
@@ -104,23 +107,23 @@ public final class DownloadsWidgetBinding extends AbstractDownloadsWidgetBinding
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    androidx.lifecycle.o0_2 listOfDownloads = this.listOfDownloads;
-    androidx.lifecycle.o0_2 liveSubtitle = this.liveSubtitle;
-    // Mask 5 is bit 0 plus the rebind bit. After N() the flags are 4, and both 4&5 and 4&6 are
+    LiveData listOfDownloads = this.listOfDownloads;
+    LiveData liveSubtitle = this.liveSubtitle;
+    // Mask 5 is bit 0 plus the rebind bit. After invalidateAll() the flags are 4, and both 4&5 and 4&6 are
     // nonzero, so both texts update. A lone list change (flags 1) gives 1&5=1 and 1&6=0.
     long listOfDownloadsDirty = 0x5L & dirtyFlags;
     java.lang.String liveSubtitleAndroidxLifecycleLiveDataGetValue = null;
     java.lang.String listOfDownloadsAndroidxLifecycleLiveDataGetValue =
-        listOfDownloadsDirty != 0L && listOfDownloads != null ? (String) listOfDownloads.d() : null;
+        listOfDownloadsDirty != 0L && listOfDownloads != null ? (String) listOfDownloads.getValue() : null;
     long liveSubtitleDirty = dirtyFlags & 0x6L;
     if (liveSubtitleDirty != 0L && liveSubtitle != null) {
-      liveSubtitleAndroidxLifecycleLiveDataGetValue = (String) liveSubtitle.d();
+      liveSubtitleAndroidxLifecycleLiveDataGetValue = (String) liveSubtitle.getValue();
     }
     if (listOfDownloadsDirty != 0L) {
-        ah.n_2.V(this.subtitleText, listOfDownloadsAndroidxLifecycleLiveDataGetValue);
+        TextViewBindingAdapter.setText(this.titleText, listOfDownloadsAndroidxLifecycleLiveDataGetValue);
     }
     if (liveSubtitleDirty != 0L) {
-        ah.n_2.V(this.titleText, liveSubtitleAndroidxLifecycleLiveDataGetValue);
+        TextViewBindingAdapter.setText(this.subtitleText, liveSubtitleAndroidxLifecycleLiveDataGetValue);
     }
   }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 public final class FilterItemBinding extends FilterItemBindingBase {
 
@@ -26,7 +26,7 @@ public final class FilterItemBinding extends FilterItemBindingBase {
     }
 
     public FilterItemBinding(View view) {
-        this(view, ViewDataBinding.mapBindings(view, 3, null, viewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 3, null, viewsWithIds));
     }
 
     private FilterItemBinding(View view, Object[] bindings) {
@@ -64,7 +64,7 @@ public final class FilterItemBinding extends FilterItemBindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

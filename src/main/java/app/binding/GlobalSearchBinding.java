@@ -17,8 +17,7 @@ import com.quaranix.barmherzigebrueder.engage.android.R;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
 
-import databinding.DataBindingUtil;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for fragment_global_search with fifteen view fields and no observed values. It passes 0
@@ -51,7 +50,7 @@ public abstract class GlobalSearchBinding extends ViewDataBinding {
      * but wires the wrong views.
      */
     public GlobalSearchBinding(Object _bindingComponent, View _root, ConstraintLayout root, TextView header, ConstraintLayout filterContainer, ProgressBar loadingIndicator, TextView noResultsText, TextInputEditText searchInput, RelativeLayout suggestionsContainer, RecyclerView resultsList, ChipGroup typeChips, HorizontalScrollView chipScroller, TextView emptyText, ChipGroup dateChips, TextView sectionTitle, TextView footerText, CardView resultsCard) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.root = root;
         this.header = header;
         this.filterContainer = filterContainer;
@@ -70,12 +69,12 @@ public abstract class GlobalSearchBinding extends ViewDataBinding {
     }
 
     public static GlobalSearchBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
-        return (GlobalSearchBinding) ViewDataBinding.bindInternal(R.layout.fragment_global_search, view, null);
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+        return (GlobalSearchBinding) ViewDataBinding.bind(null, view, R.layout.fragment_global_search);
     }
 
     public static GlobalSearchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (GlobalSearchBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_global_search, root, attachToRoot, null);
     }
 }

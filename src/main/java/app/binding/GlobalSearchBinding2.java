@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Binding for activity_global_search, holding the app bar and the content container.
  */
-public abstract class GlobalSearchBinding2 extends s5.j_2 {
+public abstract class GlobalSearchBinding2 extends androidx.databinding.ViewDataBinding {
   public final AppBarLayout appBar;
 
   public final FrameLayout container;
@@ -24,19 +24,19 @@ public abstract class GlobalSearchBinding2 extends s5.j_2 {
    */
   public GlobalSearchBinding2(Object _bindingComponent, View _root, FrameLayout container,
       AppBarLayout appBar) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.container = container;
     this.appBar = appBar;
   }
 
   public static GlobalSearchBinding2 inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (GlobalSearchBinding2) s5.j_2.M(inflater, R.layout.activity_global_search, root, attachToRoot, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (GlobalSearchBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.activity_global_search, root, attachToRoot, null);
   }
 
   public static GlobalSearchBinding2 bind(View view) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (GlobalSearchBinding2) s5.j_2.H(R.layout.activity_global_search, view, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (GlobalSearchBinding2) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.activity_global_search);
   }
 }

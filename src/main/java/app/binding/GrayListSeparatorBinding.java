@@ -9,8 +9,7 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
-import databinding.DataBindingUtil;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for view_gray_list_separator with a single TextView. It passes 0 to the superclass.
@@ -20,18 +19,18 @@ public abstract class GrayListSeparatorBinding extends ViewDataBinding {
     public final TextView separatorText;
 
     public GrayListSeparatorBinding(Object _bindingComponent, View _root, TextView separatorText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.separatorText = separatorText;
     }
 
     public static GrayListSeparatorBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         // The cast throws ClassCastException if the layout resolves to another binding type.
-        return (GrayListSeparatorBinding) ViewDataBinding.bindInternal(R.layout.view_gray_list_separator, view, null);
+        return (GrayListSeparatorBinding) ViewDataBinding.bind(null, view, R.layout.view_gray_list_separator);
     }
 
     public static GrayListSeparatorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (GrayListSeparatorBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_gray_list_separator, root, attachToRoot, null);
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Binding for manage_group_channel_base_fragment. Its views are final and fixed at construction.
  */
-public abstract class ManageGroupChannelBaseFragmentBinding extends s5.j_2 {
+public abstract class ManageGroupChannelBaseFragmentBinding extends androidx.databinding.ViewDataBinding {
   public final RecyclerView channelList;
 
   public final TextView emptyText;
@@ -42,7 +42,7 @@ public abstract class ManageGroupChannelBaseFragmentBinding extends s5.j_2 {
       ConstraintLayout rootLayout, RecyclerView channelList, TextView emptyText,
       FloatingActionButton addButton, TextView titleText, RecyclerView searchList,
       FrameLayout listContainer, ToolbarWithSearch searchToolbar) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
     this.channelList = channelList;
     this.emptyText = emptyText;
@@ -55,13 +55,13 @@ public abstract class ManageGroupChannelBaseFragmentBinding extends s5.j_2 {
 
   public static ManageGroupChannelBaseFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast throws ClassCastException if the layout resolves to another binding class.
-    return (ManageGroupChannelBaseFragmentBinding) s5.j_2.M(inflater, R.layout.manage_group_channel_base_fragment, root, attachToRoot, null);
+    return (ManageGroupChannelBaseFragmentBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.manage_group_channel_base_fragment, root, attachToRoot, null);
   }
 
   public static ManageGroupChannelBaseFragmentBinding bind(View view) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (ManageGroupChannelBaseFragmentBinding) s5.j_2.H(R.layout.manage_group_channel_base_fragment, view, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (ManageGroupChannelBaseFragmentBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.manage_group_channel_base_fragment);
   }
 }

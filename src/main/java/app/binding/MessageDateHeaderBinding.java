@@ -12,23 +12,23 @@ import com.quaranix.barmherzigebrueder.engage.android.R;
 /**
  * Binding for view_message_date_header. It exposes only the date TextView.
  */
-public abstract class MessageDateHeaderBinding extends s5.j_2 {
+public abstract class MessageDateHeaderBinding extends androidx.databinding.ViewDataBinding {
   public final TextView dateText;
 
   public MessageDateHeaderBinding(Object _bindingComponent, View _root, TextView dateText) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.dateText = dateText;
   }
 
   public static MessageDateHeaderBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast assumes this layout maps to this binding class.
-    return (MessageDateHeaderBinding) s5.j_2.M(inflater, R.layout.view_message_date_header, root, attachToRoot, null);
+    return (MessageDateHeaderBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.view_message_date_header, root, attachToRoot, null);
   }
 
   public static MessageDateHeaderBinding bind(View view) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (MessageDateHeaderBinding) s5.j_2.H(R.layout.view_message_date_header, view, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (MessageDateHeaderBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.view_message_date_header);
   }
 }

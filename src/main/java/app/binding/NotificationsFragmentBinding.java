@@ -31,16 +31,16 @@ public final class NotificationsFragmentBinding extends AbstractNotificationsFra
   }
 
   @Override
-  public final void N() {
+  public final void invalidateAll() {
     synchronized(this) {
         // A single flag bit means the whole binding is pending.
         mDirtyFlags = 1L;
     }
-    T();
+    requestRebind();
   }
 
   @Override
-  public final boolean L() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags == 0L) {
             return false;
@@ -53,12 +53,12 @@ public final class NotificationsFragmentBinding extends AbstractNotificationsFra
    * No fields are observed, so this always reports no change.
    */
   @Override
-  public final boolean R(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void I() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
       return;

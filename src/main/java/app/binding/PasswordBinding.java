@@ -13,8 +13,7 @@ import com.quaranix.barmherzigebrueder.engage.android.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import databinding.DataBindingUtil;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import password.PasswordViewModel;
 
 public abstract class PasswordBinding extends ViewDataBinding {
@@ -37,7 +36,7 @@ public abstract class PasswordBinding extends ViewDataBinding {
      * cancelButton, so swapping them compiles but binds the wrong view.
      */
     public PasswordBinding(Object _bindingComponent, View _root, TextView title, TextView subtitle, TextInputLayout passwordLayout, PinView pinView, ConstraintLayout container, MaterialButton submitButton, MaterialButton cancelButton) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.title = title;
         this.subtitle = subtitle;
         this.passwordLayout = passwordLayout;
@@ -48,14 +47,14 @@ public abstract class PasswordBinding extends ViewDataBinding {
     }
 
     public static PasswordBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         // The cast throws ClassCastException if fragment_password resolves to another binding
         // type.
-        return (PasswordBinding) ViewDataBinding.bindInternal(R.layout.fragment_password, view, null);
+        return (PasswordBinding) ViewDataBinding.bind(null, view, R.layout.fragment_password);
     }
 
     public static PasswordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (PasswordBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_password, root, attachToRoot, null);
     }
 }

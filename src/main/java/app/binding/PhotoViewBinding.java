@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quaranix.barmherzigebrueder.engage.android.R;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 public final class PhotoViewBinding extends PhotoViewBindingBase {
 
@@ -25,7 +25,7 @@ public final class PhotoViewBinding extends PhotoViewBindingBase {
     }
 
     public PhotoViewBinding(View view) {
-        this(view, ViewDataBinding.mapBindings(view, 2, null, viewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 2, null, viewsWithIds));
     }
 
     private PhotoViewBinding(View view, Object[] bindings) {
@@ -60,7 +60,7 @@ public final class PhotoViewBinding extends PhotoViewBindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so field changes never dirty this binding.
         return false;
     }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 public final class ReplyPreviewBinding extends ReplyPreviewBindingBase {
 
@@ -30,7 +30,7 @@ public final class ReplyPreviewBinding extends ReplyPreviewBindingBase {
     }
 
     public ReplyPreviewBinding(View view) {
-        this(view, ViewDataBinding.mapBindings(view, 5, null, viewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 5, null, viewsWithIds));
     }
 
     private ReplyPreviewBinding(View view, Object[] bindings) {
@@ -69,7 +69,7 @@ public final class ReplyPreviewBinding extends ReplyPreviewBindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so changes never mark this binding dirty.
         return false;
     }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
-public abstract class SelectedSearchFiltersBinding extends s5.j_2 {
+public abstract class SelectedSearchFiltersBinding extends androidx.databinding.ViewDataBinding {
   public final ImageView filterIcon;
 
   public final TextView filterText;
@@ -21,19 +21,19 @@ public abstract class SelectedSearchFiltersBinding extends s5.j_2 {
    */
   public SelectedSearchFiltersBinding(View _root, ImageView filterIcon, TextView filterText,
       Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.filterText = filterText;
     this.filterIcon = filterIcon;
   }
 
   public static SelectedSearchFiltersBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (SelectedSearchFiltersBinding) s5.j_2.M(inflater, R.layout.adapter_item_selected_search_filters, root, attachToRoot, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (SelectedSearchFiltersBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_selected_search_filters, root, attachToRoot, null);
   }
 
   public static SelectedSearchFiltersBinding bind(View view) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (SelectedSearchFiltersBinding) s5.j_2.H(R.layout.adapter_item_selected_search_filters, view, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (SelectedSearchFiltersBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.adapter_item_selected_search_filters);
   }
 }

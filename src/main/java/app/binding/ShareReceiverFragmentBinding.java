@@ -25,16 +25,16 @@ public final class ShareReceiverFragmentBinding extends AbstractShareReceiverFra
   }
 
   @Override
-  public final void N() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Bit 0 is the only flag. Setting it marks the whole binding as pending.
         mDirtyFlags = 1L;
     }
-    T();
+    requestRebind();
   }
 
   @Override
-  public final boolean L() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags == 0L) {
             return false;
@@ -47,12 +47,12 @@ public final class ShareReceiverFragmentBinding extends AbstractShareReceiverFra
    * Nothing is observed here, so no field change ever marks this binding dirty.
    */
   @Override
-  public final boolean R(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void I() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
       return;

@@ -12,23 +12,23 @@ import com.quaranix.barmherzigebrueder.engage.android.R;
  * Binding for view_story_to_be_confirmed. It declares no view fields, so callers reach its views
  * only through the root.
  */
-public abstract class StoryToBeConfirmedBinding extends s5.j_2 {
+public abstract class StoryToBeConfirmedBinding extends androidx.databinding.ViewDataBinding {
   /**
    * The local field count is passed through as given, so each caller decides it.
    */
   public StoryToBeConfirmedBinding(int _localFieldCount, View _root, Object _bindingComponent) {
-    super(_localFieldCount, _root, _bindingComponent);
+    super(_bindingComponent, _root, _localFieldCount);
   }
 
   public static StoryToBeConfirmedBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast throws ClassCastException if this layout resolves to another binding class.
-    return (StoryToBeConfirmedBinding) s5.j_2.M(inflater, R.layout.view_story_to_be_confirmed, root, attachToRoot, null);
+    return (StoryToBeConfirmedBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.view_story_to_be_confirmed, root, attachToRoot, null);
   }
 
   public static StoryToBeConfirmedBinding bind(View view) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (StoryToBeConfirmedBinding) s5.j_2.H(R.layout.view_story_to_be_confirmed, view, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (StoryToBeConfirmedBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.view_story_to_be_confirmed);
   }
 }

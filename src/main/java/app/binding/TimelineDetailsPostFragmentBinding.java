@@ -11,7 +11,7 @@ import com.quaranix.barmherzigebrueder.engage.android.R;
 /**
  * Holds two nested bindings rather than plain Views.
  */
-public abstract class TimelineDetailsPostFragmentBinding extends s5.j_2 {
+public abstract class TimelineDetailsPostFragmentBinding extends androidx.databinding.ViewDataBinding {
   public final TimelineDetailsHeaderBinding timelineHeader;
 
   public final TimelinePostBinding postView;
@@ -23,19 +23,19 @@ public abstract class TimelineDetailsPostFragmentBinding extends s5.j_2 {
   public TimelineDetailsPostFragmentBinding(Object _bindingComponent, View _root,
       TimelinePostBinding postView, TimelineDetailsHeaderBinding timelineHeader) {
     // Passes 2 as the local field count.
-    super(2, _root, _bindingComponent);
+    super(_bindingComponent, _root, 2);
     this.postView = postView;
     this.timelineHeader = timelineHeader;
   }
 
   public static TimelineDetailsPostFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (TimelineDetailsPostFragmentBinding) s5.j_2.M(inflater, R.layout.fragment_timeline_details_post, root, attachToRoot, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (TimelineDetailsPostFragmentBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_timeline_details_post, root, attachToRoot, null);
   }
 
   public static TimelineDetailsPostFragmentBinding bind(View view) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (TimelineDetailsPostFragmentBinding) s5.j_2.H(R.layout.fragment_timeline_details_post, view, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (TimelineDetailsPostFragmentBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.fragment_timeline_details_post);
   }
 }

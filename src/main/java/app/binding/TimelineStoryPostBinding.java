@@ -15,7 +15,7 @@ import com.quaranix.messenger.android.views.StoryHeaderView;
 /**
  * Binding for view_timeline_story_post. Every view reference is final and fixed at construction.
  */
-public abstract class TimelineStoryPostBinding extends s5.j_2 {
+public abstract class TimelineStoryPostBinding extends androidx.databinding.ViewDataBinding {
   public final AppCompatButton actionButton;
 
   public final ConstraintLayout bodyLayout;
@@ -42,7 +42,7 @@ public abstract class TimelineStoryPostBinding extends s5.j_2 {
       AppCompatButton actionButton, ConstraintLayout headerLayout, ConstraintLayout bodyLayout,
       ConstraintLayout footerLayout, ComposeView composeView, ConstraintLayout mediaLayout,
       ConstraintLayout reactionsLayout, StoryHeaderView headerView, ConstraintLayout rootLayout) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.actionButton = actionButton;
     this.headerLayout = headerLayout;
     this.bodyLayout = bodyLayout;
@@ -56,14 +56,14 @@ public abstract class TimelineStoryPostBinding extends s5.j_2 {
 
   public static TimelineStoryPostBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast assumes view_timeline_story_post maps to this class. A mismatch throws
     // ClassCastException.
-    return (TimelineStoryPostBinding) s5.j_2.M(inflater, R.layout.view_timeline_story_post, root, attachToRoot, null);
+    return (TimelineStoryPostBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.view_timeline_story_post, root, attachToRoot, null);
   }
 
   public static TimelineStoryPostBinding bind(View view) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (TimelineStoryPostBinding) s5.j_2.H(R.layout.view_timeline_story_post, view, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (TimelineStoryPostBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.view_timeline_story_post);
   }
 }

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 public final class ViewPagerToolbarBinding extends CommentListItem {
 
@@ -31,7 +31,7 @@ public final class ViewPagerToolbarBinding extends CommentListItem {
     public ViewPagerToolbarBinding(View view) {
         // The array size of 3 covers the root plus the two ids above. A higher slot in
         // viewsWithIds needs this raised.
-        this(view, ViewDataBinding.mapBindings(view, 3, null, viewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 3, null, viewsWithIds));
     }
 
     private ViewPagerToolbarBinding(View view, Object[] bindings) {
@@ -70,7 +70,7 @@ public final class ViewPagerToolbarBinding extends CommentListItem {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }
