@@ -5,10 +5,9 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.ImageButton
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.core.content.ContextCompat
+import app.binding.ReplyPreviewBinding
 import com.quaranix.barmherzigebrueder.engage.android.R
 
 /**
@@ -20,8 +19,7 @@ class ReplyingToMessageView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
-    private val replyingToText: TextView
-    private val removeReplyButton: ImageButton
+    private val binding: ReplyPreviewBinding
 
     /**
      * The text of the message replied to; null hides the view.
@@ -29,7 +27,7 @@ class ReplyingToMessageView @JvmOverloads constructor(
     var message: CharSequence? = null
         set(value) {
             field = value
-            replyingToText.text = value
+            binding.replyingToText.text = value
             visibility = if (value == null) View.GONE else View.VISIBLE
         }
 
@@ -37,13 +35,12 @@ class ReplyingToMessageView @JvmOverloads constructor(
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         setBackgroundColor(ContextCompat.getColor(context, R.color.background_white))
-        LayoutInflater.from(context).inflate(R.layout.view_replying_to_message, this, true)
-        replyingToText = findViewById(R.id.replyingToText)
-        removeReplyButton = findViewById(R.id.removeReplyButton)
+        binding = ReplyPreviewBinding(LayoutInflater.from(context).inflate(R.layout.reply_preview, this, false))
+        addView(binding.root)
         visibility = View.GONE
     }
 
     fun setRemoveReplyingToMessageClickHandler(handler: () -> Unit) {
-        removeReplyButton.setOnClickListener { handler() }
+        binding.removeReplyButton.setOnClickListener { handler() }
     }
 }
