@@ -192,6 +192,7 @@ class BackendServer {
                 uidAdapter.toJson(mapOf("uid" to uid))
             }
             method == "GET" && p.size == 3 && p.take(2) == listOf("api", "files") -> files[p[2]] ?: notFound()
+            p.take(2) == listOf("api", "news") -> news.route(method, p.drop(2)) ?: notFound()
             p.take(3) != listOf("api", "messenger", "channels") -> notFound()
             p.size == 3 && method == "GET" -> {
                 val me = me()

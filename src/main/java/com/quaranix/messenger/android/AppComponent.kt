@@ -14,8 +14,11 @@ import app.sync.ModelSyncer
 import com.quaranix.messenger.android.feature.channel.ChannelViewModel
 import com.quaranix.messenger.android.feature.channel.details.ManageChannelContactsViewModel
 import com.quaranix.messenger.android.feature.home.channellist.ChannelListViewModel
+import com.quaranix.messenger.android.feature.home.news.NewsRepository
+import com.quaranix.messenger.android.feature.home.news.NewsViewModel
 import com.quaranix.messenger.android.io.network.ChannelsApi
 import com.quaranix.messenger.android.io.network.MessagesApi
+import com.quaranix.messenger.android.io.network.NewsApi
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -84,6 +87,7 @@ class AppComponent(private val app: Application) {
     private val mainScheduler = Schedulers.from(ContextCompat.getMainExecutor(app))
     private val dbExecutor = Executors.newSingleThreadExecutor()
     private val markwon by lazy { Markwon.create(app) }
+    private val newsRepository by lazy { NewsRepository(retrofit.create(NewsApi::class.java), database.newsDao) }
 
     /**
      * Builds the view models; those of one channel take its id from their screen's intent extras
@@ -105,6 +109,7 @@ class AppComponent(private val app: Application) {
             ManageChannelContactsViewModel::class.java -> ManageChannelContactsViewModel(
                 extras.createSavedStateHandle().get<Channel>("channel")?.id.orEmpty(), channelsRepository
             )
+            NewsViewModel::class.java -> NewsViewModel(newsRepository)
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }

@@ -7,6 +7,7 @@ import app.base.BaseActivity
 import app.channellist.ChannelListFragment
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
+import com.quaranix.messenger.android.feature.home.news.NewsFragment
 import kotlinx.coroutines.launch
 import qc.BaseFragment
 import timber.log.Timber
@@ -20,6 +21,7 @@ class HomeActivity : BaseActivity() {
     /** The sections the bottom bar switches between in contentLayout, by menu item; the first shows on start. */
     private val sections = linkedMapOf<Int, () -> Fragment>(
         R.id.sectionChannels to ::ChannelListFragment,
+        R.id.sectionNews to ::NewsFragment,
     )
 
     lateinit var binding: HomeBinding
