@@ -7,6 +7,10 @@ import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.model.receive.MessageResponse
 import com.quaranix.messenger.android.io.model.send.CreateChannelRequest
 import com.quaranix.messenger.android.io.model.send.SendMessageRequest
+import com.quaranix.messenger.android.io.model.send.ShareItemRequest
+import com.quaranix.messenger.android.io.persistence.data.Community
+import com.quaranix.messenger.android.io.persistence.data.Page
+import com.quaranix.messenger.android.io.persistence.data.SearchFilter
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
@@ -16,9 +20,10 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.IOException
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import java.net.URLConnection
 
-data class Recorded(val method: String, val path: String, val body: String)
+data class Recorded(val method: String, val path: String, val body: String, val query: String? = null)
 
 /**
  * An in-memory HTTP server for the endpoints the app calls. State lives in the fields below and is
@@ -153,7 +158,7 @@ class BackendServer {
             val raw = exchange.requestBody.readBytes()
             val body = raw.toString(Charsets.UTF_8)
             val path = exchange.requestURI.path
-            synchronized(recorded) { recorded.add(Recorded(exchange.requestMethod, path, body)) }
+            synchronized(recorded) { recorded.add(Recorded(exchange.requestMethod, path, body, exchange.requestURI.rawQuery)) }
             val (status, reply) = try {
                 200 to route(exchange, path.trim('/').split('/'), body, raw)
             } catch (e: HttpError) {
@@ -192,6 +197,10 @@ class BackendServer {
                 uidAdapter.toJson(mapOf("uid" to uid))
             }
             method == "GET" && p.size == 3 && p.take(2) == listOf("api", "files") -> files[p[2]] ?: notFound()
+            p.size >= 2 && p[0] == "api" && p[1] in listOf("users", "search", "timeline") ->
+                directoryRoute(method, p, exchange.requestURI.rawQuery, body)
+            method == "POST" && p == listOf("api", "messenger", "channels") && directChat(body) != null ->
+                channelAdapter.toJson(response(directChat(body)!!))
             p.take(3) != listOf("api", "messenger", "channels") -> notFound()
             p.size == 3 && method == "GET" -> {
                 val me = me()
@@ -302,4 +311,83 @@ class BackendServer {
         },
         lastMessage = c.lastMessage?.let(::response),
     )
+
+    // ---- colleagues, community and page search, sharing
+
+    private class Listing(val id: String, val name: String, val categoryIds: Set<Long>)
+
+    private val joined = HashMap<String, Long>() // userId -> when they joined
+    private val categories = LinkedHashMap<Long, String>()
+    private val communities = ArrayList<Listing>()
+    private val pages = ArrayList<Listing>()
+    private val shares = ArrayList<ShareItemRequest>()
+    private val contactsAdapter = moshi.adapter<ContentResponse<ContactResponse>>(
+        Types.newParameterizedType(ContentResponse::class.java, ContactResponse::class.java))
+    private val filtersAdapter = moshi.adapter<List<SearchFilter>>(
+        Types.newParameterizedType(List::class.java, SearchFilter::class.java))
+    private val communitiesAdapter = moshi.adapter<ContentResponse<Community>>(
+        Types.newParameterizedType(ContentResponse::class.java, Community::class.java))
+    private val pagesAdapter = moshi.adapter<ContentResponse<Page>>(
+        Types.newParameterizedType(ContentResponse::class.java, Page::class.java))
+    private val shareAdapter = moshi.adapter(ShareItemRequest::class.java)
+
+    /** Users who joined in the last 30 days are new colleagues. */
+    fun setJoined(userId: String, time: Long) = synchronized(lock) { joined[userId] = time }
+
+    fun addCategory(id: Long, name: String) = synchronized(lock) { categories[id] = name }
+
+    fun addCommunity(id: String, name: String, categoryIds: Set<Long> = emptySet()) =
+        synchronized(lock) { communities.add(Listing(id, name, categoryIds)) }
+
+    fun addPage(id: String, name: String, categoryIds: Set<Long> = emptySet()) =
+        synchronized(lock) { pages.add(Listing(id, name, categoryIds)) }
+
+    /** The shares received, in order. */
+    val sharesReceived: List<ShareItemRequest> get() = synchronized(lock) { shares.toList() }
+
+    /** The existing direct chat that a request to create one names, if any. */
+    private fun directChat(body: String): Channel? {
+        val request = createAdapter.fromJson(body) ?: return null
+        val ids = (listOf(request.creatorId) + request.memberIds).toSet()
+        return channels.values.firstOrNull { c ->
+            request.type == ChannelType.SINGLE && c.type == ChannelType.SINGLE && c.members.map { it.userId }.toSet() == ids
+        }
+    }
+
+    private fun directoryRoute(method: String, p: List<String>, rawQuery: String?, body: String): String {
+        val me = me()
+        val query = rawQuery.orEmpty().split('&').filter { '=' in it }.associate {
+            it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+        }
+        val term = query["term"].orEmpty()
+        val filterIds = query["filters"]?.split(',')?.filter { it.isNotBlank() }?.map { it.toLong() }.orEmpty()
+        fun found(listing: Listing) = listing.name.contains(term, ignoreCase = true) &&
+            (filterIds.isEmpty() || listing.categoryIds.any { it in filterIds })
+        return when {
+            method == "GET" && p == listOf("api", "users") -> {
+                val others = users.values.filter { it.id != me && it.active && "${it.firstName} ${it.lastName}".contains(term, ignoreCase = true) }
+                    .sortedBy { "${it.firstName} ${it.lastName}" }
+                contactsAdapter.toJson(ContentResponse(others.take(query["rows"]?.toInt() ?: others.size).map { contact(it.id) }))
+            }
+            method == "GET" && p == listOf("api", "users", "new") -> {
+                val since = System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000
+                val new = users.values.filter { it.id != me && it.active && (joined[it.id] ?: 0L) >= since }
+                contactsAdapter.toJson(ContentResponse(new.map { contact(it.id) }))
+            }
+            method == "GET" && p == listOf("api", "search", "filters") ->
+                filtersAdapter.toJson(categories.map { (id, name) -> SearchFilter(id, name) })
+            method == "GET" && p == listOf("api", "search", "communities") ->
+                communitiesAdapter.toJson(ContentResponse(communities.filter(::found).map { Community(it.id, name = it.name, displayName = it.name) }))
+            method == "GET" && p == listOf("api", "search", "pages") ->
+                pagesAdapter.toJson(ContentResponse(pages.filter(::found).map { Page(it.id, name = it.name, displayName = it.name) }))
+            method == "POST" && p.size == 5 && p.take(3) == listOf("api", "timeline", "items") && p[4] == "shares" -> {
+                val request = shareAdapter.fromJson(body) ?: throw HttpError(400, "empty body")
+                if (request.authorId != me || request.itemId != p[3]) throw HttpError(400, "wrong author or item")
+                if (request.recipientIds.isEmpty() || request.recipientIds.any { it !in users }) throw HttpError(400, "unknown recipients")
+                shares.add(request)
+                "{}"
+            }
+            else -> notFound()
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.quaranix.messenger.android.App
+import pc.Navigator
 
 /**
  * Base of the app's fragments: fills their @Inject members and builds their view models with
@@ -15,6 +16,13 @@ abstract class BaseFragment<B>(layoutId: Int, @Suppress("UNUSED_PARAMETER") scre
         App.component(context).inject(this)
         super.onAttach(context)
     }
+
+    val navigator = Navigator(this)
+
+    /**
+     * Leaves the screen as the back button does.
+     */
+    fun onBackClicked() = requireActivity().onBackPressedDispatcher.onBackPressed()
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = App.component(requireContext()).viewModelFactory

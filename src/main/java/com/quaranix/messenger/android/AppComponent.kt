@@ -14,6 +14,8 @@ import app.sync.ModelSyncer
 import com.quaranix.messenger.android.feature.channel.ChannelViewModel
 import com.quaranix.messenger.android.feature.channel.details.ManageChannelContactsViewModel
 import com.quaranix.messenger.android.feature.home.channellist.ChannelListViewModel
+import com.quaranix.messenger.android.feature.home.contacts.ContactsViewModel
+import com.quaranix.messenger.android.io.network.ContactsApi
 import com.quaranix.messenger.android.io.network.ChannelsApi
 import com.quaranix.messenger.android.io.network.MessagesApi
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
@@ -105,6 +107,7 @@ class AppComponent(private val app: Application) {
             ManageChannelContactsViewModel::class.java -> ManageChannelContactsViewModel(
                 extras.createSavedStateHandle().get<Channel>("channel")?.id.orEmpty(), channelsRepository
             )
+            ContactsViewModel::class.java -> ContactsViewModel(contactsApi)
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }
@@ -131,6 +134,8 @@ class AppComponent(private val app: Application) {
             type = type.superclass
         }
     }
+
+    val contactsApi: ContactsApi by lazy { retrofit.create(ContactsApi::class.java) }
 
     private inline fun <reified T> type(): String = object : TypeToken<T>() {}.type.typeName
 
