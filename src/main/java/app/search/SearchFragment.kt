@@ -23,7 +23,7 @@ import app.binding.FragmentSearchBinding
 
 import app.image.glide.ViewHelper
 
-import mg.GenericDividerItemDecoration
+import app.decoration.ItemSpacing as GenericDividerItemDecoration
 
 import qc.BaseFragment
 
@@ -51,6 +51,7 @@ class SearchFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = binding
+        viewHelper = ViewHelper(viewLifecycleOwner, viewModel, communityAdapter, binding.toolbar)
 
         binding.toolbar.setNavigationOnClickListener {
             onBackClicked()

@@ -16,6 +16,8 @@ import com.quaranix.messenger.android.feature.channel.details.ManageChannelConta
 import com.quaranix.messenger.android.feature.home.channellist.ChannelListViewModel
 import com.quaranix.messenger.android.feature.home.contacts.ContactsViewModel
 import com.quaranix.messenger.android.io.network.ContactsApi
+import com.quaranix.messenger.android.feature.search.SearchViewModel
+import com.quaranix.messenger.android.io.network.SearchApi
 import com.quaranix.messenger.android.io.network.ChannelsApi
 import com.quaranix.messenger.android.io.network.MessagesApi
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
@@ -108,6 +110,7 @@ class AppComponent(private val app: Application) {
                 extras.createSavedStateHandle().get<Channel>("channel")?.id.orEmpty(), channelsRepository
             )
             ContactsViewModel::class.java -> ContactsViewModel(contactsApi)
+            SearchViewModel::class.java -> SearchViewModel(searchApi)
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }
@@ -136,6 +139,8 @@ class AppComponent(private val app: Application) {
     }
 
     val contactsApi: ContactsApi by lazy { retrofit.create(ContactsApi::class.java) }
+
+    val searchApi: SearchApi by lazy { retrofit.create(SearchApi::class.java) }
 
     private inline fun <reified T> type(): String = object : TypeToken<T>() {}.type.typeName
 

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import app.base.BaseActivity
 import app.channellist.ChannelListFragment
 import app.listeners2.ContactsFragment
+import app.search.SearchFragment
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
 import kotlinx.coroutines.launch
@@ -22,6 +23,7 @@ class HomeActivity : BaseActivity() {
     private val sections = linkedMapOf<Int, () -> Fragment>(
         R.id.sectionChannels to ::ChannelListFragment,
         R.id.sectionContacts to ::ContactsFragment,
+        R.id.sectionSearch to ::SearchFragment,
     )
 
     lateinit var binding: HomeBinding

@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * A screen whose search rows are tapped.
+ */
+interface ClickListener

@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * A search screen's host activity that hears of its results.
+ */
+interface SearchResultListener

@@ -1,0 +1,9 @@
+package app.urls
+
+import android.view.View
+import app.ui.pxFromDp
+
+/**
+ * [dp] in pixels on this view's screen.
+ */
+fun View.dpToPx(dp: Int): Int = context.pxFromDp(dp)
