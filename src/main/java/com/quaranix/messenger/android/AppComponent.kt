@@ -18,6 +18,12 @@ import com.quaranix.messenger.android.feature.home.contacts.ContactsViewModel
 import com.quaranix.messenger.android.io.network.ContactsApi
 import com.quaranix.messenger.android.feature.search.SearchViewModel
 import com.quaranix.messenger.android.io.network.SearchApi
+import com.quaranix.messenger.android.feature.home.timeline.shareitem.ForwardMessageUsecase
+import com.quaranix.messenger.android.feature.home.timeline.shareitem.SearchUsecase
+import com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareItemActivity
+import com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareItemViewModel
+import com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareSettings
+import com.quaranix.messenger.android.io.network.ShareApi
 import com.quaranix.messenger.android.io.network.ChannelsApi
 import com.quaranix.messenger.android.io.network.MessagesApi
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
@@ -111,6 +117,12 @@ class AppComponent(private val app: Application) {
             )
             ContactsViewModel::class.java -> ContactsViewModel(contactsApi)
             SearchViewModel::class.java -> SearchViewModel(searchApi)
+            ShareItemViewModel::class.java -> extras.createSavedStateHandle().let { args ->
+                ShareItemViewModel(
+                    args[ShareItemActivity.TITLE], args[ShareItemActivity.SOURCE], ShareSettings(args[ShareItemActivity.EMBED] ?: true),
+                    SearchUsecase(contactsApi), ForwardMessageUsecase(args[ShareItemActivity.ITEM_ID]!!, shareApi, sharedPrefsStorage)
+                )
+            }
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }
@@ -141,6 +153,8 @@ class AppComponent(private val app: Application) {
     val contactsApi: ContactsApi by lazy { retrofit.create(ContactsApi::class.java) }
 
     val searchApi: SearchApi by lazy { retrofit.create(SearchApi::class.java) }
+
+    val shareApi: ShareApi by lazy { retrofit.create(ShareApi::class.java) }
 
     private inline fun <reified T> type(): String = object : TypeToken<T>() {}.type.typeName
 
