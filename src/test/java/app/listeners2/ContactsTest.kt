@@ -50,16 +50,16 @@ class ContactsTest {
         activity.supportFragmentManager.executePendingTransactions()
     }
 
+    /** Starts the app; once it shows the channel list, opens the contacts section. */
     private fun openContacts() {
         activity = app.launchHome()
+        waitUntil { activity.findViewById<RecyclerView>(R.id.channelsFragmentRecyclerView)?.childCount == 3 }
         showSection(R.id.sectionContacts)
     }
 
     @Test
     fun theBottomBarSwitchesSectionsEachWithItsData() {
-        activity = app.launchHome()
-        waitUntil { activity.findViewById<RecyclerView>(R.id.channelsFragmentRecyclerView)?.childCount == 3 }
-        showSection(R.id.sectionContacts)
+        openContacts()
         assertEquals("Contacts", activity.homeBinding().toolbar.title)
         waitUntil { names(R.id.contactsContentView) == listOf("Ann Archer", "Bob Brown", "Olivia O'Neil") }
         showSection(R.id.sectionChannels)
