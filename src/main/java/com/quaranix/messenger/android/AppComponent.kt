@@ -16,6 +16,16 @@ import com.quaranix.messenger.android.feature.channel.details.ManageChannelConta
 import com.quaranix.messenger.android.feature.home.channellist.ChannelListViewModel
 import com.quaranix.messenger.android.feature.home.news.NewsRepository
 import com.quaranix.messenger.android.feature.home.news.NewsViewModel
+import com.quaranix.messenger.android.feature.home.contacts.ContactsViewModel
+import com.quaranix.messenger.android.io.network.ContactsApi
+import com.quaranix.messenger.android.feature.search.SearchViewModel
+import com.quaranix.messenger.android.io.network.SearchApi
+import com.quaranix.messenger.android.feature.home.timeline.shareitem.ForwardMessageUsecase
+import com.quaranix.messenger.android.feature.home.timeline.shareitem.SearchUsecase
+import com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareItemActivity
+import com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareItemViewModel
+import com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareSettings
+import com.quaranix.messenger.android.io.network.ShareApi
 import com.quaranix.messenger.android.io.network.ChannelsApi
 import com.quaranix.messenger.android.io.network.MessagesApi
 import com.quaranix.messenger.android.io.network.NewsApi
@@ -110,6 +120,14 @@ class AppComponent(private val app: Application) {
                 extras.createSavedStateHandle().get<Channel>("channel")?.id.orEmpty(), channelsRepository
             )
             NewsViewModel::class.java -> NewsViewModel(newsRepository)
+            ContactsViewModel::class.java -> ContactsViewModel(contactsApi)
+            SearchViewModel::class.java -> SearchViewModel(searchApi)
+            ShareItemViewModel::class.java -> extras.createSavedStateHandle().let { args ->
+                ShareItemViewModel(
+                    args[ShareItemActivity.TITLE], args[ShareItemActivity.SOURCE], ShareSettings(args[ShareItemActivity.EMBED] ?: true),
+                    SearchUsecase(contactsApi), ForwardMessageUsecase(args[ShareItemActivity.ITEM_ID]!!, shareApi, sharedPrefsStorage)
+                )
+            }
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }
@@ -136,6 +154,12 @@ class AppComponent(private val app: Application) {
             type = type.superclass
         }
     }
+
+    val contactsApi: ContactsApi by lazy { retrofit.create(ContactsApi::class.java) }
+
+    val searchApi: SearchApi by lazy { retrofit.create(SearchApi::class.java) }
+
+    val shareApi: ShareApi by lazy { retrofit.create(ShareApi::class.java) }
 
     private inline fun <reified T> type(): String = object : TypeToken<T>() {}.type.typeName
 

@@ -5,6 +5,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import app.base.BaseActivity
 import app.channellist.ChannelListFragment
+import app.listeners2.ContactsFragment
+import app.search.SearchFragment
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
 import com.quaranix.messenger.android.feature.home.news.NewsFragment
@@ -22,6 +24,8 @@ class HomeActivity : BaseActivity() {
     private val sections = linkedMapOf<Int, () -> Fragment>(
         R.id.sectionChannels to ::ChannelListFragment,
         R.id.sectionNews to ::NewsFragment,
+        R.id.sectionContacts to ::ContactsFragment,
+        R.id.sectionSearch to ::SearchFragment,
     )
 
     lateinit var binding: HomeBinding
