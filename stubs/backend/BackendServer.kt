@@ -72,6 +72,9 @@ class BackendServer {
 
     private var server: HttpServer? = null
 
+    /** The pages' widgets and the votes in their polls. */
+    val homePage = HomePageBackend()
+
     /** Every HTTP request received so far, in order. */
     val requests: List<Recorded> get() = synchronized(recorded) { recorded.toList() }
 
@@ -192,6 +195,13 @@ class BackendServer {
                 uidAdapter.toJson(mapOf("uid" to uid))
             }
             method == "GET" && p.size == 3 && p.take(2) == listOf("api", "files") -> files[p[2]] ?: notFound()
+            p.take(2) == listOf("api", "widgets") -> try {
+                homePage.route(method, p.drop(2), body, me())
+            } catch (e: NoSuchElementException) {
+                notFound()
+            } catch (e: IllegalStateException) {
+                throw HttpError(403, e.message ?: "forbidden")
+            }
             p.take(3) != listOf("api", "messenger", "channels") -> notFound()
             p.size == 3 && method == "GET" -> {
                 val me = me()

@@ -9,10 +9,10 @@ import app.widget.model.Widget
 import app.navigation.UrlNavigator
 import app.views.linkify
 import wc.LinkClickHandler
-import app.widget.base.BaseWidgetViewHolder
+import app.widget.BaseWidgetViewHolder
 
 /**
- * Renders the widget text as markdown. Link taps come back through onUrlClick and open via
+ * Renders the widget text as markdown. Link taps come back through onLinkClicked and open via
  * urlNavigator.
  */
 class TextWidgetViewHolder(
@@ -41,7 +41,7 @@ class TextWidgetViewHolder(
         }
     }
 
-    override fun onUrlClick(url: String) {
+    override fun onLinkClicked(url: String) {
         urlNavigator.openUrl(url)
     }
 }

@@ -11,11 +11,13 @@ import androidx.work.WorkManager
 import app.channel.Extras
 import app.channellist.ChannelsAdapter
 import app.sync.ModelSyncer
+import app.widget.WidgetRepository
 import com.quaranix.messenger.android.feature.channel.ChannelViewModel
 import com.quaranix.messenger.android.feature.channel.details.ManageChannelContactsViewModel
 import com.quaranix.messenger.android.feature.home.channellist.ChannelListViewModel
 import com.quaranix.messenger.android.io.network.ChannelsApi
 import com.quaranix.messenger.android.io.network.MessagesApi
+import com.quaranix.messenger.android.io.network.WidgetsApi
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -131,6 +133,8 @@ class AppComponent(private val app: Application) {
             type = type.superclass
         }
     }
+
+    val widgetRepository by lazy { WidgetRepository(retrofit.create(WidgetsApi::class.java), moshi) }
 
     private inline fun <reified T> type(): String = object : TypeToken<T>() {}.type.typeName
 

@@ -5,6 +5,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import app.base.BaseActivity
 import app.channellist.ChannelListFragment
+import app.widget.HomePageFragment
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
 import kotlinx.coroutines.launch
@@ -20,6 +21,7 @@ class HomeActivity : BaseActivity() {
     /** The sections the bottom bar switches between in contentLayout, by menu item; the first shows on start. */
     private val sections = linkedMapOf<Int, () -> Fragment>(
         R.id.sectionChannels to ::ChannelListFragment,
+        R.id.sectionHomePage to ::HomePageFragment,
     )
 
     lateinit var binding: HomeBinding

@@ -2,5 +2,8 @@ package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
 
+/**
+ * One slot of a widget row; widgets name the slot they are placed in.
+ */
 @Keep
-class WidgetSlotResponse
+data class WidgetSlotResponse(val name: String)
