@@ -23,4 +23,16 @@ class Navigator(private val context: () -> Context) {
     }
 
     fun openProfile(userId: String, recreateHomeActivity: Boolean) = openContact(userId, recreateHomeActivity)
+
+    /**
+     * Opens the backend's page at [path] (starting with "/"), with [extras].
+     */
+    fun openPage(path: String, extras: Intent.() -> Unit = {}) {
+        val context = context()
+        val host = App.component(context).sharedPrefsStorage.host.trimEnd('/')
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(host + path)).apply(extras))
+    }
+
+    /** Opens the image at [path] in full. */
+    fun openImagePreview(path: String) = openPage(path)
 }

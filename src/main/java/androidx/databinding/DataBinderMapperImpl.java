@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.binding.ChannelActivityBindingImpl;
 import app.binding.ChannelContactBottomSheetBindingImpl;
+import app.binding.LatestWikiArticlesBindingImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
@@ -25,6 +26,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.bottom_sheet_channel_contact) {
             return new ChannelContactBottomSheetBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.adapter_item_latest_wiki_articles) {
+            return new LatestWikiArticlesBindingImpl(component, view);
         }
         return null;
     }

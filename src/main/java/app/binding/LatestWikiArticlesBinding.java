@@ -10,7 +10,7 @@ import androidx.databinding.DataBinderMapperImpl;
 import com.quaranix.barmherzigebrueder.engage.android.R;
 import com.google.android.material.textview.MaterialTextView;
 
-public abstract class LatestWikiArticlesBinding extends s5.j_2 {
+public abstract class LatestWikiArticlesBinding extends androidx.databinding.ViewDataBinding {
   public final MaterialTextView authorText;
 
   public final MaterialTextView dateText;
@@ -26,7 +26,7 @@ public abstract class LatestWikiArticlesBinding extends s5.j_2 {
   public LatestWikiArticlesBinding(Object _bindingComponent, View _root,
       MaterialTextView titleText, MaterialTextView dateText, MaterialTextView authorText,
       ConstraintLayout rootLayout) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.titleText = titleText;
     this.dateText = dateText;
     this.authorText = authorText;
@@ -35,13 +35,13 @@ public abstract class LatestWikiArticlesBinding extends s5.j_2 {
 
   public static LatestWikiArticlesBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast relies on adapter_item_latest_wiki_articles mapping to this class.
-    return (LatestWikiArticlesBinding) s5.j_2.M(inflater, R.layout.adapter_item_latest_wiki_articles, root, attachToRoot, null);
+    return (LatestWikiArticlesBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_latest_wiki_articles, root, attachToRoot, null);
   }
 
   public static LatestWikiArticlesBinding bind(View view) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (LatestWikiArticlesBinding) s5.j_2.H(R.layout.adapter_item_latest_wiki_articles, view, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (LatestWikiArticlesBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.adapter_item_latest_wiki_articles);
   }
 }

@@ -27,3 +27,12 @@ fun View.selectableBackground(): Int = TypedValue().also {
 fun TextView.regularTypeface(): Typeface = Typeface.create(typeface, Typeface.NORMAL)
 
 fun android.content.Context.pxFromDp(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
+
+fun Boolean.toVisibility(): Int = if (this) View.VISIBLE else View.GONE
+
+fun View.visibleIf(condition: Boolean) = showIf(condition)
+
+/**
+ * Shows this view only when [text] is not empty.
+ */
+fun View.changeVisibilityBasedOnTextVisibility(text: String?) = showIf(!text.isNullOrEmpty())

@@ -2,19 +2,41 @@ package app.widget
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.BookmarkingWidgetBinding
+import app.binding.ImageWidgetBinding
+import app.binding.LatestBlogArticleWidgetBinding
+import app.binding.LatestFilesWidgetBinding
+import app.binding.LatestWikiWidgetBinding
 import app.binding.TextWidgetBinding
+import app.image.glide.ImageLoader
 import app.navigation.UrlNavigator
+import app.preview.PreviewHost
+import app.widget.holder.BlogArticleWidgetHolder
+import app.widget.holder.BookmarkingWidgetViewHolder
+import app.widget.holder.ImageWidgetHolder
+import app.widget.holder.LatestFilesWidgetHolder
+import app.widget.holder.LatestWikiWidgetHolder
 import app.widget.holder.TextWidgetViewHolder
 import app.widget.model.Widget
+import fg.TranslationsRepository
 import io.noties.markwon.Markwon
+import pc.Navigator
+import xf.SharedPrefsStorage
 
 /**
  * The widgets of a page in one list: creates each widget's holder for its type and binds it.
  */
 class WidgetAdapter(
+    private val lifecycleOwner: LifecycleOwner,
+    private val previewHost: PreviewHost,
     private val markwon: Markwon,
     private val urlNavigator: UrlNavigator,
+    private val navigator: Navigator,
+    private val imageLoader: ImageLoader,
+    private val translations: TranslationsRepository,
+    private val sharedPrefsStorage: SharedPrefsStorage,
 ) : RecyclerView.Adapter<BaseWidgetViewHolder>() {
 
     var widgets: List<Widget> = emptyList()
@@ -31,8 +53,17 @@ class WidgetAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseWidgetViewHolder {
         val inflater = LayoutInflater.from(parent.context)
+        val homePage = WidgetAppType.APP_TYPE_HOMEPAGE
         return when (keys[viewType]) {
             "text" -> TextWidgetViewHolder(TextWidgetBinding.inflate(inflater, parent), markwon, urlNavigator)
+            "image" -> ImageWidgetHolder(
+                ImageWidgetBinding.inflate(inflater, parent), imageLoader, urlNavigator, navigator, homePage, previewHost, lifecycleOwner)
+            "bookmarking" -> BookmarkingWidgetViewHolder(
+                BookmarkingWidgetBinding.inflate(inflater, parent), urlNavigator, sharedPrefsStorage, translations)
+            "latestfiles" -> LatestFilesWidgetHolder(LatestFilesWidgetBinding.inflate(inflater, parent), navigator, translations, imageLoader)
+            "latestwiki" -> LatestWikiWidgetHolder(LatestWikiWidgetBinding.inflate(inflater, parent), navigator, translations)
+            "blog" -> BlogArticleWidgetHolder(
+                LatestBlogArticleWidgetBinding.inflate(inflater, parent), navigator, imageLoader, homePage, lifecycleOwner)
             else -> throw IllegalArgumentException("No holder for ${keys[viewType]}")
         }
     }

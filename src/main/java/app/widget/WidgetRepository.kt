@@ -1,6 +1,9 @@
 package app.widget
 
+import app.widget.model.ArticleWidgetContent
+import app.widget.model.FilesWidgetContent
 import app.widget.model.Widget
+import app.widget.model.WikiWidgetContent
 import com.quaranix.messenger.android.io.network.WidgetsApi
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.squareup.moshi.Moshi
@@ -50,6 +53,11 @@ class WidgetRepository(private val api: WidgetsApi, private val moshi: Moshi) {
         /** Each widget type's key, with the classes of its settings and its content. */
         val TYPES = linkedMapOf<String, Pair<Class<out WidgetSettings>, Class<*>?>>(
             "text" to (WidgetSettings.TextWidgetSettings::class.java to null),
+            "image" to (WidgetSettings.ImageWidgetSettings::class.java to null),
+            "bookmarking" to (WidgetSettings.BookmarkingWidgetSettings::class.java to null),
+            "latestfiles" to (WidgetSettings.LatestFilesWidgetSettings::class.java to FilesWidgetContent::class.java),
+            "latestwiki" to (WidgetSettings.LatestWikiArticlesWidgetSettings::class.java to WikiWidgetContent::class.java),
+            "blog" to (WidgetSettings.LatestBlogArticleWidgetSettings::class.java to ArticleWidgetContent::class.java),
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.widget
 
 import android.content.Intent
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -10,6 +11,8 @@ import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppUnderTest
 import testing.waitUntil
+import java.time.Duration
 
 /**
  * The home page's widgets, as the stand-in serves them, through the home screen's home section.
@@ -49,10 +53,15 @@ class HomePageTest {
         waitUntil { activity.supportFragmentManager.findFragmentById(R.id.contentLayout) != null }
         activity.binding.sectionBar.selectedItemId = R.id.sectionHomePage
         waitUntil { runCatching { list().childCount == count }.getOrDefault(false) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the bindings' pass
         return (0 until count).map { list().getChildAt(it) }
     }
 
     private fun started(): Intent = shadowOf(activity).nextStartedActivity
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun View.shows(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+    private fun RecyclerView.row(index: Int): View = getChildAt(index)
 
     private fun TextView.tapLink(index: Int = 0) {
         val spans = (text as Spanned).getSpans(0, text.length, ClickableSpan::class.java)
@@ -79,5 +88,76 @@ class HomePageTest {
         assertEquals("https://example.org/docs", started().dataString)
         text.tapLink(1)
         assertEquals("https://example.org/x", started().dataString)
+    }
+
+    @Test
+    fun imageKeepsItsAspectRatioOpensItsLinkAndItsPreview() {
+        page.addWidget("home", "image", "main", 0,
+            mapOf("imageId" to "d1", "imageSenderId" to "s1", "url" to "https://example.org/i", "width" to 600, "height" to 300))
+        page.addWidget("home", "image", "main", 1, mapOf("imageId" to "d2", "imageSenderId" to "s1"))
+        val (sized, banner) = open(2)
+        val width = activity.resources.displayMetrics.widthPixels
+        assertEquals(width / 2, sized.layoutParams.height)
+        assertEquals(width / 3, banner.layoutParams.height) // none stored: 3:1
+        assertTrue(sized.shows(R.id.linkIcon))
+        assertFalse(banner.shows(R.id.linkIcon))
+        sized.findViewById<View>(R.id.container).performClick()
+        assertEquals("https://example.org/i", started().dataString)
+        banner.findViewById<View>(R.id.container).performLongClick()
+        assertEquals(app.server.url + "web/senders/s1/documents/d2?type=XL", started().dataString)
+    }
+
+    @Test
+    fun bookmarksFallBackToTheDefaultTitleShowTheEmptyViewAndOpen() {
+        page.addWidget("home", "bookmarking", "main", 0,
+            mapOf("title" to " ", "bookmarks" to listOf(mapOf("title" to "Docs", "url" to "https://example.org/docs"))))
+        page.addWidget("home", "bookmarking", "main", 1, mapOf("title" to "Mine", "bookmarks" to emptyList<Any>()))
+        val (filled, empty) = open(2)
+        assertEquals("Bookmarks", filled.text(R.id.title))
+        assertFalse(filled.shows(R.id.emptyView))
+        assertEquals("Mine", empty.text(R.id.title))
+        assertTrue(empty.shows(R.id.emptyView))
+        assertEquals("No bookmarks yet", empty.text(R.id.emptyView))
+        val row = filled.findViewById<RecyclerView>(R.id.recyclerView).row(0)
+        assertEquals("Docs", row.text(R.id.entryTitle))
+        row.performClick()
+        assertEquals("https://example.org/docs", started().dataString)
+    }
+
+    @Test
+    fun latestFilesAndWikiArticlesShowTranslatedTextsAndOpenAnItem() {
+        page.addWidget("home", "latestfiles", "main", 0, mapOf("title" to "  ", "filesCount" to 5),
+            mapOf("page" to mapOf("name" to "HR", "files" to listOf(mapOf("id" to "f1", "senderId" to "p1", "name" to "Plan.pdf")))))
+        page.addWidget("home", "latestwiki", "main", 1, mapOf("title" to null), mapOf("articles" to emptyList<Any>()))
+        page.addWidget("home", "latestwiki", "main", 2, mapOf("title" to "Wiki"),
+            mapOf("articles" to listOf(mapOf("id" to "w1", "appId" to "app1", "title" to "How to"))))
+        val (files, emptyWiki, wiki) = open(3)
+        assertFalse(files.shows(R.id.header)) // a whitespace title
+        assertFalse(files.shows(R.id.emptyView))
+        assertEquals("Latest wiki articles", emptyWiki.text(R.id.title))
+        assertTrue(emptyWiki.shows(R.id.emptyView))
+        assertEquals("No wiki articles yet", emptyWiki.text(R.id.emptyView))
+        assertEquals("Wiki", wiki.text(R.id.title))
+        files.findViewById<RecyclerView>(R.id.fileList).row(0).apply { assertEquals("Plan.pdf", text(R.id.entryTitle)) }.performClick()
+        assertEquals(app.server.url + "web/senders/p1/documents/f1", started().dataString)
+        wiki.findViewById<RecyclerView>(R.id.articleList).row(0).apply { assertEquals("How to", text(R.id.titleText)) }.performClick()
+        assertEquals(app.server.url + "web/wiki/app1/articles/w1", started().dataString)
+    }
+
+    @Test
+    fun blogArticlesShowAsTheSettingsSayAndOpen() {
+        val settings = mapOf("articleCount" to 3, "showTeaserImage" to true, "sourceSelection" to "ALL", "showTeaserText" to false)
+        page.addWidget("home", "blog", "main", 0, settings,
+            mapOf("articles" to listOf(mapOf("id" to "a1", "title" to "News", "teaserImageUrl" to "/img/a1", "published" to 0))))
+        page.addWidget("home", "blog", "main", 1, settings + ("title" to "Empty"), mapOf("articles" to emptyList<Any>()))
+        val (blog, empty) = open(2)
+        assertEquals("Latest blog articles", blog.text(R.id.title))
+        assertFalse(empty.shows(R.id.title)) // no articles
+        val row = blog.findViewById<RecyclerView>(R.id.articleList).row(0)
+        assertEquals("News", row.text(R.id.entryTitle))
+        assertTrue(row.shows(R.id.entryImage))
+        assertFalse(row.shows(R.id.entryDetail))
+        row.performClick()
+        assertEquals(app.server.url + "web/blog/articles/a1", started().dataString)
     }
 }

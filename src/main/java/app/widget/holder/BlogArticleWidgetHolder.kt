@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.LatestBlogArticleWidgetBinding
 import app.blog.BlogArticlesAdapter
 import app.image.glide.ImageLoader
-import app.navigation.Navigator
+import pc.Navigator
 import app.ui.toVisibility
 import app.widget.BaseWidgetViewHolder
 import app.widget.WidgetAppType
@@ -32,8 +32,8 @@ internal class BlogArticleWidgetHolder(
         val artifactLinkHandler = BlogArticlesAdapter(
             imageLoader = imageLoader,
             navigator = navigator,
-            showImages = settings.showImages,
-            showDates = settings.showDates,
+            showImages = settings.showTeaserImage,
+            showDates = settings.showTeaserText,
             widgetAppType = widgetAppType,
             lifecycleOwner = lifecycleOwner,
         )

@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import app.binding.BookmarkingWidgetBinding
-import app.translations.TranslationsRepository
-import app.widget.base.BaseWidgetViewHolder
+import fg.TranslationsRepository
+import app.widget.BaseWidgetViewHolder
 import app.widget.model.Widget
 import app.navigation.UrlNavigator
-import app.storage.SharedPrefsStorage
+import xf.SharedPrefsStorage
 import app.adapters.ShareTargetAdapter
 
 class BookmarkingWidgetViewHolder(
@@ -23,14 +23,14 @@ class BookmarkingWidgetViewHolder(
         widgetCount: Int,
     ) {
         val widgetSettings = widget.settings as WidgetSettings.BookmarkingWidgetSettings
-        (binding as BookmarkingWidgetBinding).liveData = translationRepository.getLiveString(R.string.widget_bookmark_empty)
+        (binding as BookmarkingWidgetBinding).liveData = translationRepository.getString(R.string.widget_bookmark_empty)
         // A title that is null, empty or only whitespace falls back to the translated default.
         // Otherwise the untrimmed title is shown.
         binding.liveTitle =
             if (widgetSettings.title?.trim()?.takeIf { it.isNotEmpty() } != null) {
                 MutableLiveData(widgetSettings.title)
             } else {
-                translationRepository.getLiveString(R.string.widget_bookmark_default_title)
+                translationRepository.getString(R.string.widget_bookmark_default_title)
             }
         // A fresh adapter is created and attached on every bind.
         val adapter = ShareTargetAdapter(urlNavigator, sharedPrefsStorage)
@@ -44,7 +44,7 @@ class BookmarkingWidgetViewHolder(
             // Clearing first stops a rebind from appending to old items. Null settings items leave
             // the list empty.
             adapter.items.clear()
-            widgetSettings.items?.let { adapter.items.addAll(it) }
+            widgetSettings.bookmarks?.let { adapter.items.addAll(it) }
             // A full refresh, because the whole list was replaced.
             adapter.notifyDataSetChanged()
         }

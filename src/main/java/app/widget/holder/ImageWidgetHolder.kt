@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import app.binding.ImageWidgetBinding
 import app.image.glide.ImageLoader
-import app.navigation.Navigator
+import pc.Navigator
 import app.navigation.UrlNavigator
 import app.preview.PreviewHost
 import app.urls.toDP
@@ -50,16 +50,16 @@ internal class ImageWidgetHolder(
             b.root.layoutParams.height = (screenWidth * (1f / 3f)).toInt()
         }
 
-        val senderId = settings.senderId
-        val relativeUrl = "/web/senders/${senderId}/documents/${settings.documentId}?type=XL"
+        val senderId = settings.imageSenderId
+        val relativeUrl = "/web/senders/${senderId}/documents/${settings.imageId}?type=XL"
 
         // No image is requested without a sender id.
         if (senderId != null) {
             // This first request is passed as the thumbnail model of the second request for the
             // same URL.
-            val thumbnailModel = imageLoader.load(relativeUrl, senderId, settings.documentId, lifecycleOwner, null)
-            imageLoader.load(relativeUrl, senderId, settings.documentId, lifecycleOwner, thumbnailModel)
-                .m()
+            val thumbnailModel = imageLoader.load(relativeUrl, senderId, settings.imageId, lifecycleOwner, null)
+            imageLoader.load(relativeUrl, senderId, settings.imageId, lifecycleOwner, thumbnailModel)
+                .centerCrop()
                 .into(b.image)
         }
 
@@ -70,7 +70,7 @@ internal class ImageWidgetHolder(
             b.container.setHorizontalMargins(0, 0)
         }
 
-        val linkUrl = settings.linkUrl
+        val linkUrl = settings.url
         if (linkUrl.isNullOrBlank()) {
             // Holders are reused, so the listener must be cleared here. Otherwise an earlier
             // widget's link would stay clickable.
@@ -79,7 +79,7 @@ internal class ImageWidgetHolder(
         } else {
             b.linkIcon.visibility = View.VISIBLE
             b.container.setOnClickListener {
-                urlNavigator.navigate(linkUrl)
+                urlNavigator.openUrl(linkUrl)
             }
         }
 

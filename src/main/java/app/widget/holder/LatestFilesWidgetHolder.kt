@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.LatestFilesWidgetBinding
 import app.files.LatestFilesAdapter
 import app.image.glide.ImageLoader
-import app.navigation.Navigator
-import app.translations.TranslationsRepository
+import pc.Navigator
+import fg.TranslationsRepository
 import app.widget.BaseWidgetViewHolder
 import app.widget.model.FilesWidgetContent
 import app.widget.model.Widget
@@ -40,7 +40,7 @@ internal class LatestFilesWidgetHolder(
         val title = widgetSettings.title
         b.header.visibility =
             if (!title.isNullOrEmpty() && title.trim().isEmpty()) View.GONE else View.VISIBLE
-        b.K()
+        b.executePendingBindings()
         b.fileList.layoutManager = LinearLayoutManager(b.root.context)
         b.fileList.adapter = latestFilesItemListener
         // The empty view stands in whenever the adapter has no items.

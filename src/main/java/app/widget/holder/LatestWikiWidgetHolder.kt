@@ -3,8 +3,8 @@ package app.widget.holder
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.LatestWikiWidgetBinding
-import app.navigation.Navigator
-import app.translations.TranslationsRepository
+import pc.Navigator
+import fg.TranslationsRepository
 import app.widget.BaseWidgetViewHolder
 import app.widget.model.Widget
 import app.widget.model.WikiWidgetContent
@@ -33,7 +33,7 @@ internal class LatestWikiWidgetHolder(
         } else {
             translationsRepository.getString(R.string.widget_latest_wiki_articles_default_title)
         }
-        b.K()
+        b.executePendingBindings()
 
         b.articleList.layoutManager = LinearLayoutManager(b.root.context)
         b.articleList.adapter = latestWikiArticlesAdapter

@@ -3,7 +3,7 @@ package com.quaranix.messenger.android.io.persistence.data
 import androidx.annotation.Keep
 
 /**
- * One entry of a bookmarking widget. No code reads its fields.
+ * One entry of a bookmarking widget: a link and its title.
  */
 @Keep
-class Bookmark
+data class Bookmark(val title: String?, val url: String)
