@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.quaranix.messenger.android.App
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
 
 /**
  * Opens the app's other places. A user's profile opens as the backend's profile page.
@@ -35,4 +36,7 @@ class Navigator(private val context: () -> Context) {
 
     /** Opens the image at [path] in full. */
     fun openImagePreview(path: String) = openPage(path)
+
+    /** Opens a message to [contact], on the backend's messenger page for that user. */
+    fun openSendMessageToUserActivity(contact: ContactResponse) = openPage("/web/messenger/users/${contact.id}")
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.binding.ChannelActivityBindingImpl;
 import app.binding.ChannelContactBottomSheetBindingImpl;
 import app.binding.LatestWikiArticlesBindingImpl;
+import app.binding.SingleFileItemBindingImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
@@ -29,6 +30,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.adapter_item_latest_wiki_articles) {
             return new LatestWikiArticlesBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.adapter_item_widget_single_file) {
+            return new SingleFileItemBindingImpl(component, view);
         }
         return null;
     }

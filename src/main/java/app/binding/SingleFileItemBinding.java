@@ -7,13 +7,12 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapperImpl;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.LiveData;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 import com.google.android.material.textview.MaterialTextView;
 
-import databinding.DataBindingUtil;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for adapter_item_widget_single_file. It holds title, subtitle, date and size texts plus
@@ -30,29 +29,41 @@ public abstract class SingleFileItemBinding extends ViewDataBinding {
     public final MaterialTextView dateText;
     public final AppCompatImageView fileIcon;
     public final MaterialTextView sizeText;
+    public final MaterialTextView fileOrigin;
+    public final MaterialTextView noContactText;
+    public final View contactContainer;
     /**
-     * Not final and not set by the constructor, so it stays null until assigned. It is the only
-     * o0_2 field, and 1 is passed to the superclass.
+     * Not set by the constructor, so it stays null until assigned: the not-found text shown in
+     * noContactText. It is the only observed field, and 1 is passed to the superclass.
      */
-    public o0_2 liveData;
+    protected LiveData<String> mLiveData;
 
-    public SingleFileItemBinding(Object _bindingComponent, View _root, ConstraintLayout root, MaterialTextView titleText, MaterialTextView subtitleText, MaterialTextView dateText, AppCompatImageView fileIcon, MaterialTextView sizeText) {
-        super(1, _root, _bindingComponent);
+    public SingleFileItemBinding(Object _bindingComponent, View _root, ConstraintLayout root, MaterialTextView titleText, MaterialTextView subtitleText, MaterialTextView dateText, AppCompatImageView fileIcon, MaterialTextView sizeText, MaterialTextView fileOrigin, MaterialTextView noContactText, View contactContainer) {
+        super(_bindingComponent, _root, 1);
         this.root = root;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.dateText = dateText;
         this.fileIcon = fileIcon;
         this.sizeText = sizeText;
+        this.fileOrigin = fileOrigin;
+        this.noContactText = noContactText;
+        this.contactContainer = contactContainer;
     }
 
+    public LiveData<String> getLiveData() {
+        return mLiveData;
+    }
+
+    public abstract void setLiveData(LiveData<String> liveData);
+
     public static SingleFileItemBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
-        return (SingleFileItemBinding) ViewDataBinding.bindInternal(R.layout.adapter_item_widget_single_file, view, null);
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+        return (SingleFileItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_single_file);
     }
 
     public static SingleFileItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (SingleFileItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_widget_single_file, root, attachToRoot, null);
     }
 }

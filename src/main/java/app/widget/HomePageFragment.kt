@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.glide.ImageLoader
+import app.intents.IntentHandler
 import app.navigation.UrlNavigator
 import app.preview.PreviewHost
 import com.quaranix.barmherzigebrueder.engage.android.R
@@ -34,7 +35,7 @@ class HomePageFragment : BaseFragment<Unit>(R.layout.fragment_home_page), Previe
         val component = App.component(requireContext())
         adapter = WidgetAdapter(
             this, this, markwon, UrlNavigator { requireContext() }, Navigator(this), ImageLoader(requireContext()),
-            component.translationsRepository, sharedPrefsStorage,
+            component.translationsRepository, sharedPrefsStorage, IntentHandler { requireContext() },
         )
         view.findViewById<RecyclerView>(R.id.homePageRecyclerView).let {
             it.layoutManager = LinearLayoutManager(requireContext())

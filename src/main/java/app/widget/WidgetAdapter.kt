@@ -9,8 +9,11 @@ import app.binding.ImageWidgetBinding
 import app.binding.LatestBlogArticleWidgetBinding
 import app.binding.LatestFilesWidgetBinding
 import app.binding.LatestWikiWidgetBinding
+import app.binding.SingleFileItemBinding
 import app.binding.TextWidgetBinding
+import app.binding.UserProfileWidgetBinding
 import app.image.glide.ImageLoader
+import app.intents.IntentHandler
 import app.navigation.UrlNavigator
 import app.preview.PreviewHost
 import app.widget.holder.BlogArticleWidgetHolder
@@ -18,7 +21,9 @@ import app.widget.holder.BookmarkingWidgetViewHolder
 import app.widget.holder.ImageWidgetHolder
 import app.widget.holder.LatestFilesWidgetHolder
 import app.widget.holder.LatestWikiWidgetHolder
+import app.widget.holder.SingleFileWidgetViewHolder
 import app.widget.holder.TextWidgetViewHolder
+import app.widget.holder.UserProfileWidgetViewHolder
 import app.widget.model.Widget
 import fg.TranslationsRepository
 import io.noties.markwon.Markwon
@@ -37,6 +42,7 @@ class WidgetAdapter(
     private val imageLoader: ImageLoader,
     private val translations: TranslationsRepository,
     private val sharedPrefsStorage: SharedPrefsStorage,
+    private val intentHandler: IntentHandler,
 ) : RecyclerView.Adapter<BaseWidgetViewHolder>() {
 
     var widgets: List<Widget> = emptyList()
@@ -64,6 +70,10 @@ class WidgetAdapter(
             "latestwiki" -> LatestWikiWidgetHolder(LatestWikiWidgetBinding.inflate(inflater, parent), navigator, translations)
             "blog" -> BlogArticleWidgetHolder(
                 LatestBlogArticleWidgetBinding.inflate(inflater, parent), navigator, imageLoader, homePage, lifecycleOwner)
+            "singlefile" -> SingleFileWidgetViewHolder(
+                SingleFileItemBinding.inflate(inflater, parent, false), urlNavigator, navigator, intentHandler, imageLoader, translations)
+            "userprofile" -> UserProfileWidgetViewHolder(
+                UserProfileWidgetBinding.inflate(inflater, parent), urlNavigator, navigator, intentHandler, imageLoader, translations)
             else -> throw IllegalArgumentException("No holder for ${keys[viewType]}")
         }
     }

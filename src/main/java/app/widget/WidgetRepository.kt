@@ -1,7 +1,9 @@
 package app.widget
 
 import app.widget.model.ArticleWidgetContent
+import app.widget.model.FileWidgetContent
 import app.widget.model.FilesWidgetContent
+import app.widget.model.UserProfileWidgetContent
 import app.widget.model.Widget
 import app.widget.model.WikiWidgetContent
 import com.quaranix.messenger.android.io.network.WidgetsApi
@@ -58,6 +60,8 @@ class WidgetRepository(private val api: WidgetsApi, private val moshi: Moshi) {
             "latestfiles" to (WidgetSettings.LatestFilesWidgetSettings::class.java to FilesWidgetContent::class.java),
             "latestwiki" to (WidgetSettings.LatestWikiArticlesWidgetSettings::class.java to WikiWidgetContent::class.java),
             "blog" to (WidgetSettings.LatestBlogArticleWidgetSettings::class.java to ArticleWidgetContent::class.java),
+            "singlefile" to (WidgetSettings.SingleFileWidgetSettings::class.java to FileWidgetContent::class.java),
+            "userprofile" to (WidgetSettings.UserProfileWidgetSettings::class.java to UserProfileWidgetContent::class.java),
         )
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaranix.barmherzigebrueder.engage.android.R
@@ -159,5 +160,55 @@ class HomePageTest {
         assertFalse(row.shows(R.id.entryDetail))
         row.performClick()
         assertEquals(app.server.url + "web/blog/articles/a1", started().dataString)
+    }
+
+    @Test
+    fun singleFileShowsItsKindNameDetailsAndOriginAndOpens() {
+        val settings = mapOf("hideMobile" to false, "hideDate" to true, "hideSender" to false, "hidePreview" to false,
+            "hideDownload" to false, "fileId" to "f1", "senderId" to "p1")
+        val file = mapOf("id" to "f1", "senderId" to "p1", "name" to "Plan.pdf", "date" to 0, "origin" to "HR page")
+        page.addWidget("home", "singlefile", "main", 0, settings, file)
+        page.addWidget("home", "singlefile", "main", 1, settings + mapOf("title" to "Report", "hideDate" to false, "hideSender" to true),
+            file + ("name" to "notes.docx"))
+        page.addWidget("home", "singlefile", "main", 2, settings, null)
+        val (pdf, word, missing) = open(3)
+        assertEquals("Plan.pdf", pdf.text(R.id.subtitleText))
+        assertEquals("PDF document", pdf.text(R.id.titleText))
+        assertEquals("HR page", pdf.text(R.id.fileOrigin))
+        assertEquals(R.drawable.ic_file_pdf, shadowOf(pdf.findViewById<ImageView>(R.id.fileIcon).drawable).createdFromResId)
+        assertEquals("Report", word.text(R.id.subtitleText))
+        assertTrue(word.text(R.id.titleText).startsWith("Word document · "))
+        assertFalse(word.shows(R.id.fileOrigin))
+        assertFalse(missing.shows(R.id.contactContainer))
+        assertEquals("The file could not be found", missing.text(R.id.noContactText))
+        pdf.performClick()
+        assertEquals(app.server.url + "web/senders/p1/documents/f1", started().dataString)
+    }
+
+    @Test
+    fun userProfileShowsTheCardAndMessagesMailsAndCalls() {
+        val settings = mapOf("hideMobile" to false, "selectedUser" to "bob", "showInfo" to true)
+        page.addWidget("home", "userprofile", "main", 0, settings, mapOf("id" to "bob", "displayName" to "Bob Brown",
+            "email" to "bob@example.org", "phone" to "+49 30 1", "department" to null, "isExternal" to true))
+        page.addWidget("home", "userprofile", "main", 1, settings, null)
+        val (bob, missing) = open(2)
+        assertEquals("Bob Brown", bob.text(R.id.name))
+        assertEquals("E-mail", bob.text(R.id.emailLabel))
+        assertEquals("bob@example.org", bob.text(R.id.email))
+        assertEquals("+49 30 1", bob.text(R.id.phone))
+        assertFalse(bob.shows(R.id.departmentLabel))
+        assertTrue(bob.shows(R.id.externalWorkspaceMember))
+        assertTrue(bob.shows(R.id.avatarPlaceholder))
+        assertEquals("The user could not be found", missing.text(R.id.noContactText))
+        assertFalse(missing.shows(R.id.contactContainer))
+        bob.performClick()
+        assertEquals(app.server.url + "web/messenger/users/bob", started().dataString)
+        bob.findViewById<View>(R.id.email).performClick()
+        started().let {
+            assertEquals(Intent.ACTION_SENDTO, it.action)
+            assertEquals(listOf("bob@example.org"), it.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        }
+        bob.findViewById<View>(R.id.phone).performClick()
+        assertEquals("tel:+49 30 1", started().dataString)
     }
 }

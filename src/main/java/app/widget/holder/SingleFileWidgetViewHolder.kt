@@ -8,11 +8,11 @@ import com.quaranix.messenger.android.io.model.AttachmentType
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import app.binding.SingleFileItemBinding
 import app.image.glide.ImageLoader
-import app.translations.TranslationsRepository
-import app.widget.base.BaseWidgetViewHolder
+import fg.TranslationsRepository
+import app.widget.BaseWidgetViewHolder
 import app.widget.model.FileWidgetContent
 import app.widget.model.Widget
-import app.navigation.Navigator
+import pc.Navigator
 import app.navigation.UrlNavigator
 import app.attachments.AttachmentTypes
 import rr.u_2
@@ -46,8 +46,8 @@ class SingleFileWidgetViewHolder(
             itemBinding.root.setOnClickListener(
                 FileClickListener(this, widgetContent),
             )
-            // A non-null customTitle wins over the file name, even when it is empty.
-            itemBinding.subtitleText.text = widgetSettings.customTitle ?: widgetContent.name
+            // A non-null title wins over the file name, even when it is empty.
+            itemBinding.subtitleText.text = widgetSettings.title ?: widgetContent.name
             // The same fileType drives both the icon and the type label below.
             val fileType = AttachmentTypes.fromName(widgetContent.name)
             itemBinding.fileIcon.setImageResource(u_2.J(fileType, false))
@@ -79,14 +79,14 @@ class SingleFileWidgetViewHolder(
                     ).format(widgetContent.date)
                 details.add(date)
             }
-            if (!widgetSettings.hideOrigin) {
+            if (!widgetSettings.hideSender) {
                 itemBinding.fileOrigin.text = widgetContent.origin
                 itemBinding.fileOrigin.setTextOrHide(widgetContent.origin)
                 itemBinding.fileOrigin.setOnClickListener(
-                    FileClickListener(widgetContent, this),
+                    FileClickListener(this, widgetContent),
                 )
             } else {
-                // GONE takes the origin out of the layout entirely when hideOrigin is set.
+                // GONE takes the origin out of the layout entirely when hideSender is set.
                 itemBinding.fileOrigin.visibility = View.GONE
             }
             // Details are joined by the localized dot with a space on each side, so "A" and "B"
@@ -103,8 +103,8 @@ class SingleFileWidgetViewHolder(
             itemBinding.titleText.movementMethod = LinkMovementMethod.getInstance()
         } else {
             (binding as SingleFileItemBinding).liveData =
-                translationsRepository.getLiveString(R.string.widget_single_file_not_found)
-            // In the not-found case the contact container is hidden and only the message shows.
+                translationsRepository.getString(R.string.widget_single_file_not_found)
+            // In the not-found case the file's container is hidden and only the message shows.
             binding.noContactText.setVisible(true)
             binding.contactContainer.setVisible(false)
         }

@@ -4,11 +4,11 @@ import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import app.binding.UserProfileWidgetBinding
 import app.image.glide.ImageLoader
-import app.translations.TranslationsRepository
-import app.widget.base.BaseWidgetViewHolder
+import fg.TranslationsRepository
+import app.widget.BaseWidgetViewHolder
 import app.widget.model.UserProfileWidgetContent
 import app.widget.model.Widget
-import app.navigation.Navigator
+import pc.Navigator
 import app.navigation.UrlNavigator
 import app.views.setClickListener
 import app.views.setTextOrHide
@@ -37,17 +37,17 @@ class UserProfileWidgetViewHolder(
         // is missing.
         val widgetSettings = widget.settings as WidgetSettings.UserProfileWidgetSettings
         val widgetContent = widget.content
-        // Contact details show only when showDetails is set. Each label follows the visibility of
+        // Contact details show only when showInfo is set. Each label follows the visibility of
         // its own value.
         if (widgetContent is UserProfileWidgetContent) {
             (binding as UserProfileWidgetBinding).content = widgetContent
-            (binding as UserProfileWidgetBinding).contactDetail.setVisible(widgetSettings.showDetails)
+            (binding as UserProfileWidgetBinding).contactDetail.setVisible(widgetSettings.showInfo)
             (binding as UserProfileWidgetBinding).email.setTextOrHide(widgetContent.email)
-            (binding as UserProfileWidgetBinding).emailLabel.setTextOrHide(widgetContent.email)
+            (binding as UserProfileWidgetBinding).emailLabel.setVisible(!widgetContent.email.isNullOrEmpty())
             (binding as UserProfileWidgetBinding).phone.setTextOrHide(widgetContent.phone)
-            (binding as UserProfileWidgetBinding).phoneLabel.setTextOrHide(widgetContent.phone)
+            (binding as UserProfileWidgetBinding).phoneLabel.setVisible(!widgetContent.phone.isNullOrEmpty())
             (binding as UserProfileWidgetBinding).department.setTextOrHide(widgetContent.department)
-            (binding as UserProfileWidgetBinding).departmentLabel.setTextOrHide(widgetContent.department)
+            (binding as UserProfileWidgetBinding).departmentLabel.setVisible(!widgetContent.department.isNullOrEmpty())
             (binding as UserProfileWidgetBinding).externalWorkspaceMember.setVisible(widgetContent.isExternal)
             setClickListener(
                 {
@@ -80,14 +80,14 @@ class UserProfileWidgetViewHolder(
             )
         } else {
             (binding as UserProfileWidgetBinding).liveNoContact =
-                translationsRepository.getLiveString(R.string.widget_user_profile_not_found)
+                translationsRepository.getString(R.string.widget_user_profile_not_found)
             // In the not-found case the contact container is hidden and only the message shows.
             binding.noContactText.setVisible(true)
             binding.contactContainer.setVisible(false)
         }
     }
 
-    override fun onUrlClick(url: String) {
+    override fun onLinkClicked(url: String) {
         urlNavigator.openUrl(url)
     }
 }

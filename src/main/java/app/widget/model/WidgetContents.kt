@@ -1,5 +1,6 @@
 package app.widget.model
 
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 
 /** The latest blog articles of a blog widget. */
@@ -18,3 +19,26 @@ data class WidgetFile(val id: String, val senderId: String, val name: String, va
 
 /** The latest wiki articles of a wiki widget. */
 data class WikiWidgetContent(val articles: List<WikiArticle>)
+
+/** The file of a single file widget: [date] in epoch milliseconds, [origin] where it lies. */
+data class FileWidgetContent(val id: String, val senderId: String, val name: String, val date: Long, val origin: String?)
+
+/** The user of a user profile widget. */
+data class UserProfileWidgetContent(
+    val id: String,
+    val displayName: String,
+    val email: String?,
+    val phone: String?,
+    val department: String?,
+    val isExternal: Boolean,
+    val avatarUrl: String?,
+    val avatarHash: String?,
+    val avatarKey: String?,
+) {
+    fun toShareTarget() = ShareTarget(id, displayName)
+}
+
+/** Someone to share with or write to. */
+data class ShareTarget(val id: String, val name: String) {
+    fun asContact() = ContactResponse(id = id, displayName = name)
+}

@@ -1,0 +1,22 @@
+package rr
+
+import com.quaranix.barmherzigebrueder.engage.android.R
+import com.quaranix.messenger.android.io.model.AttachmentType
+
+/**
+ * File-type icons.
+ */
+object u_2 {
+    /** The icon of [type]'s files, as a drawable resource id; [small] asks for the list size, which these share. */
+    @JvmStatic
+    fun J(type: AttachmentType, @Suppress("UNUSED_PARAMETER") small: Boolean): Int = when (type) {
+        AttachmentType.WORD -> R.drawable.ic_file_word
+        AttachmentType.POWERPOINT -> R.drawable.ic_file_powerpoint
+        AttachmentType.EXCEL -> R.drawable.ic_file_excel
+        AttachmentType.PDF -> R.drawable.ic_file_pdf
+        AttachmentType.IMAGE -> R.drawable.ic_file_image
+        AttachmentType.VIDEO -> R.drawable.ic_file_video
+        AttachmentType.TEXT -> R.drawable.ic_file_text
+        AttachmentType.OTHER -> R.drawable.ic_file_other
+    }
+}
