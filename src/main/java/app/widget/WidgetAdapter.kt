@@ -25,6 +25,11 @@ import app.widget.holder.SingleFileWidgetViewHolder
 import app.widget.holder.TextWidgetViewHolder
 import app.widget.holder.UserProfileWidgetViewHolder
 import app.widget.model.Widget
+import app.poll.widget.PollVoteUpdateListener
+import app.poll.widget.PollWidgetViewHolder
+import app.decoration.ItemSpacing
+import app.urls.toDP
+import databinding.WidgetPollBinding
 import fg.TranslationsRepository
 import io.noties.markwon.Markwon
 import pc.Navigator
@@ -43,6 +48,7 @@ class WidgetAdapter(
     private val translations: TranslationsRepository,
     private val sharedPrefsStorage: SharedPrefsStorage,
     private val intentHandler: IntentHandler,
+    private val pollVoteUpdateListener: PollVoteUpdateListener,
 ) : RecyclerView.Adapter<BaseWidgetViewHolder>() {
 
     var widgets: List<Widget> = emptyList()
@@ -74,6 +80,8 @@ class WidgetAdapter(
                 SingleFileItemBinding.inflate(inflater, parent, false), urlNavigator, navigator, intentHandler, imageLoader, translations)
             "userprofile" -> UserProfileWidgetViewHolder(
                 UserProfileWidgetBinding.inflate(inflater, parent), urlNavigator, navigator, intentHandler, imageLoader, translations)
+            WidgetRepository.POLL -> PollWidgetViewHolder(
+                WidgetPollBinding.inflate(inflater, parent), markwon, urlNavigator, ItemSpacing(0, false, 8.toDP()), pollVoteUpdateListener)
             else -> throw IllegalArgumentException("No holder for ${keys[viewType]}")
         }
     }

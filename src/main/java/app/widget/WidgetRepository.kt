@@ -11,6 +11,7 @@ import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import widgets.PollWidgetContent
 
 /**
  * The widgets of a page from the backend, in the order of its layout: row by row, slot by slot,
@@ -62,6 +63,7 @@ class WidgetRepository(private val api: WidgetsApi, private val moshi: Moshi) {
             "blog" to (WidgetSettings.LatestBlogArticleWidgetSettings::class.java to ArticleWidgetContent::class.java),
             "singlefile" to (WidgetSettings.SingleFileWidgetSettings::class.java to FileWidgetContent::class.java),
             "userprofile" to (WidgetSettings.UserProfileWidgetSettings::class.java to UserProfileWidgetContent::class.java),
+            POLL to (WidgetSettings.PollWidgetSettings::class.java to PollWidgetContent::class.java),
         )
     }
 }

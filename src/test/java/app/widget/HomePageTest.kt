@@ -211,4 +211,44 @@ class HomePageTest {
         bob.findViewById<View>(R.id.phone).performClick()
         assertEquals("tel:+49 30 1", started().dataString)
     }
+
+    private fun poll(frozen: Boolean, maxAnswers: Int, showResults: Boolean) = mapOf(
+        "hideMobile" to false, "frozen" to frozen, "showResults" to showResults, "anonymous" to !frozen,
+        "question" to "Lunch?", "description" to "Pick one", "maxAnswers" to maxAnswers,
+        "options" to listOf(mapOf("id" to 1, "answer" to "Pizza"), mapOf("id" to 2, "answer" to "Salad")),
+    )
+
+    private fun option(index: Int) = list().getChildAt(0).findViewById<RecyclerView>(R.id.optionsList).row(index)
+
+    @Test
+    fun pollTakesAVoteAndThenShowsTheResults() {
+        val id = page.addWidget("home", "poll", "main", 0, poll(frozen = false, maxAnswers = 1, showResults = true))
+        val poll = open(1)[0]
+        assertEquals("Lunch?", poll.text(R.id.title))
+        assertEquals("Pick one", poll.text(R.id.description))
+        assertTrue(poll.shows(R.id.anonymous))
+        assertFalse(poll.shows(R.id.pollClosed))
+        assertFalse(poll.shows(R.id.maxVotes))
+        assertEquals("Salad", option(1).text(R.id.pollOptionAnswer))
+        assertFalse(option(1).shows(R.id.pollOptionVotes))
+        option(1).performClick()
+        waitUntil { page.votesOf(id, "mia") == listOf(2) && runCatching { option(1).shows(R.id.pollOptionVotes) }.getOrDefault(false) }
+        assertEquals("1 votes", option(1).text(R.id.pollOptionVotes))
+        assertEquals("0 votes", option(0).text(R.id.pollOptionVotes))
+        assertTrue(option(1).isSelected)
+    }
+
+    @Test
+    fun aClosedPollShowsItsBadgesAndSendsNoVote() {
+        page.addWidget("home", "poll", "main", 0, poll(frozen = true, maxAnswers = 3, showResults = false))
+        val poll = open(1)[0]
+        assertTrue(poll.shows(R.id.pollClosed))
+        assertFalse(poll.shows(R.id.anonymous))
+        assertEquals("Up to 3 votes", poll.text(R.id.maxVotes))
+        assertTrue(poll.shows(R.id.maxVotes))
+        option(0).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(app.server.requests.none { it.method == "POST" })
+        assertFalse(option(0).shows(R.id.pollOptionVotes)) // the settings show no results
+    }
 }

@@ -1,20 +1,20 @@
 package app.poll.widget
 
 import androidx.lifecycle.MutableLiveData
-import ap.b_2
+import io.noties.markwon.Markwon as b_2
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings.PollWidgetSettings
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
 import databinding.WidgetPollBinding
-import decoration.SpacingItemDecoration
-import extensions.goneUnless
-import extensions.setTextOrRemove
+import app.decoration.ItemSpacing as SpacingItemDecoration
+import app.views.setVisible as goneUnless
+import app.views.setTextOrHide as setTextOrRemove
 import wc.LinkClickHandler
-import navigation.UrlNavigator
+import app.navigation.UrlNavigator
 import observers.ObserverAdapter
-import viewholders.BaseWidgetViewHolder
+import app.widget.BaseWidgetViewHolder
 import widgets.PollWidgetContent
-import widgets.Widget
+import app.widget.model.Widget
 
 /**
  * Binds a poll widget to its views.
@@ -38,21 +38,21 @@ class PollWidgetViewHolder(
 
         val settings: PollWidgetSettings = widget.settings as PollWidgetSettings
 
-        internalBinding.title.text = settings.title
+        internalBinding.title.text = settings.question
         internalBinding.description.text = settings.description
 
-        internalBinding.title.setTextOrRemove(settings.title)
+        internalBinding.title.setTextOrRemove(settings.question)
         internalBinding.description.setTextOrRemove(settings.description)
 
-        // A null isClosed or isAnonymous counts as false, so that label stays hidden.
-        internalBinding.pollClosed.goneUnless(settings.isClosed == true)
-        internalBinding.anonymous.goneUnless(settings.isAnonymous == true)
+        // A null frozen or anonymous counts as false, so that label stays hidden.
+        internalBinding.pollClosed.goneUnless(settings.frozen == true)
+        internalBinding.anonymous.goneUnless(settings.anonymous == true)
 
         // The badge is only shown when more than one vote is allowed
-        internalBinding.maxVotes.goneUnless(settings.maxVotes?.let { it.toInt() > 1 } == true)
-        // The text is set even while the badge is hidden; maxVotes 3 fills the format with 3.
+        internalBinding.maxVotes.goneUnless(settings.maxAnswers?.let { it.toInt() > 1 } == true)
+        // The text is set even while the badge is hidden; maxAnswers 3 fills the format with 3.
         internalBinding.maxVotes.text =
-            internalBinding.root.resources.getString(R.string.widget_poll_badge_votes, settings.maxVotes)
+            internalBinding.root.resources.getString(R.string.widget_poll_badge_votes, settings.maxAnswers)
 
         val content = widget.content
         // For other content the list keeps the adapter from an earlier bind of this holder.
@@ -61,17 +61,17 @@ class PollWidgetViewHolder(
                 // A new layout manager and adapter are created on every bind.
                 layoutManager = NonScrollingLinearLayoutManager(internalBinding.root.context)
 
-                f0(spacingItemDecoration)
-                i(spacingItemDecoration)
+                removeItemDecoration(spacingItemDecoration)
+                addItemDecoration(spacingItemDecoration)
 
                 adapter = PollOptionsAdapter(
                     pollId = content.pollId,
                     options = content.options,
                     voteUpdateListener = onPollVoteUpdateListener,
-                    isClosed = settings.isClosed,
+                    isClosed = settings.frozen,
                     hasVoted = content.hasVoted,
                     resultsVisibility = settings.showResults,
-                    multipleAnswersAllowed = settings.maxVotes?.let { it.toInt() > 1 },
+                    multipleAnswersAllowed = settings.maxAnswers?.let { it.toInt() > 1 },
                     widgetIndex = index,
                     showResultsLiveData = resultsVisible
                 )
@@ -80,10 +80,10 @@ class PollWidgetViewHolder(
 
         // The adapter gets this same LiveData as showResultsLiveData, and each bind registers
         // another callback on it.
-        resultsVisible.g(ObserverAdapter(20, ResultsVisibilityCallback(this, 0)))
+        resultsVisible.observeForever(ObserverAdapter(20, ResultsVisibilityCallback(this, 0)))
     }
 
-    override fun openUrl(url: String) {
-        urlNavigator.navigate(url)
+    override fun onLinkClicked(url: String) {
+        urlNavigator.openUrl(url)
     }
 }
