@@ -10,4 +10,7 @@ interface TranslationsRepository {
     fun translate(id: Int): String
 
     fun getString(id: Int): LiveData<String> = MutableLiveData(translate(id))
+
+    /** The text [id] with [arg] in its one placeholder. */
+    fun getString(id: Int, arg: String): LiveData<String> = MutableLiveData(translate(id).format(arg))
 }

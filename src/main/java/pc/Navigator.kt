@@ -37,6 +37,14 @@ class Navigator(private val context: () -> Context) {
     /** Opens the image at [path] in full. */
     fun openImagePreview(path: String) = openPage(path)
 
+    /** Opens the gallery of [paths] (images' paths) at the image at [path]. */
+    fun toGallery(path: String, paths: List<String>) = openPage(path) { putStringArrayListExtra(GALLERY_PATHS, ArrayList(paths)) }
+
     /** Opens a message to [contact], on the backend's messenger page for that user. */
     fun openSendMessageToUserActivity(contact: ContactResponse) = openPage("/web/messenger/users/${contact.id}")
+
+    companion object {
+        /** The extra with the paths of the gallery's images. */
+        const val GALLERY_PATHS = "gallery_paths"
+    }
 }

@@ -10,6 +10,7 @@ import app.intents.IntentHandler
 import app.navigation.UrlNavigator
 import app.poll.widget.PollVoteUpdateListener
 import app.preview.PreviewHost
+import app.urls.ImageUrlFormatter
 import app.widget.model.Widget
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
@@ -38,6 +39,7 @@ class HomePageFragment : BaseFragment<Unit>(R.layout.fragment_home_page), Previe
         adapter = WidgetAdapter(
             this, this, markwon, UrlNavigator { requireContext() }, Navigator(this), ImageLoader(requireContext()),
             component.translationsRepository, sharedPrefsStorage, IntentHandler { requireContext() }, this,
+            ImageUrlFormatter { sharedPrefsStorage.host },
         )
         view.findViewById<RecyclerView>(R.id.homePageRecyclerView).let {
             it.layoutManager = LinearLayoutManager(requireContext())

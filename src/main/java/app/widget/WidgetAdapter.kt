@@ -30,6 +30,10 @@ import app.poll.widget.PollWidgetViewHolder
 import app.decoration.ItemSpacing
 import app.urls.toDP
 import databinding.WidgetPollBinding
+import app.binding.MediaWidgetBinding
+import app.urls.ImageUrlFormatter
+import app.widget.holder.MediaWidgetHolder
+import wc.LinkClickHandler
 import fg.TranslationsRepository
 import io.noties.markwon.Markwon
 import pc.Navigator
@@ -49,6 +53,7 @@ class WidgetAdapter(
     private val sharedPrefsStorage: SharedPrefsStorage,
     private val intentHandler: IntentHandler,
     private val pollVoteUpdateListener: PollVoteUpdateListener,
+    private val imageUrlFormatter: ImageUrlFormatter,
 ) : RecyclerView.Adapter<BaseWidgetViewHolder>() {
 
     var widgets: List<Widget> = emptyList()
@@ -82,6 +87,13 @@ class WidgetAdapter(
                 UserProfileWidgetBinding.inflate(inflater, parent), urlNavigator, navigator, intentHandler, imageLoader, translations)
             WidgetRepository.POLL -> PollWidgetViewHolder(
                 WidgetPollBinding.inflate(inflater, parent), markwon, urlNavigator, ItemSpacing(0, false, 8.toDP()), pollVoteUpdateListener)
+            "media" -> MediaWidgetHolder(
+                MediaWidgetBinding.inflate(inflater, parent), markwon, urlNavigator, imageLoader,
+                object : LinkClickHandler {
+                    override fun onLinkClicked(url: String) = urlNavigator.openUrl(url)
+                },
+                ItemSpacing(0, false, 4.toDP()), navigator, translations, imageLoader, imageUrlFormatter,
+            )
             else -> throw IllegalArgumentException("No holder for ${keys[viewType]}")
         }
     }

@@ -63,6 +63,7 @@ class WidgetRepository(private val api: WidgetsApi, private val moshi: Moshi) {
             "blog" to (WidgetSettings.LatestBlogArticleWidgetSettings::class.java to ArticleWidgetContent::class.java),
             "singlefile" to (WidgetSettings.SingleFileWidgetSettings::class.java to FileWidgetContent::class.java),
             "userprofile" to (WidgetSettings.UserProfileWidgetSettings::class.java to UserProfileWidgetContent::class.java),
+            "media" to (WidgetSettings.MediaWidgetSettings::class.java to null),
             POLL to (WidgetSettings.PollWidgetSettings::class.java to PollWidgetContent::class.java),
         )
     }

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pc.Navigator
 import testing.AppUnderTest
 import testing.waitUntil
 import java.time.Duration
@@ -251,4 +252,42 @@ class HomePageTest {
         assertTrue(app.server.requests.none { it.method == "POST" })
         assertFalse(option(0).shows(R.id.pollOptionVotes)) // the settings show no results
     }
+
+    private fun file(id: String, name: String, type: String, preview: Boolean = false) = mapOf(
+        "name" to name, "id" to id, "senderId" to "s1", "contentType" to type, "preview" to preview, "sortOrderId" to 0)
+
+    @Test
+    fun mediaAlbumShowsItsTextsPreviewAndFilesAndOpensTheGallery() {
+        page.addWidget("home", "media", "main", 0, mapOf("hideMobile" to false,
+            "album" to mapOf("title" to "Summer party", "location" to "Garden", "description" to "Photos"),
+            "media" to listOf(file("i1", "a.jpg", "image/jpeg", preview = true), file("i2", "b.png", "image/png"),
+                file("d1", "plan.pdf", "application/pdf"))))
+        page.addWidget("home", "media", "main", 1, mapOf("hideMobile" to false, "album" to mapOf("title" to "Trip"),
+            "media" to listOf(file("i3", "c.jpg", "image/jpeg"), file("i4", "d.jpg", "image/jpeg"))))
+        val (album, items) = open(2)
+        assertEquals("Summer party", album.text(R.id.title))
+        assertEquals("Garden", album.text(R.id.location))
+        assertEquals("Photos", album.text(R.id.description))
+        assertFalse(album.shows(R.id.previewImages))
+        assertFalse(items.shows(R.id.location))
+        assertFalse(items.shows(R.id.locationIcon))
+        assertEquals("2 items", items.text(R.id.itemsTitle))
+        val files = album.findViewById<RecyclerView>(R.id.attachmentList)
+        assertEquals(1, files.childCount)
+        files.row(0).apply { assertEquals("plan.pdf", text(R.id.entryTitle)) }.performClick()
+        assertEquals(app.server.url + "web/senders/s1/documents/d1", started().dataString)
+        waitUntil { findImage(album) != null } // the preview composes
+        findImage(album)!!.performClick()
+        started().let {
+            assertEquals(app.server.url + "web/senders/s1/documents/i1", it.dataString)
+            assertEquals(listOf("/web/senders/s1/documents/i1", "/web/senders/s1/documents/i2"), it.getStringArrayListExtra(Navigator.GALLERY_PATHS))
+        }
+        items.findViewById<View>(R.id.previewImages).performClick()
+        assertEquals(listOf("/web/senders/s1/documents/i3", "/web/senders/s1/documents/i4"),
+            started().getStringArrayListExtra(Navigator.GALLERY_PATHS))
+    }
+
+    private fun findImage(album: View): View? = arrayListOf<View>().also {
+        album.findViewsWithText(it, "/web/senders/s1/documents/i1", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+    }.firstOrNull()
 }

@@ -2,14 +2,14 @@ package app.widget.holder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.attachment.AttachmentTypes
+import app.attachments.AttachmentTypes
 import app.binding.MediaWidgetBinding
 import app.image.glide.ImageLoader
 import wc.LinkClickHandler
 import app.media.AlbumPreview
-import app.navigation.Navigator
+import pc.Navigator
 import app.navigation.UrlNavigator
-import app.translations.TranslationsRepository
+import fg.TranslationsRepository
 import app.ui.changeVisibilityBasedOnTextVisibility
 import app.ui.visibleIf
 import app.urls.ImageUrlFormatter
@@ -21,7 +21,7 @@ import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDeta
 import com.quaranix.messenger.android.io.model.receive.AttachmentStorage
 import com.quaranix.messenger.android.io.model.receive.WidgetMediaFileResponse
 import com.quaranix.messenger.android.io.persistence.data.Attachment
-import com.quaranix.messenger.android.io.persistence.data.ImageSource
+import app.media.ImageSource
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings.MediaWidgetSettings
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
 import io.noties.markwon.Markwon
@@ -61,13 +61,14 @@ internal class MediaWidgetHolder(
 
         val context = b.root.context
         b.attachmentList.layoutManager = NonScrollingLinearLayoutManager(context)
+        b.attachmentList.removeItemDecoration(spacingItemDecoration)
         b.attachmentList.addItemDecoration(spacingItemDecoration)
         b.attachmentList.adapter = TimelineDetailsLinkAndAttachmentPreviewAdapter(
             imageLoader,
             linkMessageClickedHandler,
         )
 
-        val albumContent = settings.files
+        val albumContent = settings.media
 
         // Files are split by the "image/" MIME prefix. Images go to the gallery, and everything
         // else becomes an Attachment.
@@ -88,7 +89,7 @@ internal class MediaWidgetHolder(
                     senderId = senderId,
                     name = name,
                     contentType = contentType,
-                    fileType = AttachmentTypes.fromFileName(f.name),
+                    fileType = AttachmentTypes.fromName(f.name),
                     size = 0,
                     progress = 0,
                     resizable = 0,
@@ -142,9 +143,7 @@ internal class MediaWidgetHolder(
         )
 
         b.previewImages.setOnClickListener {
-            this.navigator.toGallery(images.first().documentPath(), images.mapNotNull {
-                if (it.preview) { it.documentPath() } else { null }
-            })
+            this.navigator.toGallery(images.first().documentPath(), images.map { it.documentPath() })
         }
     }
 
@@ -152,7 +151,7 @@ internal class MediaWidgetHolder(
      * Link clicks open through urlNavigator.
      */
     override fun onLinkClicked(url: String) {
-        urlNavigator.navigate(url)
+        urlNavigator.openUrl(url)
     }
 
     companion object {
