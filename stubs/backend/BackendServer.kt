@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.IOException
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 import java.net.URLDecoder
 import java.net.URLConnection
 
@@ -77,6 +78,9 @@ class BackendServer {
 
     private var server: HttpServer? = null
 
+    /** The pages' widgets and the votes in their polls. */
+    val homePage = HomePageBackend()
+
     /** Every HTTP request received so far, in order. */
     val requests: List<Recorded> get() = synchronized(recorded) { recorded.toList() }
 
@@ -91,7 +95,18 @@ class BackendServer {
         return this
     }
 
+    @Volatile
+    private var gate = CountDownLatch(0)
+
+    /** Requests wait, unanswered, until [release]: a client's "loading" state can be seen. */
+    fun hold() {
+        gate = CountDownLatch(1)
+    }
+
+    fun release() = gate.countDown()
+
     fun stop() {
+        release()
         server?.stop(0)
         server = null
     }
@@ -154,6 +169,7 @@ class BackendServer {
     // ---- HTTP
 
     private fun handle(exchange: HttpExchange) {
+        gate.await()
         try {
             val raw = exchange.requestBody.readBytes()
             val body = raw.toString(Charsets.UTF_8)
@@ -202,6 +218,13 @@ class BackendServer {
                 directoryRoute(method, p, exchange.requestURI.rawQuery, body)
             method == "POST" && p == listOf("api", "messenger", "channels") && directChat(body) != null ->
                 channelAdapter.toJson(response(directChat(body)!!))
+            p.take(2) == listOf("api", "widgets") -> try {
+                homePage.route(method, p.drop(2), body, me())
+            } catch (e: NoSuchElementException) {
+                notFound()
+            } catch (e: IllegalStateException) {
+                throw HttpError(403, e.message ?: "forbidden")
+            }
             p.take(3) != listOf("api", "messenger", "channels") -> notFound()
             p.size == 3 && method == "GET" -> {
                 val me = me()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.quaranix.messenger.android.App
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
 
 /**
  * Opens the app's other places. A user's profile, a community and a page open as the backend's pages.
@@ -27,16 +28,33 @@ class Navigator(private val context: () -> Context) {
     /**
      * Opens community [id], as the backend's community page.
      */
-    fun openCommunity(id: String) = open("communities/$id")
+    fun openCommunity(id: String) = openPath("/communities/$id")
 
     /**
      * Opens page [id], as the backend's page.
      */
-    fun openPage(id: String) = open("pages/$id")
+    fun openPage(id: String) = openPath("/pages/$id")
 
-    private fun open(path: String) {
+    /**
+     * Opens the backend's page at [path] (starting with "/"), with [extras].
+     */
+    fun openPath(path: String, extras: Intent.() -> Unit = {}) {
         val context = context()
-        val host = App.component(context).sharedPrefsStorage.host
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(host + path)))
+        val host = App.component(context).sharedPrefsStorage.host.trimEnd('/')
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(host + path)).apply(extras))
+    }
+
+    /** Opens the image at [path] in full. */
+    fun openImagePreview(path: String) = openPath(path)
+
+    /** Opens the gallery of [paths] (images' paths) at the image at [path]. */
+    fun toGallery(path: String, paths: List<String>) = openPath(path) { putStringArrayListExtra(GALLERY_PATHS, ArrayList(paths)) }
+
+    /** Opens a message to [contact], on the backend's messenger page for that user. */
+    fun openSendMessageToUserActivity(contact: ContactResponse) = openPath("/web/messenger/users/${contact.id}")
+
+    companion object {
+        /** The extra with the paths of the gallery's images. */
+        const val GALLERY_PATHS = "gallery_paths"
     }
 }

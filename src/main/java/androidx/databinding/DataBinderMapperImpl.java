@@ -39,6 +39,8 @@ import app.binding.TimelineHeaderBinding;
 import app.binding.TimelinePostBinding;
 import app.binding.TimelineStoryPostBindingImpl;
 import app.binding.ViewPagerToolbarBinding;
+import app.binding.LatestWikiArticlesBindingImpl;
+import app.binding.SingleFileItemBindingImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
@@ -165,6 +167,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TeaserSlideBinding(component, view, view.findViewById(R.id.teaserSlideBackgroundImage),
                     view.findViewById(R.id.teaserSlideGradient), view.findViewById(R.id.teaserSlideHeaderImage),
                     view.findViewById(R.id.teaserSlideText));
+        }
+        if (layoutId == R.layout.adapter_item_latest_wiki_articles) {
+            return new LatestWikiArticlesBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.adapter_item_widget_single_file) {
+            return new SingleFileItemBindingImpl(component, view);
         }
         return null;
     }

@@ -50,10 +50,11 @@ class ContactsTest {
         activity.supportFragmentManager.executePendingTransactions()
     }
 
-    /** Starts the app; once it shows the channel list, opens the contacts section. */
-    private fun openContacts() {
+    /** Starts the app; once it shows the channel list, opens the contacts section (its answers [held]). */
+    private fun openContacts(held: Boolean = false) {
         activity = app.launchHome()
         waitUntil { activity.findViewById<RecyclerView>(R.id.channelsFragmentRecyclerView)?.childCount == 3 }
+        if (held) app.server.hold()
         showSection(R.id.sectionContacts)
     }
 
@@ -82,9 +83,10 @@ class ContactsTest {
 
     @Test
     fun allContactsLoadThenShowAndRunActionsOrOpenAProfile() {
-        openContacts()
+        openContacts(held = true)
         assertEquals(View.VISIBLE, view(R.id.contactsLoadingView).visibility)
         assertEquals(View.GONE, view(R.id.contactsContentView).visibility)
+        app.server.release()
         waitUntil { names(R.id.contactsContentView).size == 3 }
         assertEquals(View.GONE, view(R.id.contactsLoadingView).visibility)
         assertEquals(View.INVISIBLE, view(R.id.contactsErrorView).visibility)

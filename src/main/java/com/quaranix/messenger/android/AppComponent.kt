@@ -11,6 +11,7 @@ import androidx.work.WorkManager
 import app.channel.Extras
 import app.channellist.ChannelsAdapter
 import app.sync.ModelSyncer
+import app.widget.WidgetRepository
 import com.quaranix.messenger.android.feature.channel.ChannelViewModel
 import com.quaranix.messenger.android.feature.channel.details.ManageChannelContactsViewModel
 import com.quaranix.messenger.android.feature.home.channellist.ChannelListViewModel
@@ -29,6 +30,7 @@ import com.quaranix.messenger.android.io.network.ShareApi
 import com.quaranix.messenger.android.io.network.ChannelsApi
 import com.quaranix.messenger.android.io.network.MessagesApi
 import com.quaranix.messenger.android.io.network.NewsApi
+import com.quaranix.messenger.android.io.network.WidgetsApi
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -160,6 +162,7 @@ class AppComponent(private val app: Application) {
     val searchApi: SearchApi by lazy { retrofit.create(SearchApi::class.java) }
 
     val shareApi: ShareApi by lazy { retrofit.create(ShareApi::class.java) }
+    val widgetRepository by lazy { WidgetRepository(retrofit.create(WidgetsApi::class.java), moshi) }
 
     private inline fun <reified T> type(): String = object : TypeToken<T>() {}.type.typeName
 

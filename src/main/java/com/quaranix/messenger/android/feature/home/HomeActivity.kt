@@ -7,6 +7,7 @@ import app.base.BaseActivity
 import app.channellist.ChannelListFragment
 import app.listeners2.ContactsFragment
 import app.search.SearchFragment
+import app.widget.HomePageFragment
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
 import com.quaranix.messenger.android.feature.home.news.NewsFragment
@@ -20,12 +21,13 @@ import timber.log.Timber
  */
 class HomeActivity : BaseActivity() {
 
-    /** The sections the bottom bar switches between in contentLayout, by menu item; the first shows on start. */
+    /** The sections the side rail switches between in contentLayout, by menu item; the first shows on start. */
     private val sections = linkedMapOf<Int, () -> Fragment>(
         R.id.sectionChannels to ::ChannelListFragment,
         R.id.sectionNews to ::NewsFragment,
         R.id.sectionContacts to ::ContactsFragment,
         R.id.sectionSearch to ::SearchFragment,
+        R.id.sectionHomePage to ::HomePageFragment,
     )
 
     lateinit var binding: HomeBinding
