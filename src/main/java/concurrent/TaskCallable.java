@@ -5,6 +5,11 @@ import android.os.Binder;
 import android.util.Log;
 
 import androidx.core.os.OperationCanceledException;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.quaranix.messenger.android.io.model.UploadState;
 import com.quaranix.messenger.android.io.model.receive.AppResponse;
@@ -12,11 +17,9 @@ import com.quaranix.messenger.android.io.model.receive.ManifestResponse;
 import com.quaranix.messenger.android.io.model.send.AnalyticsContextType;
 import com.quaranix.messenger.android.io.model.send.AnalyticsEventType;
 
+import app.data.FileUpload;
+
 import converter.Converters;
-
-import cr.l0_2;
-
-import d9.g0_2;
 
 import dao.AnalyticsEventDao;
 import dao.AppDao;
@@ -47,7 +50,6 @@ import entity.Draft;
 import entity.LatestFilesContent;
 import entity.Sender;
 import entity.Thumbnail;
-import entity.Upload;
 import entity.UploadReference;
 import entity.UploadWithReference;
 
@@ -64,7 +66,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import rr.v_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Runs one of several background tasks, chosen by {@code mode}, on {@code parent} with {@code arg}.
@@ -95,7 +99,7 @@ public final class TaskCallable implements Callable {
 	@Override
 	public final Object call() {
 		// Write tasks return this shared unit value instead of null.
-		l0_2 unit = l0_2.a;
+		Unit unit = Unit.INSTANCE;
 		Object result = null;
 		switch (this.mode) {
 		case 0:
@@ -150,12 +154,12 @@ public final class TaskCallable implements Callable {
 		case 8:
 			return queryList();
 		case 9: {
-			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((WidgetDao) this.parent).database, (d9.l0_2) this.arg, false);
+			Cursor cursor = DBUtil.query(((WidgetDao) this.parent).database, (RoomSQLiteQuery) this.arg, false);
 			try {
-				int appIdIndex = ah.n_2.B(cursor, "appId");
-				int widgetIdIndex = ah.n_2.B(cursor, "widgetId");
-				int filesIndex = ah.n_2.B(cursor, "files");
-				int appIndex = ah.n_2.B(cursor, "app");
+				int appIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
+				int widgetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "widgetId");
+				int filesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "files");
+				int appIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app");
 				// Only the first row is read. With no row the result is null, and arg is released
 				// in the finally either way.
 				if (cursor.moveToFirst()) {
@@ -172,7 +176,7 @@ public final class TaskCallable implements Callable {
 				}
 			} finally {
 				cursor.close();
-				((d9.l0_2) this.arg).j0();
+				((RoomSQLiteQuery) this.arg).release();
 			}
 			return result;
 		}
@@ -183,7 +187,7 @@ public final class TaskCallable implements Callable {
 		case 12:
 			return queryId();
 		case 13: {
-			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((FlagDao) this.parent).database, (d9.l0_2) this.arg, false);
+			Cursor cursor = DBUtil.query(((FlagDao) this.parent).database, (RoomSQLiteQuery) this.arg, false);
 			try {
 				// Gives null when there is no row or the first column is null. Any nonzero value
 				// becomes true. arg is not released here; finalize() does that for this mode.
@@ -199,12 +203,12 @@ public final class TaskCallable implements Callable {
 			return result;
 		}
 		case 14: {
-			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((AppDao) this.parent).database, (d9.l0_2) this.arg, false);
+			Cursor cursor = DBUtil.query(((AppDao) this.parent).database, (RoomSQLiteQuery) this.arg, false);
 			try {
-				int idIndex = ah.n_2.B(cursor, "id");
-				int manifestIndex = ah.n_2.B(cursor, "manifest");
-				int enabledIndex = ah.n_2.B(cursor, "enabled");
-				int restrictedIndex = ah.n_2.B(cursor, "restricted");
+				int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+				int manifestIndex = CursorUtil.getColumnIndexOrThrow(cursor, "manifest");
+				int enabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "enabled");
+				int restrictedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "restricted");
 				if (cursor.moveToFirst()) {
 					String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
 					String manifest = cursor.isNull(manifestIndex) ? null : cursor.getString(manifestIndex);
@@ -212,12 +216,12 @@ public final class TaskCallable implements Callable {
 					// A null manifest column fails here, before parsing. A manifest that fails to
 					// parse is only logged, and the entity is still built with a null
 					// manifestResponse.
-					v_2.checkNotNullParameter(manifest, "manifest");
+					Intrinsics.checkNotNullParameter(manifest, "manifest");
 					ManifestResponse manifestResponse = null;
 					try {
-						manifestResponse = (ManifestResponse) converters.json.a(ManifestResponse.class).b(manifest);
+						manifestResponse = (ManifestResponse) converters.json.adapter(ManifestResponse.class).fromJson(manifest);
 					} catch (Exception e) {
-						ox.c_2.a.b(e);
+						Timber.e(e);
 					}
 					// Both flags treat any nonzero integer as true.
 					boolean enabled = cursor.getInt(enabledIndex) != 0;
@@ -226,7 +230,7 @@ public final class TaskCallable implements Callable {
 				}
 			} finally {
 				cursor.close();
-				((d9.l0_2) this.arg).j0();
+				((RoomSQLiteQuery) this.arg).release();
 			}
 			return result;
 		}
@@ -236,17 +240,17 @@ public final class TaskCallable implements Callable {
 			runTransaction();
 			return unit;
 		case 17: {
-			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((ThumbnailDao) this.parent).database, (d9.l0_2) this.arg, false);
+			Cursor cursor = DBUtil.query(((ThumbnailDao) this.parent).database, (RoomSQLiteQuery) this.arg, false);
 			try {
-				int idIndex = ah.n_2.B(cursor, "id");
-				int thumbnailUrlIndex = ah.n_2.B(cursor, "thumbnailUrl");
+				int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+				int thumbnailUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailUrl");
 				// Gives null when the query returns no row.
 				result = (cursor.moveToFirst()) ?
 						new Thumbnail(cursor.isNull(idIndex) ? null : cursor.getString(idIndex),
 								cursor.isNull(thumbnailUrlIndex) ? null : cursor.getString(thumbnailUrlIndex)) : null;
 			} finally {
 				cursor.close();
-				((d9.l0_2) this.arg).j0();
+				((RoomSQLiteQuery) this.arg).release();
 			}
 			return result;
 		}
@@ -287,100 +291,100 @@ public final class TaskCallable implements Callable {
 		}
 	}
 
-	public final l0_2 runTransaction() {
-		l0_2 unit = l0_2.a;
+	public final Unit runTransaction() {
+		Unit unit = Unit.INSTANCE;
 		switch (this.mode) {
 		case 3: {
 			KeyedStatementDao statementDao = (KeyedStatementDao) this.parent;
-			j9.g_2 statement = statementDao.statement.c();
+			SupportSQLiteStatement statement = statementDao.statement.acquire();
 			String str = (String) this.arg;
 			// A null key is bound as SQL NULL at index 1, not as the text "null".
 			if (str == null) {
-				statement.Y(1);
+				statement.bindNull(1);
 			} else {
-				statement.l(1, str);
+				statement.bindString(1, str);
 			}
 			try {
-				((KeyedStatementDao) this.parent).database.c();
+				((KeyedStatementDao) this.parent).database.beginTransaction();
 				try {
-					statement.p();
-					((KeyedStatementDao) this.parent).database.r();
+					statement.executeUpdateDelete();
+					((KeyedStatementDao) this.parent).database.setTransactionSuccessful();
 				} finally {
-					((KeyedStatementDao) this.parent).database.m();
+					((KeyedStatementDao) this.parent).database.endTransaction();
 				}
 			} finally {
-				statementDao.statement.f(statement);
+				statementDao.statement.release(statement);
 			}
 			return unit;
 		}
 		case 4: {
 			KeyedCommandDao commandDao = (KeyedCommandDao) this.parent;
-			j9.g_2 statement = commandDao.statement.c();
+			SupportSQLiteStatement statement = commandDao.statement.acquire();
 			String str2 = (String) this.arg;
 			if (str2 == null) {
-				statement.Y(1);
+				statement.bindNull(1);
 			} else {
-				statement.l(1, str2);
+				statement.bindString(1, str2);
 			}
 			try {
-				((KeyedCommandDao) this.parent).database.c();
+				((KeyedCommandDao) this.parent).database.beginTransaction();
 				try {
-					statement.p();
-					((KeyedCommandDao) this.parent).database.r();
+					statement.executeUpdateDelete();
+					((KeyedCommandDao) this.parent).database.setTransactionSuccessful();
 				} finally {
-					((KeyedCommandDao) this.parent).database.m();
+					((KeyedCommandDao) this.parent).database.endTransaction();
 				}
 			} finally {
-				commandDao.statement.f(statement);
+				commandDao.statement.release(statement);
 			}
 			return unit;
 		}
 		case 7: {
-			g0_2 database = ((EntityInsertDao) this.parent).database;
+			RoomDatabase database = ((EntityInsertDao) this.parent).database;
 			// The transaction opens before the list is checked, so a null list still ends the
 			// transaction through m(). An empty list commits a transaction with no inserts.
-			database.c();
+			database.beginTransaction();
 			try {
 				EntityInsertAdapter adapter = ((EntityInsertDao) this.parent).insertAdapter;
 				Iterable entities = (List) this.arg;
-				v_2.checkNotNullParameter(entities, "entities");
-				j9.g_2 statement = adapter.c();
+				Intrinsics.checkNotNullParameter(entities, "entities");
+				SupportSQLiteStatement statement = adapter.acquire();
 				try {
 					// Each entity is bound onto the same reused statement and executed before the
 					// next one is bound.
 					for (Object item : entities) {
-						adapter.g(statement, item);
-						statement.n0();
+						adapter.bind(statement, item);
+						statement.executeInsert();
 					}
 				} finally {
 					// Runs before r(), so the statement is returned even when an insert throws.
-					adapter.f(statement);
+					adapter.release(statement);
 				}
-				((EntityInsertDao) this.parent).database.r();
+				((EntityInsertDao) this.parent).database.setTransactionSuccessful();
 			} finally {
-				database.m();
+				database.endTransaction();
 			}
 			return unit;
 		}
 		default: {
 			KeyedWriteDao writeDao = (KeyedWriteDao) this.parent;
-			j9.g_2 statement = writeDao.statement.c();
+			SupportSQLiteStatement statement = writeDao.statement.acquire();
 			String str3 = (String) this.arg;
 			if (str3 == null) {
-				statement.Y(1);
+				statement.bindNull(1);
 			} else {
-				statement.l(1, str3);
+				statement.bindString(1, str3);
 			}
 			try {
-				((KeyedWriteDao) this.parent).database.c();
+				((KeyedWriteDao) this.parent).database.beginTransaction();
 				try {
-					statement.p();
-					((KeyedWriteDao) this.parent).database.r();
+					statement.executeUpdateDelete();
+					((KeyedWriteDao) this.parent).database.setTransactionSuccessful();
 				} finally {
-					((KeyedWriteDao) this.parent).database.m();
+					((KeyedWriteDao) this.parent).database.endTransaction();
 				}
 			} finally {
-				writeDao.statement.f(statement);
+				writeDao.statement.release(statement);
 			}
 			return unit;
 		}
@@ -390,18 +394,18 @@ public final class TaskCallable implements Callable {
 	public final Integer queryId() {
 		switch (this.mode) {
 		case 10: {
-			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((CountDao) this.parent).database, (d9.l0_2) this.arg, false);
+			Cursor cursor = DBUtil.query(((CountDao) this.parent).database, (RoomSQLiteQuery) this.arg, false);
 			try {
 				// Null when there is no row or the value is null. Mode 11 leaves releasing arg to
 				// finalize().
 				return (cursor.moveToFirst() && !cursor.isNull(0)) ? Integer.valueOf(cursor.getInt(0)) : null;
 			} finally {
 				cursor.close();
-				((d9.l0_2) this.arg).j0();
+				((RoomSQLiteQuery) this.arg).release();
 			}
 		}
 		case 11: {
-			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((CountUpdateDao) this.parent).database, (d9.l0_2) this.arg, false);
+			Cursor cursor = DBUtil.query(((CountUpdateDao) this.parent).database, (RoomSQLiteQuery) this.arg, false);
 			try {
 				return (cursor.moveToFirst() && !cursor.isNull(0)) ? Integer.valueOf(cursor.getInt(0)) : null;
 			} finally {
@@ -409,26 +413,26 @@ public final class TaskCallable implements Callable {
 			}
 		}
 		default: {
-			j9.g_2 statement = ((CountUpdateDao) this.parent).statement.c();
+			SupportSQLiteStatement statement = ((CountUpdateDao) this.parent).statement.acquire();
 			String str = (String) this.arg;
 			if (str == null) {
-				statement.Y(1);
+				statement.bindNull(1);
 			} else {
-				statement.l(1, str);
+				statement.bindString(1, str);
 			}
 			Integer valueOf;
 			try {
-				((CountUpdateDao) this.parent).database.c();
+				((CountUpdateDao) this.parent).database.beginTransaction();
 				try {
 					// Returns whatever p() yields, and the transaction commits only if p()
 					// completes.
-					valueOf = statement.p();
-					((CountUpdateDao) this.parent).database.r();
+					valueOf = statement.executeUpdateDelete();
+					((CountUpdateDao) this.parent).database.setTransactionSuccessful();
 				} finally {
-					((CountUpdateDao) this.parent).database.m();
+					((CountUpdateDao) this.parent).database.endTransaction();
 				}
 			} finally {
-				((CountUpdateDao) this.parent).statement.f(statement);
+				((CountUpdateDao) this.parent).statement.release(statement);
 			}
 			return valueOf;
 		}
@@ -439,17 +443,17 @@ public final class TaskCallable implements Callable {
 		ArrayList arrayList;
 		switch (this.mode) {
 		case 2: {
-			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((AnalyticsEventDao) this.parent).database, (d9.l0_2) this.arg, false);
+			Cursor cursor = DBUtil.query(((AnalyticsEventDao) this.parent).database, (RoomSQLiteQuery) this.arg, false);
 			try {
-				int idIndex = ah.n_2.B(cursor, "id");
-				int eventTimeIndex = ah.n_2.B(cursor, "eventTime");
-				int fromIndex = ah.n_2.B(cursor, "from");
-				int toIndex = ah.n_2.B(cursor, "to");
-				int eventTypeIndex = ah.n_2.B(cursor, "eventType");
-				int contextIndex = ah.n_2.B(cursor, "context");
-				int sentToServerIndex = ah.n_2.B(cursor, "sentToServer");
-				int sessionIndex = ah.n_2.B(cursor, "session");
-				int sentToServerDateIndex = ah.n_2.B(cursor, "sentToServerDate");
+				int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+				int eventTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventTime");
+				int fromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "from");
+				int toIndex = CursorUtil.getColumnIndexOrThrow(cursor, "to");
+				int eventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventType");
+				int contextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "context");
+				int sentToServerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sentToServer");
+				int sessionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "session");
+				int sentToServerDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sentToServerDate");
 				arrayList = new ArrayList(cursor.getCount());
 				while (cursor.moveToNext()) {
 					String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
@@ -497,27 +501,27 @@ public final class TaskCallable implements Callable {
 				return arrayList;
 			} finally {
 				cursor.close();
-				((d9.l0_2) this.arg).j0();
+				((RoomSQLiteQuery) this.arg).release();
 			}
 		}
 		case 5: {
-			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((UploadDao) this.parent).database, (d9.l0_2) this.arg, false);
+			Cursor cursor = DBUtil.query(((UploadDao) this.parent).database, (RoomSQLiteQuery) this.arg, false);
 			try {
 				arrayList = new ArrayList(cursor.getCount());
 				while (cursor.moveToNext()) {
 					// Columns are read by position. 0 to 2 fill the reference and 3 to 12 fill the
-					// upload, so the query's column order must match exactly. Columns 8 and 10 may
-					// be null, but column 9 may not.
+					// upload, so the query's column order must match exactly. Column 10 may be
+					// null, but columns 8 and 9 may not.
 					arrayList.add(new UploadWithReference(
 							new UploadReference(cursor.isNull(0) ? null : cursor.getString(0),
 									cursor.isNull(1) ? null : cursor.getString(1),
 									cursor.isNull(2) ? null : cursor.getString(2)),
-							new Upload(cursor.isNull(3) ? null : cursor.getString(3),
+							new FileUpload(cursor.isNull(3) ? null : cursor.getString(3),
 									cursor.isNull(4) ? null : cursor.getString(4),
 									cursor.isNull(5) ? null : cursor.getString(5),
 									cursor.isNull(6) ? null : cursor.getString(6),
 									cursor.isNull(7) ? null : cursor.getString(7),
-									cursor.isNull(8) ? null : Long.valueOf(cursor.getLong(8)),
+									cursor.getLong(8),
 									cursor.getLong(9),
 									cursor.isNull(10) ? null : Long.valueOf(cursor.getLong(10)),
 									Converters.toUploadState(cursor.isNull(11) ? null : cursor.getString(11)),
@@ -529,10 +533,10 @@ public final class TaskCallable implements Callable {
 			}
 		}
 		case 6: {
-			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((DraftDao) this.parent).database, (d9.l0_2) this.arg, false);
+			Cursor cursor = DBUtil.query(((DraftDao) this.parent).database, (RoomSQLiteQuery) this.arg, false);
 			try {
-				int channelIdIndex = ah.n_2.B(cursor, "channelId");
-				int draftIndex = ah.n_2.B(cursor, "draft");
+				int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+				int draftIndex = CursorUtil.getColumnIndexOrThrow(cursor, "draft");
 				// Sized from getCount() so the list does not grow while rows are added.
 				arrayList = new ArrayList(cursor.getCount());
 				while (cursor.moveToNext()) {
@@ -545,14 +549,14 @@ public final class TaskCallable implements Callable {
 			}
 		}
 		case 8: {
-			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((SenderDao) this.parent).database, (d9.l0_2) this.arg, false);
+			Cursor cursor = DBUtil.query(((SenderDao) this.parent).database, (RoomSQLiteQuery) this.arg, false);
 			try {
-				int idIndex = ah.n_2.B(cursor, "id");
-				int nameIndex = ah.n_2.B(cursor, "name");
-				int slugIndex = ah.n_2.B(cursor, "slug");
-				int typeNameIndex = ah.n_2.B(cursor, "typeName");
-				int visibilityIndex = ah.n_2.B(cursor, "visibility");
-				int displayNameIndex = ah.n_2.B(cursor, "displayName");
+				int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+				int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+				int slugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+				int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+				int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+				int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
 				arrayList = new ArrayList(cursor.getCount());
 				while (cursor.moveToNext()) {
 					arrayList.add(
@@ -566,15 +570,15 @@ public final class TaskCallable implements Callable {
 				return arrayList;
 			} finally {
 				cursor.close();
-				((d9.l0_2) this.arg).j0();
+				((RoomSQLiteQuery) this.arg).release();
 			}
 		}
 		default: {
-			Cursor cursor = androidx.camera.extensions.internal.sessionprocessor.d_2.I(((SessionDao) this.parent).database, (d9.l0_2) this.arg, false);
+			Cursor cursor = DBUtil.query(((SessionDao) this.parent).database, (RoomSQLiteQuery) this.arg, false);
 			try {
-				int idIndex = ah.n_2.B(cursor, "id");
-				int startTimeIndex = ah.n_2.B(cursor, "startTime");
-				int endTimeIndex = ah.n_2.B(cursor, "endTime");
+				int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+				int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+				int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
 				arrayList = new ArrayList(cursor.getCount());
 				while (cursor.moveToNext()) {
 					// id is read as an int and both times as longs. None of these columns is
@@ -586,7 +590,7 @@ public final class TaskCallable implements Callable {
 				return arrayList;
 			} finally {
 				cursor.close();
-				((d9.l0_2) this.arg).j0();
+				((RoomSQLiteQuery) this.arg).release();
 			}
 		}
 		}
@@ -615,16 +619,16 @@ public final class TaskCallable implements Callable {
 		// j0(), so each query is released once.
 		switch (this.mode) {
 		case 5:
-			((d9.l0_2) this.arg).j0();
+			((RoomSQLiteQuery) this.arg).release();
 			return;
 		case 6:
-			((d9.l0_2) this.arg).j0();
+			((RoomSQLiteQuery) this.arg).release();
 			return;
 		case 11:
-			((d9.l0_2) this.arg).j0();
+			((RoomSQLiteQuery) this.arg).release();
 			return;
 		case 13:
-			((d9.l0_2) this.arg).j0();
+			((RoomSQLiteQuery) this.arg).release();
 			return;
 		default:
 			super.finalize();

@@ -2,44 +2,18 @@ package dao
 
 import androidx.room.RoomSQLiteQuery
 import app.data.FileUpload
+import concurrent.TaskCallable
 import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
-import entity.UploadReference
 import entity.UploadWithReference
 
 /**
  * The DAO of the files picked to be sent: file_upload, and attachment_upload, which ties each one
  * to its channel and, once sent, to its message.
  */
-class UploadDao(val database: CoyoDatabase) {
+class UploadDao(@JvmField val database: CoyoDatabase) {
 
     private val db get() = database.openHelper.writableDatabase
-
-    /**
-     * Reads the rows of [query], which selects the three attachment_upload columns and then the
-     * ten file_upload columns, in table order. The query stays the caller's, to run again.
-     */
-    fun readUploads(query: RoomSQLiteQuery): List<UploadWithReference> =
-        database.query(query).use { cursor ->
-            val rows = ArrayList<UploadWithReference>(cursor.count)
-            while (cursor.moveToNext()) {
-                fun string(i: Int) = if (cursor.isNull(i)) null else cursor.getString(i)
-                rows.add(
-                    UploadWithReference(
-                        UploadReference(string(0), string(1), string(2)),
-                        FileUpload(
-                            id = cursor.getString(3), serverUid = string(4), localUri = cursor.getString(5),
-                            filename = cursor.getString(6), contentType = cursor.getString(7),
-                            length = cursor.getLong(8), created = cursor.getLong(9),
-                            uploaded = if (cursor.isNull(10)) null else cursor.getLong(10),
-                            uploadState = UploadState.valueOf(cursor.getString(11)),
-                            sendOriginalFile = cursor.getInt(12) != 0,
-                        )
-                    )
-                )
-            }
-            rows
-        }
 
     fun upload(id: String): FileUpload? = select("WHERE file_upload.id = ?", id).firstOrNull()
 
@@ -88,10 +62,8 @@ class UploadDao(val database: CoyoDatabase) {
             1
         )
         query.bindString(1, arg)
-        return try {
-            readUploads(query).map { it.fileUpload }
-        } finally {
-            query.release()
-        }
+        // TaskCallable releases the query once it is collected.
+        @Suppress("UNCHECKED_CAST")
+        return (TaskCallable(5, this, query).call() as List<UploadWithReference>).map { it.fileUpload }
     }
 }

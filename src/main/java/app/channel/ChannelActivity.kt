@@ -70,8 +70,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.io.File
-import java.util.concurrent.Callable
+import concurrent.TaskCallable
 import java.util.concurrent.Executors
+import entity.UploadWithReference
+import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
 abstract class ChannelActivity : BaseActivity(0, 4),
@@ -634,7 +636,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
         val uploads = RxRoom.createObservable(
             uploadDao.database,
             arrayOf("attachment_upload", "file_upload"),
-            Callable { uploadDao.readUploads(query) }
+            TaskCallable(5, uploadDao, query) as Callable<List<UploadWithReference>>
         )
             .map { rows -> rows.map { it.fileUpload } }
             .distinctUntilChanged()

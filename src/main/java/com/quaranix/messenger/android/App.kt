@@ -3,6 +3,7 @@ package com.quaranix.messenger.android
 import android.app.Application
 import android.content.Context
 import androidx.work.Configuration
+import concurrent.TaskExecutor
 import timber.log.Timber
 
 /**
@@ -11,7 +12,8 @@ import timber.log.Timber
  */
 class App : Application(), Configuration.Provider {
 
-    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setExecutor(TaskExecutor()).build()
 
     lateinit var component: AppComponent
         private set

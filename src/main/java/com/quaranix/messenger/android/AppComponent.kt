@@ -23,6 +23,7 @@ import fg.TranslationsRepositoryImpl
 import io.noties.markwon.Markwon
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Type
+import concurrent.TaskExecutor
 import java.util.concurrent.Executors
 import javax.inject.Inject
 import javax.inject.Provider
@@ -82,7 +83,7 @@ class AppComponent(private val app: Application) {
     private val attachmentRepository by lazy { AttachmentRepository(database.uploadDao, workManager) }
 
     private val mainScheduler = Schedulers.from(ContextCompat.getMainExecutor(app))
-    private val dbExecutor = Executors.newSingleThreadExecutor()
+    private val dbExecutor = TaskExecutor(Executors.newSingleThreadExecutor())
     private val markwon by lazy { Markwon.create(app) }
 
     /**

@@ -7,7 +7,27 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import converter.Converters
+import dao.AnalyticsEventDao
+import dao.AppDao
+import dao.CountDao
+import dao.CountUpdateDao
+import dao.DraftDao
+import dao.EntityInsertAdapter
+import dao.EntityInsertDao
+import dao.FlagDao
+import dao.KeyedCommandDao
+import dao.KeyedStatementDao
+import dao.KeyedWriteDao
+import dao.SenderDao
+import dao.SessionDao
+import dao.ThumbnailDao
 import dao.UploadDao
+import dao.WidgetDao
+import entity.Draft
+import entity.Sender
 import yf.EventViewHolder
 import yf.MoreOptionsClickListener
 
@@ -20,6 +40,35 @@ class CoyoDatabase : RoomDatabase() {
     val channelDao by lazy { EventViewHolder(this) }
     val contactDao by lazy { MoreOptionsClickListener(this) }
     val uploadDao by lazy { UploadDao(this) }
+    val converters by lazy { Converters(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()) }
+    val draftDao by lazy { DraftDao(this) }
+    val draftInsertDao by lazy {
+        EntityInsertDao(this, EntityInsertAdapter(this, "INSERT OR REPLACE INTO draft (channelId, draft) VALUES (?, ?)") { s, e ->
+            val draft = e as Draft
+            s.bindString(1, draft.channelId!!)
+            draft.draft?.let { s.bindString(2, it) } ?: s.bindNull(2)
+        })
+    }
+    val draftDeleteDao by lazy { KeyedStatementDao(this, "DELETE FROM draft WHERE channelId = ?") }
+    val senderDao by lazy { SenderDao(this) }
+    val senderInsertDao by lazy {
+        EntityInsertDao(this, EntityInsertAdapter(this,
+            "INSERT OR REPLACE INTO sender (id, name, slug, typeName, visibility, displayName) VALUES (?, ?, ?, ?, ?, ?)") { s, e ->
+            val sender = e as Sender
+            listOf(sender.id, sender.name, sender.slug, sender.typeName, sender.visibility, sender.displayName)
+                .forEachIndexed { i, v -> v?.let { s.bindString(i + 1, it) } ?: s.bindNull(i + 1) }
+        })
+    }
+    val senderDeleteDao by lazy { KeyedCommandDao(this, "DELETE FROM sender WHERE id = ?") }
+    val widgetDao by lazy { WidgetDao(this, converters) }
+    val countDao by lazy { CountDao(this) }
+    val countUpdateDao by lazy { CountUpdateDao(this) }
+    val flagDao by lazy { FlagDao(this) }
+    val appDao by lazy { AppDao(this, converters) }
+    val analyticsEventDao by lazy { AnalyticsEventDao(this) }
+    val analyticsEventDeleteDao by lazy { KeyedWriteDao(this, "DELETE FROM analytics_event WHERE id = ?") }
+    val sessionDao by lazy { SessionDao(this) }
+    val thumbnailDao by lazy { ThumbnailDao(this) }
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper =
         config.sqliteOpenHelperFactory!!.create(
@@ -53,6 +102,7 @@ class CoyoDatabase : RoomDatabase() {
         val TABLES = arrayOf(
             "channel", "channel_contact", "message", "contact", "unread_message_count", "channel_pin", "user_channel",
             "file_upload", "attachment_upload",
+            "draft", "sender", "widget_latest_files", "app", "analytics_event", "session", "thumbnail",
         )
 
         private const val CONTACT_COLUMNS = "id TEXT NOT NULL PRIMARY KEY, updatedId INTEGER, firstName TEXT, " +
@@ -83,6 +133,17 @@ class CoyoDatabase : RoomDatabase() {
                 "filename TEXT NOT NULL, contentType TEXT NOT NULL, length INTEGER NOT NULL, created INTEGER NOT NULL, " +
                 "uploaded INTEGER, uploadState TEXT NOT NULL, sendOriginalFile INTEGER NOT NULL)",
             "CREATE TABLE attachment_upload (id TEXT NOT NULL PRIMARY KEY, attachmentId TEXT, channelId TEXT NOT NULL)",
+            "CREATE TABLE draft (channelId TEXT NOT NULL PRIMARY KEY, draft TEXT)",
+            "CREATE TABLE sender (id TEXT NOT NULL PRIMARY KEY, name TEXT, slug TEXT, typeName TEXT, visibility TEXT, " +
+                "displayName TEXT)",
+            "CREATE TABLE widget_latest_files (widgetId TEXT NOT NULL PRIMARY KEY, appId TEXT, files TEXT, app TEXT)",
+            "CREATE TABLE app (id TEXT NOT NULL PRIMARY KEY, manifest TEXT, enabled INTEGER NOT NULL, " +
+                "restricted INTEGER NOT NULL)",
+            "CREATE TABLE analytics_event (id TEXT NOT NULL PRIMARY KEY, eventTime INTEGER NOT NULL, " +
+                "`from` INTEGER NOT NULL, `to` INTEGER NOT NULL, eventType TEXT, context TEXT, " +
+                "sentToServer INTEGER NOT NULL, session TEXT, sentToServerDate INTEGER NOT NULL)",
+            "CREATE TABLE session (id INTEGER NOT NULL PRIMARY KEY, startTime INTEGER NOT NULL, endTime INTEGER NOT NULL)",
+            "CREATE TABLE thumbnail (id TEXT NOT NULL PRIMARY KEY, thumbnailUrl TEXT)",
         )
 
         fun create(context: Context): CoyoDatabase =
