@@ -3,7 +3,9 @@ package com.quaranix.messenger.android
 import android.app.Application
 import android.content.Context
 import androidx.work.Configuration
+import app.ads.AdvertisingIds
 import concurrent.TaskExecutor
+import sdk.SdkCore
 import timber.log.Timber
 
 /**
@@ -22,6 +24,8 @@ class App : Application(), Configuration.Provider {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
         component = AppComponent(this)
+        SdkCore.initialize(this)
+        AdvertisingIds.fetch(this)
     }
 
     companion object {
