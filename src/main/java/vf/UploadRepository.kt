@@ -1,5 +1,6 @@
 package vf
 
+import app.functions.MappingFunction
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -29,7 +30,7 @@ class UploadRepository(
         val (name, size) = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)
             ?.use { if (it.moveToFirst()) it.getString(0) to it.getLong(1) else null }
             ?: ((uri.lastPathSegment ?: "file") to (uri.path?.let { java.io.File(it).length() } ?: 0L))
-        val type = resolver.getType(uri)
+        val type = resolver.getType(uri)?.let { MappingFunction(21).invoke(it) as String }
             ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substringAfterLast('.', "").lowercase())
             ?: "application/octet-stream"
         val upload = FileUpload(

@@ -3,15 +3,15 @@ package app.functions
 import com.quaranix.messenger.android.io.model.receive.CommunityItemResponse
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 
-import hp.h_2
+import io.reactivex.Observable as h_2
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.observable.ObservableTimer as l1_2
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
 import kotlin.math.max
-
-import rq.e_2
-
-import vp.l1_2
 
 import x8.n0_2
 
@@ -54,7 +54,7 @@ class MappingFunction(private val caseIndex: Int) : Function1<Any, Any?> {
             7 -> {
                 // Retry delay: a five second timer on the computation scheduler
                 val unit = TimeUnit.SECONDS
-                val scheduler = e_2.b
+                val scheduler = Schedulers.computation()
                 if (unit == null) {
                     throw NullPointerException("unit is null")
                 }
@@ -65,10 +65,10 @@ class MappingFunction(private val caseIndex: Int) : Function1<Any, Any?> {
                 return l1_2(max(5L, 0L), unit, scheduler)
             }
             8 -> {
-                val errors = value as h_2
+                val errors = value as h_2<Any>
                 // Case 7 is passed to g with Int.MAX_VALUE, so the five-second timer comes from
                 // that mapper.
-                return errors.g(MappingFunction(caseIndex = 7), Int.MAX_VALUE)
+                return errors.flatMap(Function<Any, ObservableSource<Any>> { MappingFunction(caseIndex = 7).invoke(it) as ObservableSource<Any> }, Int.MAX_VALUE)
             }
             9 -> {
                 (value as n0_2).c()
