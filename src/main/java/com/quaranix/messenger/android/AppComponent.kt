@@ -38,6 +38,7 @@ import fg.TranslationsRepositoryImpl
 import io.noties.markwon.Markwon
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Type
+import concurrent.TaskExecutor
 import java.util.concurrent.Executors
 import javax.inject.Inject
 import javax.inject.Provider
@@ -97,7 +98,7 @@ class AppComponent(private val app: Application) {
     private val attachmentRepository by lazy { AttachmentRepository(database.uploadDao, workManager) }
 
     private val mainScheduler = Schedulers.from(ContextCompat.getMainExecutor(app))
-    private val dbExecutor = Executors.newSingleThreadExecutor()
+    private val dbExecutor = TaskExecutor(Executors.newSingleThreadExecutor())
     private val markwon by lazy { Markwon.create(app) }
     private val newsRepository by lazy { NewsRepository(retrofit.create(NewsApi::class.java), database.newsDao) }
 
