@@ -8,6 +8,7 @@ import com.quaranix.messenger.android.io.model.receive.MessageResponse
 import com.quaranix.messenger.android.io.model.send.CreateChannelRequest
 import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -71,6 +72,22 @@ class BackendServer {
     private val recorded = ArrayList<Recorded>()
 
     private var server: HttpServer? = null
+
+    private val timeline = TimelineStandIn(moshi) { id -> users.getValue(id).let { "${it.firstName} ${it.lastName}" } }
+
+    /** Adds a timeline item by [authorId] (with the body [html]), sharing the item [sharedId] if given. */
+    fun addTimelineItem(authorId: String, type: TimelineItemType, html: String, sharedId: String? = null): String =
+        synchronized(lock) {
+            require(authorId in users) { "unknown user $authorId" }
+            "timeline-${++counter}".also { timeline.add(it, authorId, type, html, sharedId) }
+        }
+
+    /** Lets [userId] create timeline items. */
+    fun allowTimelineItems(userId: String) = synchronized(lock) { timeline.creators.add(userId); Unit }
+
+    private fun query(exchange: HttpExchange): Map<String, String> =
+        exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
 
     /** Every HTTP request received so far, in order. */
     val requests: List<Recorded> get() = synchronized(recorded) { recorded.toList() }
@@ -192,6 +209,7 @@ class BackendServer {
                 uidAdapter.toJson(mapOf("uid" to uid))
             }
             method == "GET" && p.size == 3 && p.take(2) == listOf("api", "files") -> files[p[2]] ?: notFound()
+            p.getOrNull(1) == "timeline" -> timeline.route(method, p, query(exchange), me()) ?: notFound()
             p.take(3) != listOf("api", "messenger", "channels") -> notFound()
             p.size == 3 && method == "GET" -> {
                 val me = me()

@@ -26,6 +26,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_channel_contact) {
             return new ChannelContactBottomSheetBindingImpl(component, view);
         }
+        if (layoutId == R.layout.adapter_item_timeline_shared_event) {
+            return new app.binding.SharedEventItemBindingImpl(component, view);
+        }
         return null;
     }
 

@@ -8,8 +8,7 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
-import databinding.DataBindingUtil;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for adapter_item_timeline_shared_event, built from three nested bindings. Unlike the
@@ -22,20 +21,20 @@ public abstract class SharedEventItemBinding extends ViewDataBinding {
     public final TimelineFooterBinding footer;
 
     public SharedEventItemBinding(Object _bindingComponent, View _root, TimelineHeaderBinding header, TimelineBodyBinding body, TimelineFooterBinding footer) {
-        super(3, _root, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.header = header;
         this.body = body;
         this.footer = footer;
     }
 
     public static SharedEventItemBinding bind(View view) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         // The cast throws ClassCastException if the layout resolves to another binding type.
-        return (SharedEventItemBinding) ViewDataBinding.bindInternal(R.layout.adapter_item_timeline_shared_event, view, null);
+        return (SharedEventItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_timeline_shared_event);
     }
 
     public static SharedEventItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (SharedEventItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_timeline_shared_event, root, attachToRoot, null);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c9.y1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import comments.MediaNavigator;
 
@@ -16,14 +16,14 @@ import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutMa
 import app.urls.ImageUrlFormatter;
 import core.ItemAdapter;
 
-import data.SharedPrefsStorage;
+import xf.SharedPrefsStorage;
 import data.TimelineItem;
 
-import decoration.SpacingItemDecoration;
+import app.decoration.ItemSpacing;
 
 import diff.TimelineDiffCallback;
 
-import features.FeatureManager;
+import pc.FeatureManager;
 
 import gallery.PhotoGalleryHandler;
 
@@ -39,7 +39,7 @@ import model.TimelinePost;
 
 import sharing.ShareItemHandler;
 
-import translations.TranslationsRepository;
+import fg.TranslationsRepository;
 
 import util.ViewUtils;
 
@@ -53,7 +53,15 @@ import app.binding.StoryPostBinding;
 import app.binding.WikiItemBinding;
 import app.binding.BlogItemBinding;
 
-import x8.m4_2;
+import androidx.paging.AsyncPagedListDiffer;
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import android.view.ViewGroup;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import io.noties.markwon.Markwon;
+import app.image.CoilImageLoader;
 
 /**
  * Adapter for the timeline list. When timelinePermissions.canCreateItem is true, an extra
@@ -67,15 +75,15 @@ public final class TimelineAdapter extends ItemAdapter {
      */
     private static final int HEADER_ITEM_ID = -1;
     public final ImageLoader imageLoader;
-    public final pa.h_2 coilImageLoader;
+    public final CoilImageLoader coilImageLoader;
     public final ImageUrlFormatter imageUrlFormatter;
     public final SharedPrefsStorage sharedPrefsStorage;
     public final FeatureManager featureManager;
     public final TranslationsRepository translationsRepository;
-    public final ap.b_2 markwon;
-    public final c9.c_2 adapterObserver;
-    public final androidx.lifecycle.f0_2 lifecycleOwner;
-    public final androidx.lifecycle.o0_2 user;
+    public final Markwon markwon;
+    public final AdapterListUpdateCallback adapterObserver;
+    public final LifecycleOwner lifecycleOwner;
+    public final LiveData user;
     public final OnItemClickHandler onClickTimelineItem;
     public final CreateItemClickHandler onClickTimelineCreateItem;
     public final MarkAsReadHandler onClickMarkAsReadHeader;
@@ -88,13 +96,13 @@ public final class TimelineAdapter extends ItemAdapter {
     public final OnClickSender onClickTimelineItemAuthor;
     public final ShareItemHandler onClickShareItem;
     public final SubscriptionHandler onClickSubscription;
-    public final c9.f1_2 spacingItemDecoration;
+    public final RecyclerView.ItemDecoration spacingItemDecoration;
     public final TimelinePermissions timelinePermissions;
     public final MoreOptionsCallback moreOptionsCallback;
     public final BookmarkClickHandler onClickBookmarkItem;
     public final TranslateHandler onClickTranslate;
 
-    public final x8.k_2 timelineItems;
+    public final AsyncPagedListDiffer timelineItems;
 
     /**
      * The click handlers all arrive as one TimelineClickHandler type and are stored under the
@@ -102,14 +110,14 @@ public final class TimelineAdapter extends ItemAdapter {
      */
     public TimelineAdapter(
             ImageLoader imageLoader,
-            pa.h_2 coilImageLoader,
+            CoilImageLoader coilImageLoader,
             ImageUrlFormatter imageUrlFormatter,
             SharedPrefsStorage sharedPrefsStorage,
             FeatureManager featureManager,
             TranslationsRepository translationsRepository,
-            ap.b_2 markwon,
+            Markwon markwon,
             TimelineClickHandler lifecycleOwner,
-            androidx.lifecycle.s0_2 user,
+            LiveData user,
             TimelineClickHandler onClickTimelineItem,
             TimelineClickHandler onClickTimelineCreateItem,
             TimelineClickHandler onClickMarkAsReadHeader,
@@ -122,7 +130,7 @@ public final class TimelineAdapter extends ItemAdapter {
             TimelineClickHandler onClickTimelineItemAuthor,
             TimelineClickHandler onClickShareItem,
             TimelineClickHandler onClickSubscription,
-            SpacingItemDecoration spacingItemDecoration,
+            ItemSpacing spacingItemDecoration,
             TimelinePermissions timelinePermissions,
             TimelineClickHandler moreOptionsCallback,
             TimelineClickHandler onClickBookmarkItem,
@@ -156,12 +164,12 @@ public final class TimelineAdapter extends ItemAdapter {
         this.onClickBookmarkItem = onClickBookmarkItem;
         this.onClickTranslate = onClickTranslate;
 
-        adapterObserver = new c9.c_2(this);
+        adapterObserver = new AdapterListUpdateCallback(this);
         TimelineListUpdateCallback adapterListUpdateCallback = new TimelineListUpdateCallback(this);
-        u8.t_2 diffConfig = new c9.d_2(DIFF_CALLBACK).a();
+        AsyncDifferConfig diffConfig = new AsyncDifferConfig.Builder(DIFF_CALLBACK).build();
         // Items live in this differ, not in the superclass list. It is built from the same
         // DIFF_CALLBACK passed to super, so both compare items the same way.
-        timelineItems = new x8.k_2(adapterListUpdateCallback, diffConfig);
+        timelineItems = new AsyncPagedListDiffer(adapterListUpdateCallback, diffConfig);
     }
 
     /**
@@ -169,8 +177,8 @@ public final class TimelineAdapter extends ItemAdapter {
      * entry.
      */
     @Override
-    public void submitList(m4_2 list) {
-        timelineItems.d(list, null);
+    public void submitList(PagedList list) {
+        timelineItems.submitList(list, null);
     }
 
     /**
@@ -180,25 +188,25 @@ public final class TimelineAdapter extends ItemAdapter {
     public TimelineItem getItemAt(int position) {
         // the create item header shifts all items by one position
         int shift = timelinePermissions.canCreateItem ? 1 : 0;
-        return (TimelineItem) timelineItems.a(position - shift);
+        return (TimelineItem) timelineItems.getItem(position - shift);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // This is read on every call. If canCreateItem changes without a refresh, every post row
         // moves by one position.
         int headerCount = timelinePermissions.canCreateItem ? 1 : 0;
 
         // Uses f when it is set, otherwise e. If both are null, the list counts as empty.
-        m4_2 currentList = timelineItems.f != null ? timelineItems.f : timelineItems.e;
+        PagedList currentList = timelineItems.getCurrentList();
 
         // With the header shown and 5 posts, this returns 6. With no list it returns 1, so only
         // the header row remains.
-        return headerCount + (currentList != null ? currentList.S.f() : 0);
+        return headerCount + (currentList != null ? currentList.size() : 0);
     }
 
     @Override
-    public long d(int position) {
+    public long getItemId(int position) {
         long id;
         boolean isCreateItem = position == 0 && timelinePermissions.canCreateItem;
         if (isCreateItem) {
@@ -218,7 +226,7 @@ public final class TimelineAdapter extends ItemAdapter {
      * -1.
      */
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         boolean isCreateItem = position == 0 && timelinePermissions.canCreateItem;
         if (isCreateItem) {
             // insert create item at the first position
@@ -253,11 +261,11 @@ public final class TimelineAdapter extends ItemAdapter {
      * decoration or listener added again.
      */
     @Override
-    public y1_2 p(RecyclerView parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TimelineViewHolder viewHolder;
         if (viewType == TimelineItemType.CREATE_ITEM.getValue()) {
             CreateItemBinding binding = CreateItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            binding.U(ViewUtils.findLifecycleOwner(parent));
+            binding.setLifecycleOwner(ViewUtils.findLifecycleOwner(parent));
 
             viewHolder = new CreateItemViewHolder(
                     binding, imageLoader, user, onClickOpenFilePicker, onClickOpenImagePicker, translationsRepository
@@ -267,11 +275,11 @@ public final class TimelineAdapter extends ItemAdapter {
             setItemClickListener(viewHolder, item -> onClickTimelineCreateItem.invoke());
         } else if (viewType == TimelineItemType.POST.getValue()) {
             PostItemBinding binding = PostItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            binding.U(ViewUtils.findLifecycleOwner(parent));
-            NonScrollingLinearLayoutManager postlayoutManager = new NonScrollingLinearLayoutManager(binding.S.getContext());
+            binding.setLifecycleOwner(ViewUtils.findLifecycleOwner(parent));
+            NonScrollingLinearLayoutManager postlayoutManager = new NonScrollingLinearLayoutManager(binding.getRoot().getContext());
             RecyclerView postRecyclerView = binding.mediaContainer.recyclerView;
             postRecyclerView.setLayoutManager(postlayoutManager);
-            postRecyclerView.i(spacingItemDecoration);
+            postRecyclerView.addItemDecoration(spacingItemDecoration);
 
             // Each post holder gets its own media adapter, so a recycled holder never shares
             // images with another row.
@@ -298,7 +306,7 @@ public final class TimelineAdapter extends ItemAdapter {
             MediaPreviewAdapter mediaPreviewAdapter = new MediaPreviewAdapter(imageLoader, linkMessageClickedHandler);
             NonScrollingLinearLayoutManager layoutManager = new NonScrollingLinearLayoutManager(parent.getContext());
             binding.sharedMedia.photoList.recyclerView.setLayoutManager(layoutManager);
-            binding.sharedMedia.photoList.recyclerView.i(spacingItemDecoration);
+            binding.sharedMedia.photoList.recyclerView.addItemDecoration(spacingItemDecoration);
             binding.sharedMedia.photoList.recyclerView.setAdapter(mediaPreviewAdapter);
 
             viewHolder = new SharedPostViewHolder(binding, imageLoader, featureManager, sharedPrefsStorage, onClickMarkAsReadHeader,
@@ -367,7 +375,7 @@ public final class TimelineAdapter extends ItemAdapter {
      * positions are shifted through getItemAt.
      */
     @Override
-    public void n(y1_2 viewHolder, int position) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         TimelineViewHolder holder = (TimelineViewHolder) viewHolder;
         if (holder instanceof CreateItemViewHolder) {
             ((CreateItemViewHolder) holder).bindCreateItem();
@@ -380,12 +388,12 @@ public final class TimelineAdapter extends ItemAdapter {
      * Only holders whose root is a ComposeView are handled here. Other roots are left unchanged.
      */
     @Override
-    public void u(y1_2 viewHolder) {
+    public void onViewRecycled(ViewHolder viewHolder) {
         TimelineViewHolder holder = (TimelineViewHolder) viewHolder;
         View root = holder.root;
         if (root instanceof ComposeView) {
             ComposeView composeView = (ComposeView) root;
-            composeView.c();
+            composeView.disposeComposition();
         }
     }
 }

@@ -39,6 +39,9 @@ import vf.MessagesRepository
 import vf.UploadRepository
 import xf.SharedPrefsStorage
 import zf.Channel
+import app.functions.TimelineRepository
+import com.quaranix.messenger.android.io.network.TimelineApi
+import timeline.TimelineViewModel
 
 /**
  * The app's core, one per process: storage, database, network, and what the screens are given.
@@ -81,6 +84,7 @@ class AppComponent(private val app: Application) {
     private val uploadRepository by lazy { UploadRepository(app, database.uploadDao, workManager) }
     private val attachmentRepository by lazy { AttachmentRepository(database.uploadDao, workManager) }
 
+    val timelineRepository by lazy { TimelineRepository(retrofit.create(TimelineApi::class.java)) }
     private val mainScheduler = Schedulers.from(ContextCompat.getMainExecutor(app))
     private val dbExecutor = Executors.newSingleThreadExecutor()
     private val markwon by lazy { Markwon.create(app) }
@@ -105,6 +109,7 @@ class AppComponent(private val app: Application) {
             ManageChannelContactsViewModel::class.java -> ManageChannelContactsViewModel(
                 extras.createSavedStateHandle().get<Channel>("channel")?.id.orEmpty(), channelsRepository
             )
+            TimelineViewModel::class.java -> TimelineViewModel(timelineRepository)
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }

@@ -10,6 +10,7 @@ import com.quaranix.messenger.android.App
 import kotlinx.coroutines.launch
 import qc.BaseFragment
 import timber.log.Timber
+import timeline.TimelineFragment
 
 /**
  * The launcher screen: an app bar over the content, which shows the signed-in user's channels. On
@@ -20,6 +21,7 @@ class HomeActivity : BaseActivity() {
     /** The sections the bottom bar switches between in contentLayout, by menu item; the first shows on start. */
     private val sections = linkedMapOf<Int, () -> Fragment>(
         R.id.sectionChannels to ::ChannelListFragment,
+        R.id.sectionTimeline to ::TimelineFragment,
     )
 
     lateinit var binding: HomeBinding

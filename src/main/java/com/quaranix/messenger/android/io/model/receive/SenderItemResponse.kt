@@ -2,5 +2,11 @@ package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
 
+/**
+ * The author (or a recipient) of a timeline item.
+ */
 @Keep
-class SenderItemResponse
+data class SenderItemResponse(
+    val id: String? = null,
+    val displayName: String? = null,
+)

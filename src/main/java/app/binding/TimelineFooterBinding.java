@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+/**
+ * The footer part of a shared event row (issue 10 writes the bindings of app/binding in full;
+ * this is only the type that SharedEventItemBinding names).
+ */
+public abstract class TimelineFooterBinding extends androidx.databinding.ViewDataBinding {
+    protected TimelineFooterBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

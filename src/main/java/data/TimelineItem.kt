@@ -1,0 +1,6 @@
+package data
+
+import model.TimelinePost
+
+/** One row of the timeline list. */
+data class TimelineItem(@JvmField val post: TimelinePost)

@@ -1,0 +1,77 @@
+package timeline
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.decoration.ItemSpacing
+import app.image.CoilImageLoader
+import app.image.glide.ImageLoader
+import app.urls.ImageUrlFormatter
+import com.quaranix.barmherzigebrueder.engage.android.R
+import com.quaranix.messenger.android.App
+import data.TimelineItem
+import io.noties.markwon.Markwon
+import javax.inject.Inject
+import qc.BaseFragment
+import timeline.adapter.TimelineAdapter
+import timeline.adapter.TimelineClickHandler
+import xf.SharedPrefsStorage
+
+/**
+ * The timeline section of the home screen: the feed, page by page, under a header for creating an
+ * item when the user may. A tapped item opens its details screen.
+ */
+class TimelineFragment : BaseFragment<Unit>(R.layout.fragment_timeline), TimelineClickHandler {
+
+    @Inject lateinit var sharedPrefsStorage: SharedPrefsStorage
+    @Inject lateinit var markwon: Markwon
+
+    val timelineViewModel: TimelineViewModel by viewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val list = view.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView)
+        list.layoutManager = LinearLayoutManager(requireContext())
+        val component = App.component(requireContext())
+        val spacing = (8 * resources.displayMetrics.density).toInt()
+        // The permissions decide whether the list starts with the create header, so the list is
+        // built once they are known.
+        timelineViewModel.permissions.observe(viewLifecycleOwner) { permissions ->
+            val adapter = TimelineAdapter(
+                ImageLoader(), CoilImageLoader(), ImageUrlFormatter(), sharedPrefsStorage, component.featureManager,
+                component.translationsRepository, markwon, this, null, this, this, this, this, this, this, this, this,
+                this, this, this, this, ItemSpacing(0, false, spacing), permissions, this, this, this,
+            )
+            list.adapter = adapter
+            timelineViewModel.items.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        }
+    }
+
+    fun openItem(item: TimelineItem) {
+        startActivity(Intent().setClassName(requireContext(), DETAILS_ACTIVITY).putExtra(EXTRA_ITEM_ID, item.post.id))
+    }
+
+    override fun invoke(item: TimelineItem?) {
+        item?.let(::openItem)
+    }
+
+    override fun invoke() {
+    }
+
+    override fun onItemClicked(item: TimelineItem) = openItem(item)
+
+    override fun onItemAction(item: TimelineItem) = openItem(item)
+
+    override fun onLinkClicked(url: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    companion object {
+        const val EXTRA_ITEM_ID = "timelineItemId"
+        private const val DETAILS_ACTIVITY = "com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity"
+    }
+}

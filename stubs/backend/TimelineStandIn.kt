@@ -1,0 +1,65 @@
+// Stand-in for the backend's timeline endpoints (part of BackendServer, which routes api/timeline/** here).
+package backend
+
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.receive.RelevantShareResponse
+import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
+import com.quaranix.messenger.android.io.model.receive.TimelineItemResponse
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
+import com.quaranix.messenger.android.io.persistence.data.TimelineData
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+
+/**
+ * The timeline's state: its items, newest first, and who may create items. Called under
+ * BackendServer's lock.
+ */
+internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> String) {
+
+    class Item(
+        val id: String, val authorId: String, val type: TimelineItemType, val html: String, val created: Long,
+        val sharedId: String?,
+    )
+
+    private val pageAdapter = moshi.adapter<ContentResponse<TimelineItemResponse>>(
+        Types.newParameterizedType(ContentResponse::class.java, TimelineItemResponse::class.java))
+
+    val items = ArrayList<Item>() // newest first
+    val creators = HashSet<String>()
+
+    fun add(id: String, authorId: String, type: TimelineItemType, html: String, sharedId: String?) {
+        require(sharedId == null || items.any { it.id == sharedId }) { "unknown item $sharedId" }
+        items.add(0, Item(id, authorId, type, html, System.currentTimeMillis(), sharedId))
+    }
+
+    /** Answers GET and POST requests under api/timeline ([p] are the path's segments), or null. */
+    fun route(method: String, p: List<String>, query: Map<String, String>, me: String): String? = when {
+        method == "GET" && p == listOf("api", "timeline", "permissions") ->
+            """{"canCreateItem":${me in creators}}"""
+        method == "GET" && p == listOf("api", "timeline", "items") -> {
+            val page = query["page"]?.toInt() ?: 0
+            val size = query["size"]?.toInt() ?: 20
+            require(page >= 0 && size > 0)
+            pageAdapter.toJson(ContentResponse(items.drop(page * size).take(size).map(::response)))
+        }
+        else -> null
+    }
+
+    private fun response(item: Item) = TimelineItemResponse(
+        id = item.id,
+        author = SenderItemResponse(item.authorId, nameOf(item.authorId)),
+        recipients = null,
+        typeName = item.type.name.lowercase(),
+        itemType = item.type,
+        created = item.created,
+        modified = item.created,
+        data = TimelineData(id = item.id, htmlContent = item.html),
+        stickyExpiry = null,
+        restricted = false,
+        unread = false,
+        parentPublic = true,
+        relevantShare = item.sharedId?.let { id ->
+            RelevantShareResponse(TimelineData(id = id, htmlContent = items.first { it.id == id }.html))
+        },
+    )
+}
