@@ -9,6 +9,8 @@ import com.quaranix.messenger.android.io.model.send.CreateChannelRequest
 import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
+import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.model.receive.NewsResponse
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -80,6 +82,15 @@ class BackendServer {
         synchronized(lock) {
             require(authorId in users) { "unknown user $authorId" }
             "timeline-${++counter}".also { timeline.add(it, authorId, type, html, sharedId) }
+        }
+
+    /** Adds a news app of the home screen, known by [slug]. */
+    fun addNewsApp(key: String, slug: String) = synchronized(lock) { timeline.apps.add(AppResponse(key, null, null, slug)); Unit }
+
+    /** Adds a news item to the app [appId]; a personal one is addressed to the user. */
+    fun addNews(appId: String, title: String, personal: Boolean = false, published: Boolean = true): String =
+        synchronized(lock) {
+            "news-${++counter}".also { timeline.news.add(NewsResponse(it, appId, title, counter, personal, published)) }
         }
 
     /** Lets [userId] create timeline items. */
@@ -209,7 +220,7 @@ class BackendServer {
                 uidAdapter.toJson(mapOf("uid" to uid))
             }
             method == "GET" && p.size == 3 && p.take(2) == listOf("api", "files") -> files[p[2]] ?: notFound()
-            p.getOrNull(1) == "timeline" -> timeline.route(method, p, query(exchange), me()) ?: notFound()
+            p.getOrNull(1) in setOf("timeline", "apps", "news") -> timeline.route(method, p, query(exchange), me()) ?: notFound()
             p.take(3) != listOf("api", "messenger", "channels") -> notFound()
             p.size == 3 && method == "GET" -> {
                 val me = me()

@@ -1,7 +1,9 @@
-// Stand-in for the backend's timeline endpoints (part of BackendServer, which routes api/timeline/** here).
+// Stand-in for the backend's timeline and news endpoints (part of BackendServer, which routes api/timeline/**, api/apps and api/news here).
 package backend
 
+import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.receive.NewsResponse
 import com.quaranix.messenger.android.io.model.receive.RelevantShareResponse
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemResponse
@@ -11,7 +13,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
 /**
- * The timeline's state: its items, newest first, and who may create items. Called under
+ * The timeline's state (its items, newest first, and who may create items) and the news apps'. Called under
  * BackendServer's lock.
  */
 internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> String) {
@@ -24,8 +26,15 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
     private val pageAdapter = moshi.adapter<ContentResponse<TimelineItemResponse>>(
         Types.newParameterizedType(ContentResponse::class.java, TimelineItemResponse::class.java))
 
+    private val appsAdapter = moshi.adapter<List<AppResponse>>(
+        Types.newParameterizedType(List::class.java, AppResponse::class.java))
+    private val newsAdapter = moshi.adapter<ContentResponse<NewsResponse>>(
+        Types.newParameterizedType(ContentResponse::class.java, NewsResponse::class.java))
+
     val items = ArrayList<Item>() // newest first
     val creators = HashSet<String>()
+    val apps = ArrayList<AppResponse>()
+    val news = ArrayList<NewsResponse>()
 
     fun add(id: String, authorId: String, type: TimelineItemType, html: String, sharedId: String?) {
         require(sharedId == null || items.any { it.id == sharedId }) { "unknown item $sharedId" }
@@ -41,6 +50,11 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
             val size = query["size"]?.toInt() ?: 20
             require(page >= 0 && size > 0)
             pageAdapter.toJson(ContentResponse(items.drop(page * size).take(size).map(::response)))
+        }
+        method == "GET" && p == listOf("api", "apps") -> appsAdapter.toJson(apps)
+        method == "GET" && p == listOf("api", "news") -> {
+            val appId = requireNotNull(query["appId"]) { "no appId" }
+            newsAdapter.toJson(ContentResponse(news.filter { it.appId == appId }))
         }
         else -> null
     }

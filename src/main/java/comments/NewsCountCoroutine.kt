@@ -1,7 +1,7 @@
 package comments
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query as queryDatabase
 import com.quaranix.messenger.android.feature.home.news.NewsViewModel
 
 suspend fun NewsViewModel.newsCountCoroutine() {
@@ -16,7 +16,7 @@ suspend fun NewsViewModel.newsCountCoroutine() {
         val database = newsDao.database
         // Room throws here if a suspending transaction is open, because this query blocks.
         database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, query, false, null)
+        val cursor = queryDatabase(database, query, false, null)
         try {
             // COUNT(*) yields one row; newsCount stays 0 if none is read.
             if (cursor.moveToFirst()) {
@@ -32,7 +32,7 @@ suspend fun NewsViewModel.newsCountCoroutine() {
         val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM news WHERE personalFeedItem = 1", 0)
         val database = newsDao.database
         database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, query, false, null)
+        val cursor = queryDatabase(database, query, false, null)
         try {
             if (cursor.moveToFirst()) {
                 newsCount = cursor.getInt(0)

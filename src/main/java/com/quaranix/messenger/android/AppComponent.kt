@@ -42,6 +42,9 @@ import zf.Channel
 import app.functions.TimelineRepository
 import com.quaranix.messenger.android.io.network.TimelineApi
 import timeline.TimelineViewModel
+import com.quaranix.messenger.android.feature.home.news.NewsRepository
+import com.quaranix.messenger.android.feature.home.news.NewsViewModel
+import com.quaranix.messenger.android.io.network.NewsApi
 
 /**
  * The app's core, one per process: storage, database, network, and what the screens are given.
@@ -85,6 +88,7 @@ class AppComponent(private val app: Application) {
     private val attachmentRepository by lazy { AttachmentRepository(database.uploadDao, workManager) }
 
     val timelineRepository by lazy { TimelineRepository(retrofit.create(TimelineApi::class.java)) }
+    val newsRepository by lazy { NewsRepository(retrofit.create(NewsApi::class.java), database.newsDao) }
     private val mainScheduler = Schedulers.from(ContextCompat.getMainExecutor(app))
     private val dbExecutor = Executors.newSingleThreadExecutor()
     private val markwon by lazy { Markwon.create(app) }
@@ -110,6 +114,7 @@ class AppComponent(private val app: Application) {
                 extras.createSavedStateHandle().get<Channel>("channel")?.id.orEmpty(), channelsRepository
             )
             TimelineViewModel::class.java -> TimelineViewModel(timelineRepository)
+            NewsViewModel::class.java -> NewsViewModel(newsRepository)
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }

@@ -7,6 +7,7 @@ import app.base.BaseActivity
 import app.channellist.ChannelListFragment
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
+import com.quaranix.messenger.android.feature.home.news.NewsFragment
 import kotlinx.coroutines.launch
 import qc.BaseFragment
 import timber.log.Timber
@@ -22,6 +23,7 @@ class HomeActivity : BaseActivity() {
     private val sections = linkedMapOf<Int, () -> Fragment>(
         R.id.sectionChannels to ::ChannelListFragment,
         R.id.sectionTimeline to ::TimelineFragment,
+        R.id.sectionNews to ::NewsFragment,
     )
 
     lateinit var binding: HomeBinding

@@ -8,6 +8,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import dao.UploadDao
+import dao.NewsDao
 import yf.EventViewHolder
 import yf.MoreOptionsClickListener
 
@@ -20,6 +21,7 @@ class CoyoDatabase : RoomDatabase() {
     val channelDao by lazy { EventViewHolder(this) }
     val contactDao by lazy { MoreOptionsClickListener(this) }
     val uploadDao by lazy { UploadDao(this) }
+    val newsDao by lazy { NewsDao(this) }
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper =
         config.sqliteOpenHelperFactory!!.create(
@@ -53,6 +55,7 @@ class CoyoDatabase : RoomDatabase() {
         val TABLES = arrayOf(
             "channel", "channel_contact", "message", "contact", "unread_message_count", "channel_pin", "user_channel",
             "file_upload", "attachment_upload",
+            "news",
         )
 
         private const val CONTACT_COLUMNS = "id TEXT NOT NULL PRIMARY KEY, updatedId INTEGER, firstName TEXT, " +
@@ -83,6 +86,8 @@ class CoyoDatabase : RoomDatabase() {
                 "filename TEXT NOT NULL, contentType TEXT NOT NULL, length INTEGER NOT NULL, created INTEGER NOT NULL, " +
                 "uploaded INTEGER, uploadState TEXT NOT NULL, sendOriginalFile INTEGER NOT NULL)",
             "CREATE TABLE attachment_upload (id TEXT NOT NULL PRIMARY KEY, attachmentId TEXT, channelId TEXT NOT NULL)",
+            "CREATE TABLE news (id TEXT NOT NULL PRIMARY KEY, appId TEXT NOT NULL, title TEXT, created INTEGER NOT NULL, " +
+                "personalFeedItem INTEGER NOT NULL, published INTEGER NOT NULL)",
         )
 
         fun create(context: Context): CoyoDatabase =
