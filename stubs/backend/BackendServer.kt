@@ -220,7 +220,7 @@ class BackendServer {
                 uidAdapter.toJson(mapOf("uid" to uid))
             }
             method == "GET" && p.size == 3 && p.take(2) == listOf("api", "files") -> files[p[2]] ?: notFound()
-            p.getOrNull(1) in setOf("timeline", "apps", "news") -> timeline.route(method, p, query(exchange), me()) ?: notFound()
+            p.getOrNull(1) in setOf("timeline", "apps", "news") -> timeline.route(method, p, query(exchange), body, me()) { "timeline-${++counter}" } ?: notFound()
             p.take(3) != listOf("api", "messenger", "channels") -> notFound()
             p.size == 3 && method == "GET" -> {
                 val me = me()

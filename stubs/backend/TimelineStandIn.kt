@@ -9,6 +9,7 @@ import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
+import com.quaranix.messenger.android.io.model.send.CreateTimelineItemRequest
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
@@ -26,6 +27,8 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
     private val pageAdapter = moshi.adapter<ContentResponse<TimelineItemResponse>>(
         Types.newParameterizedType(ContentResponse::class.java, TimelineItemResponse::class.java))
 
+    private val createAdapter = moshi.adapter(CreateTimelineItemRequest::class.java)
+    private val itemAdapter = moshi.adapter(TimelineItemResponse::class.java)
     private val appsAdapter = moshi.adapter<List<AppResponse>>(
         Types.newParameterizedType(List::class.java, AppResponse::class.java))
     private val newsAdapter = moshi.adapter<ContentResponse<NewsResponse>>(
@@ -41,8 +44,18 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
         items.add(0, Item(id, authorId, type, html, System.currentTimeMillis(), sharedId))
     }
 
-    /** Answers GET and POST requests under api/timeline ([p] are the path's segments), or null. */
-    fun route(method: String, p: List<String>, query: Map<String, String>, me: String): String? = when {
+    /**
+     * Answers GET and POST requests under api/timeline ([p] are the path's segments), or null;
+     * [newId] gives the id of a new item.
+     */
+    fun route(method: String, p: List<String>, query: Map<String, String>, body: String, me: String, newId: () -> String): String? = when {
+        method == "POST" && p == listOf("api", "timeline", "items") -> {
+            val request = requireNotNull(createAdapter.fromJson(body))
+            require(me in creators && request.senderId == me) { "may not create items" }
+            val id = newId()
+            add(id, me, TimelineItemType.POST, request.text, null)
+            itemAdapter.toJson(response(items.first()))
+        }
         method == "GET" && p == listOf("api", "timeline", "permissions") ->
             """{"canCreateItem":${me in creators}}"""
         method == "GET" && p == listOf("api", "timeline", "items") -> {

@@ -13,6 +13,7 @@ import app.image.glide.ImageLoader
 import app.urls.ImageUrlFormatter
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
+import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 import data.TimelineItem
 import io.noties.markwon.Markwon
 import javax.inject.Inject
@@ -59,7 +60,12 @@ class TimelineFragment : BaseFragment<Unit>(R.layout.fragment_timeline), Timelin
         item?.let(::openItem)
     }
 
+    /** The header opens the create screen, for a post in the user's own timeline. */
     override fun invoke() {
+        startActivity(
+            Intent(requireContext(), CreateTimelineItemActivity::class.java)
+                .putExtra("senderId", sharedPrefsStorage.userId).putExtra("timelineType", "personal")
+        )
     }
 
     override fun onItemClicked(item: TimelineItem) = openItem(item)

@@ -45,6 +45,15 @@ import timeline.TimelineViewModel
 import com.quaranix.messenger.android.feature.home.news.NewsRepository
 import com.quaranix.messenger.android.feature.home.news.NewsViewModel
 import com.quaranix.messenger.android.io.network.NewsApi
+import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemViewModel
+import app.functions.AttachmentDaoWrapper
+import app.preview.FileUploader
+import app.urls.FileHelper
+import app.urls.MixpanelManager
+import app.urls.UniqueIdGenerator
+import hr.CoroutineContextProvider
+import vf.LinkPreviewInteractor
+import vf.TimelineInteractor
 
 /**
  * The app's core, one per process: storage, database, network, and what the screens are given.
@@ -89,6 +98,7 @@ class AppComponent(private val app: Application) {
 
     val timelineRepository by lazy { TimelineRepository(retrofit.create(TimelineApi::class.java)) }
     val newsRepository by lazy { NewsRepository(retrofit.create(NewsApi::class.java), database.newsDao) }
+    val timelineInteractor by lazy { TimelineInteractor(retrofit.create(TimelineApi::class.java)) }
     private val mainScheduler = Schedulers.from(ContextCompat.getMainExecutor(app))
     private val dbExecutor = Executors.newSingleThreadExecutor()
     private val markwon by lazy { Markwon.create(app) }
@@ -115,6 +125,11 @@ class AppComponent(private val app: Application) {
             )
             TimelineViewModel::class.java -> TimelineViewModel(timelineRepository)
             NewsViewModel::class.java -> NewsViewModel(newsRepository)
+            CreateTimelineItemViewModel::class.java -> CreateTimelineItemViewModel(
+                timelineInteractor, ViewModelErrorHandler(), CoroutineContextProvider(), FileUploader(), AttachmentDaoWrapper(),
+                UniqueIdGenerator(), LinkPreviewInteractor(), MixpanelManager(), translationsRepository,
+                extras.createSavedStateHandle(), FileHelper()
+            )
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }

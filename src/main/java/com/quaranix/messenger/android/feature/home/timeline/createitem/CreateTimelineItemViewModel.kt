@@ -2,8 +2,8 @@ package com.quaranix.messenger.android.feature.home.timeline.createitem
 
 import app.functions.AttachmentDaoWrapper
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.t0_2
-import b0.map
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import com.quaranix.barmherzigebrueder.engage.android.R
 import fd.EmptyListMapper
 import fg.TranslationsRepository
@@ -11,6 +11,7 @@ import hr.CoroutineContextProvider
 import ke.EditingState
 import kg.ViewModelErrorHandler
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.urls.FileHelper
 import app.urls.MixpanelManager
 import app.urls.SingleLiveEvent
@@ -48,7 +49,7 @@ class CreateTimelineItemViewModel(
     /**
      * A new view model always starts in EDITING.
      */
-    val editingState = SingleLiveEvent<EditingState>().apply { m(EditingState.EDITING) }
+    val editingState = SingleLiveEvent<EditingState>().apply { value = EditingState.EDITING }
 
     /**
      * If a navigation argument is missing, the field falls back to an empty string, so these
@@ -61,7 +62,7 @@ class CreateTimelineItemViewModel(
     /**
      * Starts as an empty list, so mappedList has a value before anything is posted.
      */
-    val emptyListState = t0_2<List<Any>>().apply { m(emptyList<Any>()) }
+    val emptyListState = MutableLiveData<List<Any>>().apply { value = emptyList<Any>() }
     val mappedList = emptyListState.map(EmptyListMapper(25))
     /**
      * LinkedHashSet keeps insertion order and ignores an entry that is added twice.
@@ -70,4 +71,27 @@ class CreateTimelineItemViewModel(
     var job: Job? = null
     val createFailedMessage = stringLiveData(R.string.timeline_create_item_failed)
     val shareSomethingHint = stringLiveData(R.string.timeline_share_something)
+
+    /** Shows the "create failed" text after a failed submit, until the next one. */
+    val failed = MutableLiveData(false)
+
+    /**
+     * Sends the post with [text] to the sender's timeline: SUBMITTING while it is sent, DONE once
+     * the server has it; a failure goes back to EDITING and shows the "create failed" text.
+     */
+    fun submit(text: String) {
+        if (job?.isActive == true) return
+        editingState.value = EditingState.SUBMITTING
+        failed.value = false
+        job = launch {
+            try {
+                timelineInteractor.createItem(senderId, timelineType, text)
+                editingState.value = EditingState.DONE
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
+                failed.value = true
+                editingState.value = EditingState.EDITING
+            }
+        }
+    }
 }

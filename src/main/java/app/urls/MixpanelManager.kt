@@ -1,0 +1,4 @@
+package app.urls
+
+/** The app's analytics (screens call nothing on it yet). */
+class MixpanelManager

@@ -1,0 +1,4 @@
+package vf
+
+/** Previews of the links in items being composed (the create screen shows none yet). */
+class LinkPreviewInteractor

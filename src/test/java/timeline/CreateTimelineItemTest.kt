@@ -1,0 +1,87 @@
+package timeline
+
+import android.app.Activity
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.channellist.ChannelListFragment
+import com.quaranix.barmherzigebrueder.engage.android.R
+import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.AppUnderTest
+import testing.tap
+import testing.waitUntil
+
+/**
+ * Creating a timeline item from the timeline's header, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreateTimelineItemTest {
+
+    private lateinit var app: AppUnderTest
+
+    @Before
+    fun seed() {
+        app = AppUnderTest()
+        with(app.server) {
+            addUser("mia", "Mia", "Meyer")
+            signIn("mia")
+            allowTimelineItems("mia")
+        }
+    }
+
+    @After
+    fun stop() = app.stop()
+
+    /** Opens the create screen as the user does: the timeline's header. */
+    private fun openCreate(): CreateTimelineItemActivity {
+        val home = app.launchHome()
+        waitUntil { home.supportFragmentManager.findFragmentById(R.id.contentLayout) is ChannelListFragment }
+        home.binding.sectionBar.selectedItemId = R.id.sectionTimeline
+        val list = { home.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView) }
+        waitUntil { list()?.findViewHolderForAdapterPosition(0) != null }
+        tap(list(), list().findViewHolderForAdapterPosition(0)!!.itemView)
+        return Robolectric.buildActivity(CreateTimelineItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    private fun publish(screen: Activity, text: String) {
+        screen.findViewById<EditText>(R.id.createItemText).setText(text)
+        screen.findViewById<Button>(R.id.createItemPublish).performClick()
+    }
+
+    @Test
+    fun publishingSendsThePostToTheUsersTimelineAndCloses() {
+        val screen = openCreate()
+        assertEquals("Share something…", screen.findViewById<EditText>(R.id.createItemText).hint)
+        publish(screen, "Hello team")
+        waitUntil { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val sent = app.server.requests.single { it.method == "POST" && it.path == "/api/timeline/items" }.body
+        assertTrue(sent, sent.contains("\"senderId\":\"mia\"") && sent.contains("\"text\":\"Hello team\""))
+    }
+
+    @Test
+    fun aRefusedPostShowsTheCreateFailedTextAndCanBeSentAgain() {
+        val screen = openCreate()
+        // the server now takes the app's requests as a user who may not post
+        app.server.addUser("olaf", "Olaf", "Olsen")
+        app.server.signIn("olaf")
+        publish(screen, "Hello team")
+        val error = screen.findViewById<TextView>(R.id.createItemError)
+        waitUntil { error.visibility == View.VISIBLE }
+        assertEquals("The item could not be created", error.text.toString())
+        assertTrue(screen.findViewById<Button>(R.id.createItemPublish).isEnabled)
+        assertFalse(screen.isFinishing)
+    }
+}
