@@ -183,7 +183,7 @@ class BackendServer {
             val path = exchange.requestURI.path
             synchronized(recorded) { recorded.add(Recorded(exchange.requestMethod, path, body)) }
             val (status, reply) = try {
-                200 to route(exchange, path.trim('/').split('/'), body, raw)
+                route(exchange, path.trim('/').split('/'), body, raw).let { if (it is Created) 201 to it.json else 200 to it }
             } catch (e: HttpError) {
                 e.status to """{"error":"${e.message}"}"""
             } catch (e: IllegalArgumentException) { // also unknown users or attachment files
@@ -220,7 +220,7 @@ class BackendServer {
                 uidAdapter.toJson(mapOf("uid" to uid))
             }
             method == "GET" && p.size == 3 && p.take(2) == listOf("api", "files") -> files[p[2]] ?: notFound()
-            p.getOrNull(1) in setOf("timeline", "apps", "news") -> timeline.route(method, p, query(exchange), body, me()) { "timeline-${++counter}" } ?: notFound()
+            p.getOrNull(1) in setOf("timeline", "reports", "apps", "news") -> timeline.route(method, p, query(exchange), body, me()) { "timeline-${++counter}" } ?: notFound()
             p.take(3) != listOf("api", "messenger", "channels") -> notFound()
             p.size == 3 && method == "GET" -> {
                 val me = me()

@@ -10,6 +10,7 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import com.quaranix.messenger.android.io.model.send.CreateTimelineItemRequest
+import com.quaranix.messenger.android.io.model.send.ReportRequest
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
@@ -34,6 +35,11 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
     private val newsAdapter = moshi.adapter<ContentResponse<NewsResponse>>(
         Types.newParameterizedType(ContentResponse::class.java, NewsResponse::class.java))
 
+    private val reportAdapter = moshi.adapter(ReportRequest::class.java)
+
+    /** The reports received, by reporter and target id. */
+    val reports = LinkedHashMap<Pair<String, String>, ReportRequest>()
+
     val items = ArrayList<Item>() // newest first
     val creators = HashSet<String>()
     val apps = ArrayList<AppResponse>()
@@ -45,10 +51,11 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
     }
 
     /**
-     * Answers GET and POST requests under api/timeline ([p] are the path's segments), or null;
+     * Answers the requests under api/timeline, api/reports, api/apps and api/news ([p] are the
+     * path's segments), as JSON, or [Created] JSON, or null;
      * [newId] gives the id of a new item.
      */
-    fun route(method: String, p: List<String>, query: Map<String, String>, body: String, me: String, newId: () -> String): String? = when {
+    fun route(method: String, p: List<String>, query: Map<String, String>, body: String, me: String, newId: () -> String): Any? = when {
         method == "POST" && p == listOf("api", "timeline", "items") -> {
             val request = requireNotNull(createAdapter.fromJson(body))
             require(me in creators && request.senderId == me) { "may not create items" }
@@ -63,6 +70,13 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
             val size = query["size"]?.toInt() ?: 20
             require(page >= 0 && size > 0)
             pageAdapter.toJson(ContentResponse(items.drop(page * size).take(size).map(::response)))
+        }
+        method == "POST" && p == listOf("api", "reports") -> {
+            val request = requireNotNull(reportAdapter.fromJson(body))
+            require(request.targetType != "timeline-item" || items.any { it.id == request.targetId }) { "unknown item" }
+            // a repeated report keeps the first; only a new one is Created
+            val key = me to request.targetId
+            if (key in reports) "{}" else Created("{}").also { reports[key] = request }
         }
         method == "GET" && p == listOf("api", "apps") -> appsAdapter.toJson(apps)
         method == "GET" && p == listOf("api", "news") -> {
@@ -90,3 +104,6 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
         },
     )
 }
+
+/** A reply of 201 Created with [json]. */
+internal class Created(val json: String)

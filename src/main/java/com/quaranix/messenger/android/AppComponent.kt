@@ -54,6 +54,9 @@ import app.urls.UniqueIdGenerator
 import hr.CoroutineContextProvider
 import vf.LinkPreviewInteractor
 import vf.TimelineInteractor
+import vf.CommentsInteractor
+import com.quaranix.messenger.android.io.network.ReportsApi
+import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemViewModel
 
 /**
  * The app's core, one per process: storage, database, network, and what the screens are given.
@@ -98,7 +101,8 @@ class AppComponent(private val app: Application) {
 
     val timelineRepository by lazy { TimelineRepository(retrofit.create(TimelineApi::class.java)) }
     val newsRepository by lazy { NewsRepository(retrofit.create(NewsApi::class.java), database.newsDao) }
-    val timelineInteractor by lazy { TimelineInteractor(retrofit.create(TimelineApi::class.java)) }
+    val timelineInteractor by lazy { TimelineInteractor(retrofit.create(TimelineApi::class.java), retrofit.create(ReportsApi::class.java)) }
+    val commentsInteractor by lazy { CommentsInteractor(retrofit.create(ReportsApi::class.java)) }
     private val mainScheduler = Schedulers.from(ContextCompat.getMainExecutor(app))
     private val dbExecutor = Executors.newSingleThreadExecutor()
     private val markwon by lazy { Markwon.create(app) }
@@ -129,6 +133,9 @@ class AppComponent(private val app: Application) {
                 timelineInteractor, ViewModelErrorHandler(), CoroutineContextProvider(), FileUploader(), AttachmentDaoWrapper(),
                 UniqueIdGenerator(), LinkPreviewInteractor(), MixpanelManager(), translationsRepository,
                 extras.createSavedStateHandle(), FileHelper()
+            )
+            ReportItemViewModel::class.java -> ReportItemViewModel(
+                timelineInteractor, Dispatchers.Main, commentsInteractor, translationsRepository, extras.createSavedStateHandle()
             )
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T

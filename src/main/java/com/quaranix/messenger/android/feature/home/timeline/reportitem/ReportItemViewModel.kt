@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import fg.TranslationsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kx.u0_2
+import retrofit2.Response
 import pc.BaseViewModel
 import vf.CommentsInteractor
 import vf.TimelineInteractor
@@ -18,9 +18,9 @@ import kotlin.coroutines.CoroutineContext
  * context with its own job.
  */
 class ReportItemViewModel(
-    private val timelineInteractor: TimelineInteractor,
+    val timelineInteractor: TimelineInteractor,
     private val coroutineCtx: CoroutineContext,
-    private val commentsInteractor: CommentsInteractor,
+    val commentsInteractor: CommentsInteractor,
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel(translationsRepository), CoroutineScope {
@@ -32,7 +32,7 @@ class ReportItemViewModel(
      * A missing id becomes an empty string, and a missing type defaults to TIMELINE_ITEM.
      */
     val itemId: String = savedStateHandle.get(ARG_ITEM_ID) ?: ""
-    private val itemType: TargetTypeEnum =
+    val itemType: TargetTypeEnum =
         savedStateHandle.get(ARG_ITEM_TYPE) ?: TargetTypeEnum.TIMELINE_ITEM
 
     private val viewModelJob = Job()
@@ -46,13 +46,13 @@ class ReportItemViewModel(
 
         // Posts whether the report request succeeded with HTTP 201 Created.
         @JvmStatic
-        fun handleReportResponse(model: ReportItemViewModel, response: u0_2<*>?) {
-            // A null response posts false. Success needs both it.a.C() and status exactly 201, so
+        fun handleReportResponse(model: ReportItemViewModel, response: Response<*>?) {
+            // A null response posts false. Success needs both a successful response and status exactly 201, so
             // any other 2xx status, such as 200, counts as failure. postValue allows calling from
             // any thread.
             model.reportSuccessLiveData.postValue(
                 response?.let {
-                    it.a.C() && it.a.S == HttpURLConnection.HTTP_CREATED
+                    it.raw().isSuccessful && it.raw().code() == HttpURLConnection.HTTP_CREATED
                 } ?: false
             )
         }
