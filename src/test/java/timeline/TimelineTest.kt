@@ -81,6 +81,12 @@ class TimelineTest {
         val started = shadowOf(home).nextStartedActivity
         assertEquals("com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity", started.component!!.className)
         assertEquals(newest, started.getStringExtra("timelineItemId"))
+        // an event row opens through its own click listener
+        list().scrollToPosition(11)
+        waitUntil { list().findViewHolderForAdapterPosition(11) != null }
+        tap(list(), list().findViewHolderForAdapterPosition(11)!!.itemView)
+        val event = adapter.let { (it as timeline.adapter.TimelineAdapter).getItemAt(11).post.id }
+        assertEquals(event, shadowOf(home).nextStartedActivity.getStringExtra("timelineItemId"))
     }
 
     @Test
