@@ -8,9 +8,7 @@ import com.quaranix.messenger.android.feature.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,12 +65,11 @@ class NewsTest {
     @Test
     fun withSeveralAppsTheAppBarNeitherLiftsNorCastsAShadow() {
         app.server.addNewsApp("timeline", "company-timeline")
-        val shadow = app.launchHome().binding.appBarLayout.outlineProvider
         openNews()
+        // the app bar's shadow is kept aside, and the app bar casts none
         waitUntil { fragment().savedOutlineProvider != null }
-        assertNotNull(shadow)
         assertFalse(home.binding.appBarLayout.isLiftOnScroll)
         assertNull(home.binding.appBarLayout.outlineProvider)
-        assertTrue(fragment().viewModel.appResponses.size == 2)
+        assertEquals(2, fragment().viewModel.appResponses.size)
     }
 }
