@@ -12,6 +12,7 @@ import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.messenger.android.io.persistence.data.SearchFilter
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -80,6 +81,21 @@ class BackendServer {
 
     /** The pages' widgets and the votes in their polls. */
     val homePage = HomePageBackend()
+    private val timeline = TimelineStandIn(moshi) { id -> users.getValue(id).let { "${it.firstName} ${it.lastName}" } }
+
+    /** Adds a timeline item by [authorId] (with the body [html]), sharing the item [sharedId] if given. */
+    fun addTimelineItem(authorId: String, type: TimelineItemType, html: String, sharedId: String? = null): String =
+        synchronized(lock) {
+            require(authorId in users) { "unknown user $authorId" }
+            "timeline-${++counter}".also { timeline.add(it, authorId, type, html, sharedId) }
+        }
+
+    /** Lets [userId] create timeline items. */
+    fun allowTimelineItems(userId: String) = synchronized(lock) { timeline.creators.add(userId); Unit }
+
+    private fun query(exchange: HttpExchange): Map<String, String> =
+        exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
 
     /** Every HTTP request received so far, in order. */
     val requests: List<Recorded> get() = synchronized(recorded) { recorded.toList() }
@@ -176,7 +192,7 @@ class BackendServer {
             val path = exchange.requestURI.path
             synchronized(recorded) { recorded.add(Recorded(exchange.requestMethod, path, body, exchange.requestURI.rawQuery)) }
             val (status, reply) = try {
-                200 to route(exchange, path.trim('/').split('/'), body, raw)
+                route(exchange, path.trim('/').split('/'), body, raw).let { if (it is Created) 201 to it.json else 200 to it }
             } catch (e: HttpError) {
                 e.status to """{"error":"${e.message}"}"""
             } catch (e: IllegalArgumentException) { // also unknown users or attachment files
@@ -213,6 +229,10 @@ class BackendServer {
                 uidAdapter.toJson(mapOf("uid" to uid))
             }
             method == "GET" && p.size == 3 && p.take(2) == listOf("api", "files") -> files[p[2]] ?: notFound()
+            p.getOrNull(1) in setOf("timeline", "reports") ->
+                timeline.route(method, p, query(exchange), body, me()) { "timeline-${++counter}" }
+                    ?: directoryRoute(method, p, exchange.requestURI.rawQuery, body)
+
             p.take(2) == listOf("api", "news") -> news.route(method, p.drop(2)) ?: notFound()
             p.size >= 2 && p[0] == "api" && p[1] in listOf("users", "search", "timeline") ->
                 directoryRoute(method, p, exchange.requestURI.rawQuery, body)

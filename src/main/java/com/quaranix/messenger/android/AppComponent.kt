@@ -55,6 +55,21 @@ import vf.MessagesRepository
 import vf.UploadRepository
 import xf.SharedPrefsStorage
 import zf.Channel
+import app.functions.TimelineRepository
+import com.quaranix.messenger.android.io.network.TimelineApi
+import timeline.TimelineViewModel
+import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemViewModel
+import app.functions.AttachmentDaoWrapper
+import app.preview.FileUploader
+import app.urls.FileHelper
+import app.urls.MixpanelManager
+import app.urls.UniqueIdGenerator
+import hr.CoroutineContextProvider
+import vf.LinkPreviewInteractor
+import vf.TimelineInteractor
+import vf.CommentsInteractor
+import com.quaranix.messenger.android.io.network.ReportsApi
+import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemViewModel
 
 /**
  * The app's core, one per process: storage, database, network, and what the screens are given.
@@ -97,6 +112,9 @@ class AppComponent(private val app: Application) {
     private val uploadRepository by lazy { UploadRepository(app, database.uploadDao, workManager) }
     private val attachmentRepository by lazy { AttachmentRepository(database.uploadDao, workManager) }
 
+    val timelineRepository by lazy { TimelineRepository(retrofit.create(TimelineApi::class.java)) }
+    val timelineInteractor by lazy { TimelineInteractor(retrofit.create(TimelineApi::class.java), retrofit.create(ReportsApi::class.java)) }
+    val commentsInteractor by lazy { CommentsInteractor(retrofit.create(ReportsApi::class.java)) }
     private val mainScheduler = Schedulers.from(ContextCompat.getMainExecutor(app))
     private val dbExecutor = TaskExecutor(Executors.newSingleThreadExecutor())
     private val markwon by lazy { Markwon.create(app) }
@@ -131,6 +149,15 @@ class AppComponent(private val app: Application) {
                     SearchUsecase(contactsApi), ForwardMessageUsecase(args[ShareItemActivity.ITEM_ID]!!, shareApi, sharedPrefsStorage)
                 )
             }
+            TimelineViewModel::class.java -> TimelineViewModel(timelineRepository)
+            CreateTimelineItemViewModel::class.java -> CreateTimelineItemViewModel(
+                timelineInteractor, ViewModelErrorHandler(), CoroutineContextProvider(), FileUploader(), AttachmentDaoWrapper(),
+                UniqueIdGenerator(), LinkPreviewInteractor(), MixpanelManager(), translationsRepository,
+                extras.createSavedStateHandle(), FileHelper()
+            )
+            ReportItemViewModel::class.java -> ReportItemViewModel(
+                timelineInteractor, Dispatchers.Main, commentsInteractor, translationsRepository, extras.createSavedStateHandle()
+            )
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }

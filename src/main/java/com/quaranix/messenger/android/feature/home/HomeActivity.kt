@@ -14,6 +14,7 @@ import com.quaranix.messenger.android.feature.home.news.NewsFragment
 import kotlinx.coroutines.launch
 import qc.BaseFragment
 import timber.log.Timber
+import timeline.TimelineFragment
 
 /**
  * The launcher screen: an app bar over the content, which shows the signed-in user's channels. On
@@ -24,6 +25,7 @@ class HomeActivity : BaseActivity() {
     /** The sections the side rail switches between in contentLayout, by menu item; the first shows on start. */
     private val sections = linkedMapOf<Int, () -> Fragment>(
         R.id.sectionChannels to ::ChannelListFragment,
+        R.id.sectionTimeline to ::TimelineFragment,
         R.id.sectionNews to ::NewsFragment,
         R.id.sectionContacts to ::ContactsFragment,
         R.id.sectionSearch to ::SearchFragment,

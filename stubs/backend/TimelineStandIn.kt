@@ -1,0 +1,96 @@
+// Stand-in for the backend's timeline and reports endpoints (part of BackendServer, which routes api/timeline/** and api/reports here).
+package backend
+
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.receive.RelevantShareResponse
+import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
+import com.quaranix.messenger.android.io.model.receive.TimelineItemResponse
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
+import com.quaranix.messenger.android.io.persistence.data.TimelineData
+import com.quaranix.messenger.android.io.model.send.CreateTimelineItemRequest
+import com.quaranix.messenger.android.io.model.send.ReportRequest
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+
+/**
+ * The timeline's state (its items, newest first, and who may create items). Called under
+ * BackendServer's lock.
+ */
+internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> String) {
+
+    class Item(
+        val id: String, val authorId: String, val type: TimelineItemType, val html: String, val created: Long,
+        val sharedId: String?,
+    )
+
+    private val pageAdapter = moshi.adapter<ContentResponse<TimelineItemResponse>>(
+        Types.newParameterizedType(ContentResponse::class.java, TimelineItemResponse::class.java))
+
+    private val createAdapter = moshi.adapter(CreateTimelineItemRequest::class.java)
+    private val itemAdapter = moshi.adapter(TimelineItemResponse::class.java)
+
+    private val reportAdapter = moshi.adapter(ReportRequest::class.java)
+
+    /** The reports received, by reporter and target id. */
+    val reports = LinkedHashMap<Pair<String, String>, ReportRequest>()
+
+    val items = ArrayList<Item>() // newest first
+    val creators = HashSet<String>()
+
+    fun add(id: String, authorId: String, type: TimelineItemType, html: String, sharedId: String?) {
+        require(sharedId == null || items.any { it.id == sharedId }) { "unknown item $sharedId" }
+        items.add(0, Item(id, authorId, type, html, System.currentTimeMillis(), sharedId))
+    }
+
+    /**
+     * Answers the requests under api/timeline and api/reports ([p] are the
+     * path's segments), as JSON, or [Created] JSON, or null;
+     * [newId] gives the id of a new item.
+     */
+    fun route(method: String, p: List<String>, query: Map<String, String>, body: String, me: String, newId: () -> String): Any? = when {
+        method == "POST" && p == listOf("api", "timeline", "items") -> {
+            val request = requireNotNull(createAdapter.fromJson(body))
+            require(me in creators && request.senderId == me) { "may not create items" }
+            val id = newId()
+            add(id, me, TimelineItemType.POST, request.text, null)
+            itemAdapter.toJson(response(items.first()))
+        }
+        method == "GET" && p == listOf("api", "timeline", "permissions") ->
+            """{"canCreateItem":${me in creators}}"""
+        method == "GET" && p == listOf("api", "timeline", "items") -> {
+            val page = query["page"]?.toInt() ?: 0
+            val size = query["size"]?.toInt() ?: 20
+            require(page >= 0 && size > 0)
+            pageAdapter.toJson(ContentResponse(items.drop(page * size).take(size).map(::response)))
+        }
+        method == "POST" && p == listOf("api", "reports") -> {
+            val request = requireNotNull(reportAdapter.fromJson(body))
+            require(request.targetType != "timeline-item" || items.any { it.id == request.targetId }) { "unknown item" }
+            // a repeated report keeps the first; only a new one is Created
+            val key = me to request.targetId
+            if (key in reports) "{}" else Created("{}").also { reports[key] = request }
+        }
+        else -> null
+    }
+
+    private fun response(item: Item) = TimelineItemResponse(
+        id = item.id,
+        author = SenderItemResponse(item.authorId, nameOf(item.authorId)),
+        recipients = null,
+        typeName = item.type.name.lowercase(),
+        itemType = item.type,
+        created = item.created,
+        modified = item.created,
+        data = TimelineData(id = item.id, htmlContent = item.html),
+        stickyExpiry = null,
+        restricted = false,
+        unread = false,
+        parentPublic = true,
+        relevantShare = item.sharedId?.let { id ->
+            RelevantShareResponse(TimelineData(id = id, htmlContent = items.first { it.id == id }.html))
+        },
+    )
+}
+
+/** A reply of 201 Created with [json]. */
+internal class Created(val json: String)
