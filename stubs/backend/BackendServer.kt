@@ -82,6 +82,7 @@ class BackendServer {
     /** The pages' widgets and the votes in their polls. */
     val homePage = HomePageBackend()
     private val timeline = TimelineStandIn(moshi) { id -> users.getValue(id).let { "${it.firstName} ${it.lastName}" } }
+    val comments = CommentsStandIn(moshi, { id -> users.getValue(id).let { "${it.firstName} ${it.lastName}" } }, { files[it]?.name }, { me, id -> (me to id) in timeline.reports })
 
     /** Adds a timeline item by [authorId] (with the body [html]), sharing the item [sharedId] if given. */
     fun addTimelineItem(authorId: String, type: TimelineItemType, html: String, sharedId: String? = null): String =
@@ -245,6 +246,7 @@ class BackendServer {
             } catch (e: IllegalStateException) {
                 throw HttpError(403, e.message ?: "forbidden")
             }
+            p.take(2) == listOf("api", "comments") -> comments.route(method, p.drop(2), query(exchange), body, me()) ?: notFound()
             p.take(3) != listOf("api", "messenger", "channels") -> notFound()
             p.size == 3 && method == "GET" -> {
                 val me = me()

@@ -11,7 +11,7 @@ import app.binding.CommentItemBinding
 import extensions.displayRelevantText
 import extensions.setVisible
 import extensions.toVisibility
-import features.FeatureManager
+import pc.FeatureManager
 import app.image.glide.ImageLoader
 import java.text.NumberFormat
 import java.util.Calendar
@@ -23,8 +23,9 @@ import wc.LinkClickHandler
 import recycler.ItemViewHolder
 import recycler.ListItem
 import timeline.adapter.OnClickSender
-import storage.SharedPrefsStorage
-import translations.TranslationsRepository
+import xf.SharedPrefsStorage
+import fg.TranslationsRepository
+import androidx.core.content.ContextCompat
 
 /**
  * Binds one comment row. showReplies and nestedReplies decide which reply, show-replies and
@@ -34,10 +35,10 @@ class CommentViewHolder(
     val binding: CommentItemBinding,
     val imageLoader: ImageLoader,
     val sharedPrefsStorage: SharedPrefsStorage,
-    val markwon: ap.b_2,
+    val markwon: io.noties.markwon.Markwon,
     val linkClickedHandler: LinkClickHandler,
     val onClickSender: OnClickSender,
-    val fragment: e6.x_2,
+    val fragment: androidx.fragment.app.Fragment,
     val showReplies: Boolean,
     val nestedReplies: Boolean,
     val translationsRepository: TranslationsRepository,
@@ -59,18 +60,18 @@ class CommentViewHolder(
             text = if (item.comment.isTranslated) {
                 // A translated comment with no translated text shows an empty body rather than
                 // falling back to the original text.
-                item.comment.translatedText?.let { markwon.a(it) } ?: ""
+                item.comment.translatedText?.let { markwon.toMarkdown(it) } ?: ""
             } else {
-                item.comment.text?.let { markwon.a(it) } ?: ""
+                item.comment.text?.let { markwon.toMarkdown(it) } ?: ""
             }
 
             // allow for links/hashtags etc.
             displayRelevantText(item.mentions, linkClickedHandler, itemView)
-            setLinkTextColor(x4.b_2.a(itemView.context, R.color.action_color))
+            setLinkTextColor(ContextCompat.getColor(itemView.context, R.color.action_color))
         }
 
         binding.authorView.text =
-            if (item.comment.deleted) translationsRepository.getString(R.string.removed_comment_username) else item.author.displayName
+            if (item.comment.deleted) translationsRepository.translate(R.string.removed_comment_username) else item.author.displayName
 
         binding.attachmentsView.run {
             visibility = if (item.comment.reported == true) View.GONE else View.VISIBLE
@@ -226,7 +227,7 @@ class CommentViewHolder(
                     canLike && likeCountResponse.count > 0 && item.comment.reported != true
 
                 setTextColor(
-                    x4.b_2.a(
+                    ContextCompat.getColor(
                         itemView.context,
                         if (likeCountResponse.likedBySender) R.color.action_color else R.color.subtitle_color
                     )
@@ -251,7 +252,7 @@ class CommentViewHolder(
                     this,
                     reactions,
                     reactionResId(likeCountResponse.senderReaction ?: "LIKE")
-                        ?.let { translationsRepository.getString(it) }
+                        ?.let { translationsRepository.translate(it) }
                         ?: sr?.reactionType?.lowercase(Locale.ROOT)
                             ?.replaceFirstChar { it.uppercase(Locale.ROOT) },
                     sr?.color,
@@ -272,8 +273,8 @@ class CommentViewHolder(
 
                 val likeString = reactionResId("LIKE")
                 val resource = likeString ?: R.string.social_reactions_type_like
-                text = translationsRepository.getString(resource)
-                setTextColor(x4.b_2.a(itemView.context, R.color.n200))
+                text = translationsRepository.translate(resource)
+                setTextColor(ContextCompat.getColor(itemView.context, R.color.n200))
                 binding.likeBinding.reactionsContainer.isVisible = false
             }
         }
@@ -284,7 +285,7 @@ class CommentViewHolder(
             setVisible(showTranslate)
             setOnClickListener(ActionClickListener(this@CommentViewHolder, item, 4))
             text =
-                if (item.comment.isTranslated) translationsRepository.getString(R.string.show_original) else translationsRepository.getString(
+                if (item.comment.isTranslated) translationsRepository.translate(R.string.show_original) else translationsRepository.translate(
                     R.string.translate
                 )
         }

@@ -10,6 +10,7 @@ public class FeatureManager {
     public static final String CHANNEL_MUTE = "feature_channel_mute";
     public static final String CHANNEL_PIN = "feature_channel_pin";
     public static final String ATTACHMENTS = "feature_attachments";
+    public static final String REACTIONS = "feature_reactions";
 
     private final SharedPreferences preferences;
 
@@ -23,6 +24,10 @@ public class FeatureManager {
 
     public boolean isChannelPinEnabled() {
         return preferences.getBoolean(CHANNEL_PIN, true);
+    }
+
+    public boolean isReactionsEnabled() {
+        return preferences.getBoolean(REACTIONS, true);
     }
 
     public Settings getSettings() {

@@ -53,6 +53,23 @@ class Navigator(private val context: () -> Context) {
     /** Opens a message to [contact], on the backend's messenger page for that user. */
     fun openSendMessageToUserActivity(contact: ContactResponse) = openPath("/web/messenger/users/${contact.id}")
 
+    /** Opens the file at [url] (a backend path or a URL) to download it as [fileName]. */
+    fun downloadFile(url: String, @Suppress("UNUSED_PARAMETER") fileName: String?) =
+        if (url.startsWith("/")) openPath(url) else context().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+    /** Opens who liked the comment [commentId]. */
+    fun showLikes(commentId: String?, @Suppress("UNUSED_PARAMETER") isLoading: Boolean?, @Suppress("UNUSED_PARAMETER") isEnabled: Boolean?) =
+        openPath("/comments/$commentId/likes")
+
+    /** Opens the reactions to the comment [commentId] of [senderName]. */
+    fun showReactions(
+        commentId: String?, @Suppress("UNUSED_PARAMETER") isLoading: Boolean?, @Suppress("UNUSED_PARAMETER") isEnabled: Boolean?,
+        @Suppress("UNUSED_PARAMETER") senderName: String?, @Suppress("UNUSED_PARAMETER") senderId: String?,
+    ) = openPath("/comments/$commentId/reactions")
+
+    /** Opens the profile of [sender]. */
+    fun showProfile(sender: entity.Sender) = openContact(sender.id.orEmpty(), false)
+
     companion object {
         /** The extra with the paths of the gallery's images. */
         const val GALLERY_PATHS = "gallery_paths"

@@ -19,6 +19,16 @@ abstract class BaseFragment<B>(layoutId: Int, @Suppress("UNUSED_PARAMETER") scre
 
     val navigator = Navigator(this)
 
+    val urlNavigator = app.navigation.UrlNavigator { requireContext() }
+
+    /** The media pick under way, if any. */
+    val mediaHelper = helpers.MediaPickerHelper()
+
+    /** Tells the user that something went wrong. */
+    fun showError() = android.widget.Toast.makeText(
+        requireContext(), com.quaranix.barmherzigebrueder.engage.android.R.string.shared_something_went_wrong, android.widget.Toast.LENGTH_SHORT
+    ).show()
+
     /**
      * Leaves the screen as the back button does.
      */

@@ -37,4 +37,18 @@ public class SharedPrefsStorage {
     public void setHost(String host) {
         preferences.edit().putString(KEY_HOST, host).apply();
     }
+
+    /**
+     * The id that the user's comments and likes are sent under: the signed-in user's.
+     */
+    public String getSenderId() {
+        return getUserId();
+    }
+
+    /**
+     * Whether liking is on: unless a setting turns it off.
+     */
+    public boolean isLikeEnabled() {
+        return preferences.getBoolean("like_enabled", true);
+    }
 }

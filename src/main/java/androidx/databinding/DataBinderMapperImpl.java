@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.binding.ChannelActivityBindingImpl;
+import app.binding.CommentsFragmentBindingImpl;
 import app.binding.ChannelContactBottomSheetBindingImpl;
 import app.binding.AboutItemBindingImpl;
 import app.binding.AttachmentPreviewImageBindingImpl;
@@ -173,6 +174,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.adapter_item_widget_single_file) {
             return new SingleFileItemBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.fragment_comments) {
+            return new CommentsFragmentBindingImpl(component, view);
         }
         return null;
     }

@@ -13,7 +13,7 @@ import com.quaranix.barmherzigebrueder.engage.android.R;
 import com.quaranix.messenger.android.views.InputBox;
 import com.quaranix.messenger.android.views.SocialComponents2;
 
-public abstract class CommentsFragmentBinding extends s5.j_2 {
+public abstract class CommentsFragmentBinding extends androidx.databinding.ViewDataBinding {
   public final RecyclerView commentsList;
 
   public final LinearLayout inputLayout;
@@ -36,7 +36,7 @@ public abstract class CommentsFragmentBinding extends s5.j_2 {
       CommentsToolbarBinding includedToolbar, RecyclerView commentsList, LinearLayout inputLayout,
       InputBox inputBox, FrameLayout overlayLayout, SocialComponents2 socialComponents) {
     // The local field count is 1 here, unlike the view-only bindings that pass 0.
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.includedToolbar = includedToolbar;
     this.commentsList = commentsList;
     this.inputLayout = inputLayout;
@@ -47,13 +47,13 @@ public abstract class CommentsFragmentBinding extends s5.j_2 {
 
   public static CommentsFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast throws ClassCastException if fragment_comments maps to a different binding class.
-    return (CommentsFragmentBinding) s5.j_2.M(inflater, R.layout.fragment_comments, root, attachToRoot, null);
+    return (CommentsFragmentBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_comments, root, attachToRoot, null);
   }
 
   public static CommentsFragmentBinding bind(View view) {
-    DataBinderMapperImpl mapper = s5.c_2.a;
-    return (CommentsFragmentBinding) s5.j_2.H(R.layout.fragment_comments, view, null);
+    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+    return (CommentsFragmentBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.fragment_comments);
   }
 }

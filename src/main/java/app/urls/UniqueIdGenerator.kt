@@ -1,4 +1,8 @@
 package app.urls
 
-/** Ids for things made on this device before the server knows them (the create screen makes none yet). */
-class UniqueIdGenerator
+import java.util.UUID
+
+/** Ids for things made on this device before the server knows them. */
+class UniqueIdGenerator {
+    fun next(): String = UUID.randomUUID().toString()
+}

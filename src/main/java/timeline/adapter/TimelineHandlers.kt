@@ -26,7 +26,10 @@ interface SubscriptionHandler
 interface MoreOptionsCallback
 interface BookmarkClickHandler
 interface TranslateHandler
-interface OnClickSender
+interface OnClickSender {
+    /** The author [sender] of a row was tapped (the feed's rows tap none yet). */
+    fun onSenderClick(sender: entity.Sender) {}
+}
 
 /**
  * What the timeline list's host is to its rows: every handler of [TimelineAdapter] in one object,

@@ -45,4 +45,8 @@ class ImageLoader(private val context: Context) {
         imageView.visibility = if (url == null) View.GONE else View.VISIBLE
         if (url != null) Glide.with(imageView).load(url(url)).signature(ObjectKey("$hash/$key")).into(imageView)
     }
+
+    /** Shows [contact]'s avatar in [imageView], or [placeholder] while they have none. */
+    fun loadAvatar(contact: contacts.ChannelContact, imageView: ImageView, placeholder: View) =
+        load(contact.avatar, contact.id, "avatar", imageView, placeholder)
 }

@@ -71,6 +71,23 @@ import vf.CommentsInteractor
 import com.quaranix.messenger.android.io.network.ReportsApi
 import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemViewModel
 
+import com.quaranix.messenger.android.feature.home.news.CommentsViewModel
+import com.quaranix.messenger.android.io.network.CommentsApi
+import app.urls.ContactUtils
+import dao.FileDetailsDao
+import helpers.AttachmentHelper
+import helpers.MediaPickerHelper
+import helpers.NetworkHelper
+import interactors.CommentableRepository
+import local.CommentDaoWrapper
+import local.ContactRepository
+import network.FileTransferManager
+import network.WebSocketSubscriptionManager
+import remote.JitTranslationRepository
+import remote.LikesRepository
+import remote.SocialReactionsRepository
+import wiki.WikiAppRepository
+
 /**
  * The app's core, one per process: storage, database, network, and what the screens are given.
  * Screens get their @Inject members through [inject] and their view models through
@@ -114,7 +131,7 @@ class AppComponent(private val app: Application) {
 
     val timelineRepository by lazy { TimelineRepository(retrofit.create(TimelineApi::class.java)) }
     val timelineInteractor by lazy { TimelineInteractor(retrofit.create(TimelineApi::class.java), retrofit.create(ReportsApi::class.java)) }
-    val commentsInteractor by lazy { CommentsInteractor(retrofit.create(ReportsApi::class.java)) }
+    val commentsInteractor by lazy { CommentsInteractor(retrofit.create(ReportsApi::class.java), commentsApi, commentDao, database) }
     private val mainScheduler = Schedulers.from(ContextCompat.getMainExecutor(app))
     private val dbExecutor = TaskExecutor(Executors.newSingleThreadExecutor())
     private val markwon by lazy { Markwon.create(app) }
@@ -151,12 +168,21 @@ class AppComponent(private val app: Application) {
             }
             TimelineViewModel::class.java -> TimelineViewModel(timelineRepository)
             CreateTimelineItemViewModel::class.java -> CreateTimelineItemViewModel(
-                timelineInteractor, ViewModelErrorHandler(), CoroutineContextProvider(), FileUploader(), AttachmentDaoWrapper(),
+                timelineInteractor, ViewModelErrorHandler(), CoroutineContextProvider(), FileUploader(retrofit.create(MessagesApi::class.java)), AttachmentDaoWrapper(),
                 UniqueIdGenerator(), LinkPreviewInteractor(), MixpanelManager(), translationsRepository,
-                extras.createSavedStateHandle(), FileHelper()
+                extras.createSavedStateHandle(), FileHelper(app)
             )
             ReportItemViewModel::class.java -> ReportItemViewModel(
                 timelineInteractor, Dispatchers.Main, commentsInteractor, translationsRepository, extras.createSavedStateHandle()
+            )
+            CommentsViewModel::class.java -> CommentsViewModel(
+                ViewModelErrorHandler(), UniqueIdGenerator(), FileUploader(retrofit.create(MessagesApi::class.java)),
+                FileTransferManager(), ContactUtils(sharedPrefsStorage), Dispatchers.Main, Dispatchers.Main,
+                webSocketSubscriptionManager, featureManager, sharedPrefsStorage, commentsInteractor,
+                LikesRepository(commentsApi, commentDao), ContactRepository(), AttachmentDaoWrapper(), commentDao,
+                timelineRepository, database.newsDao, WikiAppRepository(), FileDetailsDao(), translationsRepository,
+                MixpanelManager(), CommentableRepository(commentsInteractor), FileHelper(app), JitTranslationRepository(),
+                SocialReactionsRepository(commentsApi, commentDao)
             )
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
@@ -168,6 +194,10 @@ class AppComponent(private val app: Application) {
         type<Markwon>() to { markwon },
         type<SharedPrefsStorage>() to { sharedPrefsStorage },
         type<ChannelDetailsStateHolder>() to { ChannelDetailsStateHolder() },
+        type<MediaPickerHelper>() to { MediaPickerHelper() },
+        type<AttachmentHelper>() to { AttachmentHelper() },
+        type<NetworkHelper>() to { NetworkHelper() },
+        type<FeatureManager>() to { featureManager },
     )
 
     /**
@@ -197,4 +227,8 @@ class AppComponent(private val app: Application) {
     private abstract class TypeToken<T> {
         val type: Type get() = (javaClass.genericSuperclass as java.lang.reflect.ParameterizedType).actualTypeArguments[0]
     }
+
+    private val commentsApi by lazy { retrofit.create(CommentsApi::class.java) }
+    val commentDao by lazy { CommentDaoWrapper(database, moshi) }
+    private val webSocketSubscriptionManager = WebSocketSubscriptionManager()
 }

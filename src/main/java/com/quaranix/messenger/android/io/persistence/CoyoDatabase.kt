@@ -106,6 +106,7 @@ class CoyoDatabase : RoomDatabase() {
             "file_upload", "attachment_upload",
             "news",
             "draft", "sender", "widget_latest_files", "app", "analytics_event", "session", "thumbnail",
+            "comment", "comment_like_count",
         )
 
         private const val CONTACT_COLUMNS = "id TEXT NOT NULL PRIMARY KEY, updatedId INTEGER, firstName TEXT, " +
@@ -149,6 +150,8 @@ class CoyoDatabase : RoomDatabase() {
                 "sentToServer INTEGER NOT NULL, session TEXT, sentToServerDate INTEGER NOT NULL)",
             "CREATE TABLE session (id INTEGER NOT NULL PRIMARY KEY, startTime INTEGER NOT NULL, endTime INTEGER NOT NULL)",
             "CREATE TABLE thumbnail (id TEXT NOT NULL PRIMARY KEY, thumbnailUrl TEXT)",
+            "CREATE TABLE comment (id TEXT NOT NULL PRIMARY KEY, targetId TEXT NOT NULL, created INTEGER NOT NULL, json TEXT NOT NULL)",
+            "CREATE TABLE comment_like_count (commentId TEXT NOT NULL PRIMARY KEY, json TEXT NOT NULL)",
         )
 
         fun create(context: Context): CoyoDatabase =

@@ -16,10 +16,11 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import qc.BaseFragment
+import androidx.core.os.bundleOf
 import timeline.adapter.OnClickSender
 import com.quaranix.barmherzigebrueder.engage.android.R
-import com.quaranix.messenger.android.databinding.FragmentCommentsBinding
+import app.binding.CommentsFragmentBinding as FragmentCommentsBinding
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import comments.AttachmentListener
 import comments.CommentListItem
@@ -29,9 +30,9 @@ import comments.MediaNavigator
 import comments.MoreOptionsClickListener
 import comments.OnTranslateCommentListener
 import comments.ReplyAdapter
-import core.FeatureManager
+import pc.FeatureManager
 import defaults.emptyCommentable
-import delegates.viewBinding
+import ui.viewBinding
 import helpers.AttachmentHelper
 import helpers.MediaPickerHelper
 import helpers.NetworkHelper
@@ -39,16 +40,16 @@ import java.io.File
 import javax.inject.Inject
 import wc.LinkClickHandler
 import logging.Logger
-import model.Sender
+import entity.Sender
 import model.Upload
 import permissions.hasMediaPermission
 import picker.imageAndVideoRequest
 import recycler.PagedListObserver
-import recycler.SpacingItemDecoration
-import storage.SharedPrefsStorage
+import app.decoration.ItemSpacing as SpacingItemDecoration
+import xf.SharedPrefsStorage
 import uploads.CommentAdapter
 import uploads.ReplyClickListener
-import util.debounce
+import app.urls.debounced as debounce
 import util.dpToPx
 import util.hideKeyboard
 import util.showPermissionRationale
@@ -57,7 +58,7 @@ import util.toUploadSource
 /**
  * Fragment displaying a news item with all its comments
  */
-class CommentsFragment : BaseFragment(R.layout.fragment_comments),
+class CommentsFragment : BaseFragment<FragmentCommentsBinding>(R.layout.fragment_comments),
     LinkClickHandler,
     ReplyClickListener,
     ActionClickListener,
@@ -76,7 +77,7 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments),
     private val replyAdapter by lazy { ReplyAdapter(this) }
 
     @Suppress("LeakingThis")
-    private val binding by viewBinding(FragmentCommentsBinding::bind)
+    val binding by viewBinding(FragmentCommentsBinding::bind)
     private val viewModel: CommentsViewModel by viewModels()
 
     @Inject
@@ -170,7 +171,7 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments),
                 }
             }
             // Tapping anywhere in the send area moves focus to the input box.
-            sendLayout.setOnClickListener { inputBox.requestFocus() }
+            inputLayout.setOnClickListener { inputBox.requestFocus() }
 
             socialComponents.binding.apply {
                 reactionsView.visibility = View.VISIBLE
@@ -228,6 +229,8 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments),
 
             viewModel.highlightedComment.observe(viewLifecycleOwner, Observer { replyAdapter.highlight(it) })
         }
+        arguments?.getString(ARG_HIGHLIGHTED_COMMENT)?.let { viewModel.highlightedComment.value = it }
+        (arguments?.getSerializable(ARG_COMMENTABLE) as Commentable?)?.let { commentable = it }
     }
 
     /**
@@ -239,7 +242,7 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments),
             // Allowing multiple files means the result can come back in clipData, which the
             // PICK_FILE branch in onActivityResult handles.
             putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-            flags = flags and Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+            flags = flags or Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
             // Any mime type is accepted, so no filtering happens before addFile.
             type = "*/*"
         }
@@ -291,9 +294,9 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments),
 
     // Any failure opening the link goes to the error handler instead of escaping the click
     // callback.
-    override fun onLinkClick(url: String) {
+    override fun onLinkClicked(url: String) {
         try {
-            urlNavigator.open(url = url)
+            urlNavigator.openUrl(url)
         } catch (e: Exception) {
             viewModel.errorHandler.handle(e)
         }
@@ -315,7 +318,7 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments),
             sharedPrefsStorage.getSenderId(),
             commentItem,
             pageUrl,
-            commentItem.comment.likes?.likedBySender == false
+            commentItem.comment.likeCount?.likedBySender == false
         )
     }
 
@@ -329,7 +332,7 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments),
     }
 
     // Text and staged uploads are cleared together, so the next message starts empty.
-    private fun clearInput() {
+    fun clearInput() {
         with(binding.inputBox) {
             setMessage("")
             viewModel.clearUploads()
@@ -401,6 +404,16 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments),
     // Each request code must be distinct so that onActivityResult can route the result. Any other
     // code goes to super.
     companion object {
+        private const val ARG_COMMENTABLE = "commentable"
+        private const val ARG_HIGHLIGHTED_COMMENT = "highlightedComment"
+
+        /**
+         * The comments on [commentable], with the comment [highlightedCommentId] (if any) marked.
+         */
+        fun newInstance(commentable: Commentable, highlightedCommentId: String? = null) = CommentsFragment().apply {
+            arguments = bundleOf(ARG_COMMENTABLE to commentable, ARG_HIGHLIGHTED_COMMENT to highlightedCommentId)
+        }
+
         private const val PICK_MEDIA_REQUEST_CODE = 1011
         private const val CAMERA_PICTURE_REQUEST_CODE = 1012
         private const val PICK_FILE_REQUEST_CODE = 1013

@@ -9,35 +9,36 @@ import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import comments.CommentListItem
 import comments.Commentable
-import core.FeatureManager
+import pc.FeatureManager
 import dao.FileDetailsDao
 import dao.NewsDao
 import defaults.emptyCommentable
-import errors.ErrorHandler
+import kg.ViewModelErrorHandler as ErrorHandler
 import interactors.CommentableRepository
-import interactors.CommentsInteractor
+import vf.CommentsInteractor
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
-import local.AttachmentDaoWrapper
+import app.functions.AttachmentDaoWrapper
 import local.CommentDaoWrapper
 import local.ContactRepository
-import local.TimelineRepository
+import app.functions.TimelineRepository
 import network.FileTransferManager
-import network.FileUploader
+import app.preview.FileUploader
 import network.SubscriptionTopic
 import network.WebSocketSubscriptionManager
 import remote.JitTranslationRepository
 import remote.LikesRepository
 import remote.SocialReactionsRepository
-import remote.TranslationsRepository
-import storage.SharedPrefsStorage
-import upload.UploadViewModel
-import util.ContactUtils
-import util.FileHelper
-import util.MixpanelManager
-import util.Uniqizer
+import fg.TranslationsRepository
+import xf.SharedPrefsStorage
+import ud.BaseCreateViewModel as UploadViewModel
+import app.urls.ContactUtils
+import app.urls.FileHelper
+import app.urls.MixpanelManager
+import app.urls.UniqueIdGenerator as Uniqizer
 import wiki.WikiAppRepository
+import hr.CoroutineContextProvider
 
 class CommentsViewModel @Inject constructor(
     val errorHandler: ErrorHandler,
@@ -49,12 +50,12 @@ class CommentsViewModel @Inject constructor(
     private val uiContext: CoroutineContext,
     private val webSocketSubscriptionManager: WebSocketSubscriptionManager,
     val featureManager: FeatureManager,
-    private val sharedPrefsStorage: SharedPrefsStorage,
-    private val commentsInteractor: CommentsInteractor,
+    val sharedPrefsStorage: SharedPrefsStorage,
+    val commentsInteractor: CommentsInteractor,
     private val likesRepository: LikesRepository,
     private val contactRepository: ContactRepository,
     private val attachmentDaoWrapper: AttachmentDaoWrapper,
-    private val commentDaoWrapper: CommentDaoWrapper,
+    val commentDaoWrapper: CommentDaoWrapper,
     private val timelineRepository: TimelineRepository,
     private val newsDao: NewsDao,
     private val wikiAppRepository: WikiAppRepository,
@@ -65,7 +66,7 @@ class CommentsViewModel @Inject constructor(
     fileHelper: FileHelper,
     private val jitTranslationRepository: JitTranslationRepository,
     private val socialReactionsRepository: SocialReactionsRepository
-) : UploadViewModel(uniqizer, fileUploader, attachmentDaoWrapper, dispatcher, translationsRepository, fileHelper) {
+) : UploadViewModel(uniqizer, fileUploader, attachmentDaoWrapper, CoroutineContextProvider(dispatcher), translationsRepository, fileHelper) {
 
     /**
      * The field is seeded with an empty commentable so that title, summary and likes have a value
@@ -122,9 +123,9 @@ class CommentsViewModel @Inject constructor(
 
     private val pendingUploads: MutableMap<SubscriptionTopic, Observer<Any?>> = mutableMapOf()
 
-    val lockedMessage = createMessage(R.string.shared_commenting_locked)
+    val lockedMessage = stringLiveData(R.string.shared_commenting_locked)
 
-    val errorMessage = createMessage(R.string.shared_something_went_wrong)
+    val errorMessage = stringLiveData(R.string.shared_something_went_wrong)
 
     override fun onCleared() {
         super.onCleared()
@@ -137,11 +138,33 @@ class CommentsViewModel @Inject constructor(
     fun updateCommentable(commentable: Commentable) {
         // postValue applies later on the main thread, while commentables below is set at once.
         // Observers therefore see the passed commentable before the refresh finishes.
-        isLoading.postValue(false)
+        isLoading.postValue(true)
+        isEnabled.value = commentable.canComment
         launch {
-            commentableRepository.refresh(commentable)
+            try {
+                commentableRepository.refresh(commentable)
+            } finally {
+                isLoading.postValue(false)
+            }
         }
         commentables.value = commentable
+    }
+
+    /**
+     * Sends [message] with the files uploaded so far as a comment on the commentable; the input
+     * shows "sending" until the backend has answered.
+     */
+    fun sendComment(message: String) {
+        val commentable = commentables.value ?: return
+        val uids = uploadedUids()
+        isSending.value = true
+        launch {
+            try {
+                commentsInteractor.sendComment(commentable.id, commentable.targetType, message, uids)
+            } finally {
+                isSending.value = false
+            }
+        }
     }
 
     fun sendLike(

@@ -14,4 +14,8 @@ data class PermissionsResponse(
     val canInvite: Boolean?,
     val canEdit: Boolean?,
     val canPin: Boolean?,
+    /** A comment's: may be deleted, reported, liked by the user. */
+    val delete: Boolean? = null,
+    val report: Boolean? = null,
+    val like: Boolean? = null,
 )

@@ -9,4 +9,8 @@ import androidx.annotation.Keep
 data class SenderItemResponse(
     val id: String? = null,
     val displayName: String? = null,
+    val subtitle: String? = null,
+    val fallbackTitle: String? = null,
+    val imageUrls: ImageUrls = ImageUrls.EMPTY,
+    val typeName: String? = null,
 )

@@ -1,0 +1,4 @@
+package local
+
+/** Given to the comments screen for contacts (it calls nothing on it). */
+class ContactRepository
