@@ -44,7 +44,9 @@ class CommentDaoWrapper(private val database: CoyoDatabase, moshi: Moshi) {
     suspend fun getLikeCount(id: String): LikeCountResponse? = withContext(Dispatchers.IO) { likeCount(id) }
 
     suspend fun saveLikeCount(id: String, likeCount: LikeCountResponse) = withContext(Dispatchers.IO) {
-        db.execSQL("INSERT OR REPLACE INTO comment_like_count (commentId, json) VALUES (?, ?)", arrayOf(id, likeAdapter.toJson(likeCount)))
+        database.runInTransaction {
+            db.execSQL("INSERT OR REPLACE INTO comment_like_count (commentId, json) VALUES (?, ?)", arrayOf(id, likeAdapter.toJson(likeCount)))
+        }
     }
 
     suspend fun deleteLikeCounts(ids: List<String>) = withContext(Dispatchers.IO) {

@@ -6,10 +6,9 @@ import comments.CommentListItem
 import local.CommentDaoWrapper
 
 /**
- * Likes of comments: a like or unlike goes to the backend, and its answer (the comment's new like
- * count) is kept in the like-count cache, which the comment's row shows.
+ * Likes of comments: a like or unlike goes to the backend, which answers the comment's new like count.
  */
-class LikesRepository(private val api: CommentsApi, private val commentDao: CommentDaoWrapper) {
+class LikesRepository(private val api: CommentsApi) {
 
     suspend fun toggleLike(
         @Suppress("UNUSED_PARAMETER") item: CommentListItem,
@@ -18,10 +17,7 @@ class LikesRepository(private val api: CommentsApi, private val commentDao: Comm
         targetId: String,
         @Suppress("UNUSED_PARAMETER") senderId: String,
         like: Boolean,
-    ) {
-        val count = if (like) api.like(targetId, null) else api.unlike(targetId)
-        commentDao.saveLikeCount(targetId, count)
-    }
+    ) = if (like) api.like(targetId, null) else api.unlike(targetId)
 }
 
 /** Reactions to comments: the sender's [reaction] given (or taken back when not [isEnabled]). */

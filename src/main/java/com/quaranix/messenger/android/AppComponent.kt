@@ -179,7 +179,7 @@ class AppComponent(private val app: Application) {
                 ViewModelErrorHandler(), UniqueIdGenerator(), FileUploader(retrofit.create(MessagesApi::class.java)),
                 FileTransferManager(), ContactUtils(sharedPrefsStorage), Dispatchers.Main, Dispatchers.Main,
                 webSocketSubscriptionManager, featureManager, sharedPrefsStorage, commentsInteractor,
-                LikesRepository(commentsApi, commentDao), ContactRepository(), AttachmentDaoWrapper(), commentDao,
+                LikesRepository(commentsApi), ContactRepository(), AttachmentDaoWrapper(), commentDao,
                 timelineRepository, database.newsDao, WikiAppRepository(), FileDetailsDao(), translationsRepository,
                 MixpanelManager(), CommentableRepository(commentsInteractor), FileHelper(app), JitTranslationRepository(),
                 SocialReactionsRepository(commentsApi, commentDao)

@@ -9,6 +9,7 @@ import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import comments.CommentListItem
 import comments.Commentable
+import comments.LikeCountLoader
 import pc.FeatureManager
 import dao.FileDetailsDao
 import dao.NewsDao
@@ -177,7 +178,8 @@ class CommentsViewModel @Inject constructor(
     ) {
         // The work is launched, so the click returns at once and the result is not awaited here.
         launch {
-            likesRepository.toggleLike(commentItem, pageUrl, targetType, targetId, senderId, like)
+            val count = likesRepository.toggleLike(commentItem, pageUrl, targetType, targetId, senderId, like)
+            LikeCountLoader(this@CommentsViewModel, targetId, senderId, count.likedBySender, count.senderReaction, count.count, count.reactions).load()
         }
     }
 
