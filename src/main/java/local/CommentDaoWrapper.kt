@@ -23,10 +23,11 @@ class CommentDaoWrapper(private val database: CoyoDatabase, moshi: Moshi) {
     private val likeAdapter = moshi.adapter(LikeCountResponse::class.java)
     private val db get() = database.openHelper.writableDatabase
 
-    suspend fun getComment(id: String): CommentResponse = withContext(Dispatchers.IO) {
+    suspend fun getComment(id: String): CommentResponse = checkNotNull(findComment(id)) { "No stored comment $id" }
+
+    suspend fun findComment(id: String): CommentResponse? = withContext(Dispatchers.IO) {
         database.query("SELECT json FROM comment WHERE id = ?", arrayOf(id)).use {
-            check(it.moveToFirst()) { "No stored comment $id" }
-            commentAdapter.fromJson(it.getString(0))!!
+            if (it.moveToFirst()) commentAdapter.fromJson(it.getString(0)) else null
         }
     }
 

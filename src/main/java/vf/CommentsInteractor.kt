@@ -34,7 +34,10 @@ class CommentsInteractor(
         reportsApi.report(ReportRequest(commentId, TargetTypeEnum.COMMENT.value, message, blockAuthor))
 
     /** Fetches the comments on [targetId] into the store. */
-    suspend fun refresh(targetId: String) = commentDao.saveComments(api.comments(targetId).content)
+    suspend fun refresh(targetId: String) = commentDao.saveComments(fetch(targetId))
+
+    /** The backend's comments on [targetId] now. */
+    suspend fun fetch(targetId: String) = api.comments(targetId).content
 
     fun pagedComments(targetId: String): LiveData<PagedList<CommentListItem>> =
         LivePagedListBuilder(commentDao.rows(targetId), PAGE_SIZE).build()

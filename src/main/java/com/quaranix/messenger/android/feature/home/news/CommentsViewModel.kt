@@ -10,6 +10,8 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import comments.CommentListItem
 import comments.Commentable
 import comments.LikeCountLoader
+import comments.syncComments
+import kotlinx.coroutines.Job
 import pc.FeatureManager
 import dao.FileDetailsDao
 import dao.NewsDao
@@ -149,7 +151,11 @@ class CommentsViewModel @Inject constructor(
             }
         }
         commentables.value = commentable
+        syncJob?.cancel()
+        syncJob = launch { syncComments(commentable.id) }
     }
+
+    private var syncJob: Job? = null
 
     /**
      * Sends [message] with the files uploaded so far as a comment on the commentable; the input
