@@ -24,6 +24,9 @@ abstract class BaseFragment<B>(layoutId: Int, @Suppress("UNUSED_PARAMETER") scre
     /** The media pick under way, if any. */
     val mediaHelper = helpers.MediaPickerHelper()
 
+    /** Takes a picture with the camera; the result comes to [onActivityResult]. */
+    fun takePicture() = mediaHelper.takePicture(this)
+
     /** Tells the user that something went wrong. */
     fun showError() = android.widget.Toast.makeText(
         requireContext(), com.quaranix.barmherzigebrueder.engage.android.R.string.shared_something_went_wrong, android.widget.Toast.LENGTH_SHORT

@@ -111,7 +111,7 @@ class CommentInputTest {
     }
 
     @Test
-    fun photoPickerOpensOnlyWithTheMediaPermission() {
+    fun photoPickerOpensOnlyWithTheMediaPermissionAndTheCameraAddsItsPicture() {
         view(R.id.attachMediaButton).performClick()
         // the permission is asked for instead of the picker
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).nextStartedActivityForResult.intent.action)
@@ -126,7 +126,19 @@ class CommentInputTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(file("photo.jpg")))
         waitUntil { uploads() == listOf("photo.jpg") }
 
+        // a picture from the camera
+        view(R.id.cameraButton).performClick()
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        assertTrue(fragment.mediaHelper.pending)
+        val picture = File(app.app.cacheDir, "camera.jpg").apply { writeText("camera") }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        waitUntil { uploads() == listOf("photo.jpg", "camera.jpg") }
+        assertEquals(false, fragment.mediaHelper.pending)
+
         // giving up the input leaves nothing picked under way
+        view(R.id.cameraButton).performClick()
+        assertTrue(fragment.mediaHelper.pending)
         view(R.id.cancelButton).performClick()
         assertEquals(false, fragment.mediaHelper.pending)
     }

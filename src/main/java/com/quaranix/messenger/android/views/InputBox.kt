@@ -9,12 +9,15 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import actions.ActionClickListener
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import qc.BaseFragment
 import com.quaranix.barmherzigebrueder.engage.android.R
 
 /**
  * The box a comment is written in: the text, the files attached to it, and the buttons to attach
- * a file or a photo, to give up and to send. While it is disabled, the locked message shows in
+ * a file, a photo or a picture from the camera, to give up and to send. While it is disabled, the locked message shows in
  * its place; while a comment is sent or a file uploads, sending waits.
  */
 class InputBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
@@ -26,6 +29,7 @@ class InputBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val statusText: TextView = view.findViewById(R.id.statusText)
         val attachFileButton: Button = view.findViewById(R.id.attachFileButton)
         val attachMediaButton: Button = view.findViewById(R.id.attachMediaButton)
+        val cameraButton: Button = view.findViewById(R.id.cameraButton)
         val cancelButton: Button = view.findViewById(R.id.cancelButton)
         val sendButton: Button = view.findViewById(R.id.sendButton)
     }
@@ -47,6 +51,8 @@ class InputBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         with(binding) {
             attachFileButton.setOnClickListener { onInputBoxListener?.openFilePicker() }
             attachMediaButton.setOnClickListener { onInputBoxListener?.onPickMedia() }
+            // the camera is the screen's (its base fragment's), as the chat's is its activity's
+            cameraButton.setOnClickListener { (FragmentManager.findFragment<Fragment>(this@InputBox) as? BaseFragment<*>)?.takePicture() }
             cancelButton.setOnClickListener { onInputBoxListener?.onCancelInput() }
             sendButton.setOnClickListener {
                 val message = messageInput.text.toString().trim()
@@ -63,7 +69,7 @@ class InputBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         super.setEnabled(enabled)
         with(binding) {
             lockedText.visibility = if (enabled) View.GONE else View.VISIBLE
-            listOf(messageInput, attachFileButton, attachMediaButton, cancelButton).forEach { it.isEnabled = enabled }
+            listOf(messageInput, attachFileButton, attachMediaButton, cameraButton, cancelButton).forEach { it.isEnabled = enabled }
         }
         update()
     }
