@@ -54,12 +54,6 @@ class CommentDaoWrapper(private val database: CoyoDatabase, moshi: Moshi) {
         database.runInTransaction { ids.forEach { db.execSQL("DELETE FROM comment_like_count WHERE commentId = ?", arrayOf(it)) } }
     }
 
-    /** The comments on [targetId], oldest first. */
-    fun comments(targetId: String): List<CommentResponse> =
-        database.query("SELECT json FROM comment WHERE targetId = ? ORDER BY created", arrayOf(targetId)).use { c ->
-            List(c.count) { c.moveToNext(); commentAdapter.fromJson(c.getString(0))!! }
-        }
-
     /** How many comments on [targetId] aren't deleted, kept up to date. */
     fun count(targetId: String): LiveData<Int> = database.invalidationTracker.createLiveData(arrayOf("comment"), false) {
         database.query("SELECT COUNT(*) FROM comment WHERE targetId = ? AND json NOT LIKE ?", arrayOf(targetId, "%\"deleted\":true%"))

@@ -3,20 +3,13 @@ package vf
 import androidx.lifecycle.LiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import androidx.room.InvalidationTracker
 import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.send.CreateCommentRequest
 import com.quaranix.messenger.android.io.model.send.ReportRequest
 import com.quaranix.messenger.android.io.network.CommentsApi
 import com.quaranix.messenger.android.io.network.ReportsApi
-import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import comments.CommentListItem
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.flowOn
 import local.CommentDaoWrapper
 
 /**
@@ -27,7 +20,6 @@ class CommentsInteractor(
     private val reportsApi: ReportsApi,
     private val api: CommentsApi,
     private val commentDao: CommentDaoWrapper,
-    private val database: CoyoDatabase,
 ) {
 
     suspend fun report(commentId: String, message: String, blockAuthor: Boolean) =
@@ -60,18 +52,6 @@ class CommentsInteractor(
 
     /** [comments] came anew: the like counts cached for them give way to theirs. */
     suspend fun updateComments(comments: List<CommentResponse>) = commentDao.deleteLikeCounts(comments.map { it.id })
-
-    /** The stored comments on [targetId], anew on each change. */
-    fun observeComments(targetId: String): Flow<List<CommentResponse>> = callbackFlow {
-        val observer = object : InvalidationTracker.Observer("comment") {
-            override fun onInvalidated(tables: Set<String>) {
-                trySend(commentDao.comments(targetId))
-            }
-        }
-        send(commentDao.comments(targetId))
-        database.invalidationTracker.addObserver(observer)
-        awaitClose { database.invalidationTracker.removeObserver(observer) }
-    }.flowOn(Dispatchers.IO)
 
     companion object {
         const val PAGE_SIZE = 20

@@ -131,7 +131,7 @@ class AppComponent(private val app: Application) {
 
     val timelineRepository by lazy { TimelineRepository(retrofit.create(TimelineApi::class.java)) }
     val timelineInteractor by lazy { TimelineInteractor(retrofit.create(TimelineApi::class.java), retrofit.create(ReportsApi::class.java)) }
-    val commentsInteractor by lazy { CommentsInteractor(retrofit.create(ReportsApi::class.java), commentsApi, commentDao, database) }
+    val commentsInteractor by lazy { CommentsInteractor(retrofit.create(ReportsApi::class.java), commentsApi, commentDao) }
     private val mainScheduler = Schedulers.from(ContextCompat.getMainExecutor(app))
     private val dbExecutor = TaskExecutor(Executors.newSingleThreadExecutor())
     private val markwon by lazy { Markwon.create(app) }
