@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.quaranix.barmherzigebrueder.engage.android.R
@@ -47,6 +48,7 @@ class CommentInputTest {
             signIn("mia")
         }
         App.component(app.app).sharedPrefsStorage.userId = "mia"
+        forgetFileRoots()
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(R.style.Theme_Messenger)
         fragment = CommentsFragment.newInstance(CommentableItem("item-1", "Lunch plans"))
@@ -54,7 +56,14 @@ class CommentInputTest {
     }
 
     @After
-    fun stop() = app.stop()
+    fun stop() {
+        app.stop()
+        forgetFileRoots()
+    }
+
+    /** FileProvider keeps the roots of the first app it serves: another test's cache directory. */
+    private fun forgetFileRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     private fun view(id: Int) = fragment.requireView().findViewById<View>(id)
 
