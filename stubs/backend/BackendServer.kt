@@ -179,6 +179,10 @@ class BackendServer {
         requireNotNull(messages[messageId]) { "unknown message $messageId" }.attachments
     }
 
+    /** Stores sender [senderId]'s document [documentId], served at web/senders/{senderId}/documents/{documentId}. */
+    fun addDocument(senderId: String, documentId: String, name: String, bytes: ByteArray) =
+        synchronized(lock) { files["document:$senderId/$documentId"] = StoredFile(name, bytes) }
+
     /** The bytes stored under [uid] through api/files, or null. */
     fun fileBytes(uid: String): ByteArray? = synchronized(lock) { files[uid]?.bytes?.copyOf() }
 
@@ -245,6 +249,9 @@ class BackendServer {
             } catch (e: IllegalStateException) {
                 throw HttpError(403, e.message ?: "forbidden")
             }
+            // A sender's document as it was stored; the stand-in keeps no other rendition (?type=XL...).
+            method == "GET" && p.size == 5 && p.take(2) == listOf("web", "senders") && p[3] == "documents" ->
+                files["document:${p[2]}/${p[4]}"]?.takeIf { exchange.requestURI.rawQuery == null } ?: notFound()
             p.take(3) != listOf("api", "messenger", "channels") -> notFound()
             p.size == 3 && method == "GET" -> {
                 val me = me()

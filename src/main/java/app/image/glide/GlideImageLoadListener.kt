@@ -1,11 +1,16 @@
 package app.image.glide
 
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import callbacks.ImageLoadCallback
-import com.bumptech.glide.j_2
+import com.bumptech.glide.RequestBuilder as j_2
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.quaranix.messenger.android.feature.ImageLoaderViewModel
 import kotlinx.coroutines.launch
 import livedata.derived
@@ -17,27 +22,30 @@ class GlideImageLoadListener(
     private val viewModel: ImageLoaderViewModel,
     private val fileId: String?,
     private val senderId: String
-) : yb.f_2<Any?> {
+) : RequestListener<Drawable> {
 
-    override fun f(
-        resource: Any?,
-        model: Any?,
-        target: zb.e_2<Any?>?,
-        dataSource: ib.a_2?,
+    override fun onResourceReady(
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
-    ) {
+    ): Boolean {
         val drawable = resource as Drawable?
+        return false
     }
 
-    override fun n(
+    override fun onLoadFailed(
         e: GlideException?,
-        target: zb.e_2<Any?>?
+        model: Any?,
+        target: Target<Drawable>,
+        isFirstResource: Boolean
     ): Boolean {
         val fileId = this.fileId
         // Without a file id nothing is fetched; only the request manager is called with the
-        // target.
+        // target (after this callback: Glide starts no load inside one).
         if (fileId == null) {
-            target?.let { requestManager?.Q(it, null, requestManager, cc.e_2.a) }
+            target.let { Handler(Looper.getMainLooper()).post { requestManager?.into(it) } }
             return true
 
         } else {

@@ -6,10 +6,13 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.signature.ObjectKey
 import com.quaranix.messenger.android.App
+import com.quaranix.messenger.android.feature.ImageLoaderViewModel
 
 /**
  * Loads the backend's images with Glide: a path (starting with "/") from the backend's host, any
@@ -22,7 +25,8 @@ class ImageLoader(private val context: Context) {
 
     /**
      * A request for sender [senderId]'s document [documentId] at [url], tied to [owner]'s
-     * lifecycle when it is a fragment, with [thumbnail] shown until it is loaded.
+     * lifecycle when it is a fragment, with [thumbnail] shown until it is loaded. When [owner]
+     * keeps view models, a failed load fetches the document itself and shows it.
      */
     fun load(
         url: String,
@@ -35,6 +39,11 @@ class ImageLoader(private val context: Context) {
             .load(url(url))
             .signature(ObjectKey("$senderId/$documentId"))
             .thumbnail(thumbnail)
+            .let { request ->
+                if (owner !is ViewModelStoreOwner) return@let request
+                val viewModel = ViewModelProvider(owner, App.component(context).viewModelFactory)[ImageLoaderViewModel::class.java]
+                request.listener(GlideImageLoadListener(owner, request.clone(), viewModel, documentId, senderId))
+            }
 
     /**
      * Shows the image at [url] (cached under [hash] and [key]) in [imageView]; [placeholder]

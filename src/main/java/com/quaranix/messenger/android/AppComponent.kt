@@ -70,6 +70,7 @@ import vf.TimelineInteractor
 import vf.CommentsInteractor
 import com.quaranix.messenger.android.io.network.ReportsApi
 import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemViewModel
+import com.quaranix.messenger.android.feature.ImageLoaderViewModel
 
 /**
  * The app's core, one per process: storage, database, network, and what the screens are given.
@@ -158,6 +159,7 @@ class AppComponent(private val app: Application) {
             ReportItemViewModel::class.java -> ReportItemViewModel(
                 timelineInteractor, Dispatchers.Main, commentsInteractor, translationsRepository, extras.createSavedStateHandle()
             )
+            ImageLoaderViewModel::class.java -> ImageLoaderViewModel(app.cacheDir) { sharedPrefsStorage.host }
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }
