@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 public class SharedPrefsStorage {
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_HOST = "host";
+    private static final String KEY_WEB_SOCKET_URL = "web_socket_url";
 
     private final SharedPreferences preferences;
 
@@ -36,5 +37,16 @@ public class SharedPrefsStorage {
 
     public void setHost(String host) {
         preferences.edit().putString(KEY_HOST, host).apply();
+    }
+
+    /**
+     * The backend's websocket URL, such as "ws://127.0.0.1:8081/ws", or null for none.
+     */
+    public String getWebSocketUrl() {
+        return preferences.getString(KEY_WEB_SOCKET_URL, null);
+    }
+
+    public void setWebSocketUrl(String url) {
+        preferences.edit().putString(KEY_WEB_SOCKET_URL, url).apply();
     }
 }

@@ -8,4 +8,9 @@ data class ChannelContact(
     val displayName: String?,
     val isBlocked: Boolean,
     val isActive: Boolean,
-)
+) {
+    companion object {
+        /** No contact. */
+        val EMPTY = ChannelContact("", null, isBlocked = false, isActive = false)
+    }
+}

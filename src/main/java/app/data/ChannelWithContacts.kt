@@ -23,4 +23,9 @@ data class ChannelWithContacts(
      * archived is 1 when the user archived the channel.
      */
     data class UserChannel(val archived: Int)
+
+    companion object {
+        /** No channel. */
+        val EMPTY = ChannelWithContacts(Channel("", ChannelType.GROUP, null, null, null, emptyList()), emptyList(), null)
+    }
 }

@@ -1,6 +1,8 @@
 package app.preview
 
 /**
- * A screen that shows previews of what its items open.
+ * A screen that shows previews of what its items open, through the app's websocket [connection].
  */
-interface PreviewHost
+interface PreviewHost {
+    val connection: WebSocketConnection
+}

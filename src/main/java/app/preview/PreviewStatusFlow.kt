@@ -2,7 +2,9 @@ package app.preview
 
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 import kotlinx.coroutines.flow.FlowCollector
+import io.reactivex.Flowable
 import kotlinx.coroutines.reactive.collect
+import stomp.StompHeader
 
 class PreviewStatusFlow(
     private val owner: PreviewHost,
@@ -15,7 +17,7 @@ class PreviewStatusFlow(
             collector.emit(PreviewStatus.CANNOT_PROCESS)
             return
         }
-        val source: hp.c_2<*> = if (webSocketService.isConnected()) {
+        val source: Flowable<*> = if (webSocketService.isConnected()) {
             // The selector topic needs 18.8.2 or later within 18.x, 20.3.3 or later within 20.x,
             // or any 21+; 19.x and an unknown version use the per-attachment topic.
             val backendVersion = webSocketService.session.backendVersion
@@ -32,20 +34,22 @@ class PreviewStatusFlow(
                 // Channel "c1" with attachment "a9" gives the selector
                 // headers.toSubscribe=='c1.a9'.
                 val topicTarget = "headers.toSubscribe=='$channelId.$attachmentId'"
-                webSocketService.client.e(
+                webSocketService.client.topic(
                     "/topic/item.preview.status",
-                    listOf(qx.c_2("selector", topicTarget))
+                    listOf(StompHeader("selector", topicTarget))
                 )
             } else {
                 // Channel "c1" with attachment "a9" gives /topic/item.c1.a9.preview.status.
                 val topic2 = "/topic/item." + channelId + "." + attachmentId + ".preview.status"
-                webSocketService.client.e(topic2, null)
+                webSocketService.client.topic(topic2, null)
             }
             // Map each message to a status; an error becomes FAILED
-            sp.i0_2(sp.i0_2(topic, CapturingMapper(webSocketService, 8), 0), PreviewStatusMapper(0), 1)
+            val capture = CapturingMapper(webSocketService, 8)
+            val failed = PreviewStatusMapper(0)
+            topic.map { capture(it) }.onErrorReturn { failed(it) }
         } else {
             // While disconnected nothing is subscribed and PROCESSING is used instead.
-            sp.f0_2(PreviewStatus.PROCESSING)
+            Flowable.just(PreviewStatus.PROCESSING)
         }
         // A null status is passed on as CANNOT_PROCESS.
         source.collect { status ->

@@ -4,13 +4,16 @@ import app.data.ChannelWithContact
 import app.data.ChannelWithContacts
 import app.feed.FeedEntry
 import app.model.BookmarkEntry
-import app.model.ChannelContact
+import app.data.ChannelContact
 import app.model.FeedItem
 import app.paging.ResponsePaging
 import app.remote.ResponseResults
 import com.quaranix.messenger.android.io.model.receive.PageItemResponse
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 import com.quaranix.messenger.android.io.persistence.data.SavedBookMarkItem
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import retrofit2.Response
 
 /**
  * typeId selects one mapping. Each branch casts the input to the type it expects, so a mismatched
@@ -25,24 +28,24 @@ class PreviewStatusMapper(private val typeId: Int) : (Any?) -> Any? {
                 BookmarkEntry(this, emptyList())
             }
         }
-        2 -> ResponsePaging.isLastPage(input as kx.u0_2)
-        3 -> ResponseResults.toResult(input as kx.u0_2)
-        4 -> ResponseResults.toResult(input as kx.u0_2)
-        5 -> ResponseResults.toResult(input as kx.u0_2)
+        2 -> ResponsePaging.isLastPage(input as Response<*>)
+        3 -> ResponseResults.toResult(input as Response<*>)
+        4 -> ResponseResults.toResult(input as Response<*>)
+        5 -> ResponseResults.toResult(input as Response<*>)
         6 -> {
-            (input as kx.u0_2).run {
-                if (a.C()) b?.let { tp.k_2(it) } ?: tp.c_2.e else tp.d_2(ResponseResults.toException(this), 0)
+            (input as Response<*>).run {
+                if (isSuccessful) body()?.let { Maybe.just(it) } ?: Maybe.empty() else Maybe.error(ResponseResults.toException(this))
             }
         }
         7 -> {
-            (input as kx.u0_2).run {
-                if (a.C()) rp.f_2.e else rp.b_2(ResponseResults.toException(this), 1)
+            (input as Response<*>).run {
+                if (isSuccessful) Completable.complete() else Completable.error(ResponseResults.toException(this))
             }
         }
-        8 -> ResponseResults.toResult(input as kx.u0_2)
-        9 -> ResponseResults.toResult(input as kx.u0_2)
-        10 -> ResponseResults.toResult(input as kx.u0_2)
-        11 -> ResponseResults.toResult(input as kx.u0_2)
+        8 -> ResponseResults.toResult(input as Response<*>)
+        9 -> ResponseResults.toResult(input as Response<*>)
+        10 -> ResponseResults.toResult(input as Response<*>)
+        11 -> ResponseResults.toResult(input as Response<*>)
         12 -> FeedEntry(input as FeedItem)
         13 -> FeedEntry(input as FeedItem)
         14 -> (input as PageItemResponse).id

@@ -33,6 +33,8 @@ class HomePageFragment : BaseFragment<Unit>(R.layout.fragment_home_page), Previe
     lateinit var adapter: WidgetAdapter
         private set
 
+    override val connection get() = App.component(requireContext()).webSocketConnection
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val component = App.component(requireContext())

@@ -71,6 +71,8 @@ import vf.CommentsInteractor
 import com.quaranix.messenger.android.io.network.ReportsApi
 import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemViewModel
 import com.quaranix.messenger.android.feature.ImageLoaderViewModel
+import app.preview.WebSocketConnection
+import com.quaranix.messenger.android.io.network.WebSocketService
 
 /**
  * The app's core, one per process: storage, database, network, and what the screens are given.
@@ -193,6 +195,11 @@ class AppComponent(private val app: Application) {
 
     val shareApi: ShareApi by lazy { retrofit.create(ShareApi::class.java) }
     val widgetRepository by lazy { WidgetRepository(retrofit.create(WidgetsApi::class.java), moshi) }
+
+    /** The websocket to the backend, connected on first use; none without a websocket URL. */
+    val webSocketConnection by lazy {
+        WebSocketConnection(sharedPrefsStorage.webSocketUrl?.let { WebSocketService(it, moshi).apply { connect() } })
+    }
 
     private inline fun <reified T> type(): String = object : TypeToken<T>() {}.type.typeName
 

@@ -2,5 +2,6 @@ package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
 
+/** A preview-status event's content: the attachment's status. */
 @Keep
-class PreviewStatusContent
+class PreviewStatusContent(val status: PreviewStatus)
