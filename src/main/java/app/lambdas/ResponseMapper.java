@@ -1,17 +1,13 @@
 package app.lambdas;
 
-import actions.ActionClickListener;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.Channel;
-import chat.ChannelContact;
+import zf.Channel;
+import zf.ChannelContact;
 import chat.ChannelContactItem;
-import chat.ChannelFactory;
 import chat.ChatEntity;
 import chat.KeyedValue;
 
-import com.quaranix.messenger.android.feature.search.SearchActivity;
 import com.quaranix.messenger.android.io.firebase.CoyoFirebaseMessagingService;
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse;
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus;
@@ -21,7 +17,8 @@ import com.quaranix.messenger.android.io.network.WebSocketService;
 import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException;
 import com.quaranix.messenger.android.io.persistence.data.Page;
 
-import comments.CommentAttachmentsAdapter;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import events.SearchUpdate;
 
@@ -40,11 +37,8 @@ import listitems.ChatEntityItem;
 import logging.AppLogger;
 
 import pages.PageItem;
-import pages.PageListScreen;
 
 import reactive.AsyncResult;
-
-import reflection.PropertyReference;
 
 import results.ErrorResult;
 
@@ -99,7 +93,7 @@ public final class ResponseMapper implements Function1 {
                 Channel.CREATOR.getClass();
                 // True for every channel except one equal to the factory's empty channel. The
                 // comparison uses equals, not identity.
-                if (!Intrinsics.areEqual(channel, ChannelFactory.emptyChannel())) {
+                if (!Intrinsics.areEqual(channel, Channel.Companion.empty())) {
                     result = true;
                 }
                 return Boolean.valueOf(result);
@@ -136,9 +130,9 @@ public final class ResponseMapper implements Function1 {
                 Strings.appendParts(builder, term, "%\") OR (department LIKE \"%", term, "%\") OR (slug LIKE \"%");
                 return Strings.appendAndBuild(builder, term, "%\"))");
             case 8:
-                ActionClickListener actionClickListener = (ActionClickListener) obj;
+                Response<?> actionClickListener = (Response<?>) obj;
                 // Only successful responses are logged. Failures return Unit silently.
-                if (actionClickListener.response.isSuccessful()) {
+                if (actionClickListener.isSuccessful()) {
                     AppLogger.instance.logMessage("Success", actionClickListener);
                 }
                 return unit;
@@ -147,18 +141,18 @@ public final class ResponseMapper implements Function1 {
                 AppLogger.instance.logThrowable(error);
                 return unit;
             case 10:
-                Intrinsics.checkNotNullParameter((ActionClickListener) obj, "it");
+                Intrinsics.checkNotNullParameter((Response<?>) obj, "it");
                 return unit;
             case 11:
-                ActionClickListener resultListener = (ActionClickListener) obj;
+                Response<?> resultListener = (Response<?>) obj;
                 Intrinsics.checkNotNullParameter(resultListener, "it");
                 // Success maps to a result wrapping Unit. Otherwise the error body text becomes
                 // the exception message, or null when there is no body.
-                if (resultListener.response.isSuccessful()) {
+                if (resultListener.isSuccessful()) {
                     return AsyncResult.of(unit);
                 }
-                CommentAttachmentsAdapter errorBody = resultListener.errorBody;
-                RuntimeException exception = new RuntimeException(errorBody != null ? errorBody.readText() : null);
+                ResponseBody errorBody = resultListener.errorBody();
+                RuntimeException exception = new RuntimeException(errorBody != null ? readText(errorBody) : null);
                 return new ErrorResult(new ErrorSupplier(exception), 2);
             case 12:
                 Page page = (Page) obj;
@@ -166,9 +160,8 @@ public final class ResponseMapper implements Function1 {
                 return new PageItem(page);
             case 13:
                 RecyclerView recyclerView = (RecyclerView) obj;
-                PropertyReference[] screenProperties = PageListScreen.delegatedProperties;
                 Intrinsics.checkNotNullParameter(recyclerView, "$this$onAnimationFinished");
-                recyclerView.k0(0);
+                recyclerView.scrollToPosition(0);
                 return unit;
             case 14:
                 ValueHolder valueHolder = (ValueHolder) obj;
@@ -176,16 +169,15 @@ public final class ResponseMapper implements Function1 {
                 Page currentPage = (Page) valueHolder.getValue();
                 // Auto-subscription wins when both flags are set. A missing page counts as
                 // unsubscribed.
-                if (currentPage != null && currentPage.autoSubscribed) {
+                if (currentPage != null && currentPage.getAutoSubscribe()) {
                     return SubscriptionState.AUTOSUBSCRIBED;
                 }
-                if (currentPage != null && currentPage.subscribed) {
+                if (currentPage != null && currentPage.getSubscribed()) {
                     return SubscriptionState.SUBSCRIBED;
                 }
                 return SubscriptionState.UNSUBSCRIBED;
             case 15:
                 SearchUpdate searchUpdate = (SearchUpdate) obj;
-                PropertyReference[] searchProperties = SearchActivity.delegatedProperties;
                 return unit;
             case 16:
                 String key = (String) obj;
@@ -193,7 +185,7 @@ public final class ResponseMapper implements Function1 {
                 Intrinsics.checkNotNullParameter(key, "it");
                 return key;
             case 17:
-                ActionClickListener messagingListener = (ActionClickListener) obj;
+                Response<?> messagingListener = (Response<?>) obj;
                 int messagingId = CoyoFirebaseMessagingService.DEFAULT_ID;
                 return unit;
             case 18:
@@ -210,7 +202,7 @@ public final class ResponseMapper implements Function1 {
                 Channel flaggedChannel = (Channel) obj;
                 Intrinsics.checkNotNullParameter(flaggedChannel, "it");
                 // Only an explicit FALSE flag gives true. A null flag gives false.
-                return Boolean.valueOf(Intrinsics.areEqual(flaggedChannel.stateFlag, Boolean.FALSE));
+                return Boolean.valueOf(Intrinsics.areEqual(flaggedChannel.getDeleted(), Boolean.FALSE));
             case 21:
                 // Maps the status kind to the display state; unknown or missing kinds use the fallback.
                 StatusUpdate statusUpdate = (StatusUpdate) obj;
@@ -275,6 +267,15 @@ public final class ResponseMapper implements Function1 {
                 Intrinsics.checkNotNullParameter(socketError, "it");
                 // Every throwable maps to the same failed socket response.
                 return WebSocketResponse.Failed.INSTANCE;
+        }
+    }
+
+    /** The error body's text, or null when it can't be read. */
+    private static String readText(ResponseBody body) {
+        try {
+            return body.string();
+        } catch (IOException e) {
+            return null;
         }
     }
 }

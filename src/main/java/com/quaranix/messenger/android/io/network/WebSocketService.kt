@@ -14,6 +14,11 @@ class WebSocketService(url: String, val moshi: Moshi) {
 
     fun isConnected(): Boolean = client.isConnected
 
+    companion object {
+        /** The id of the app's one websocket connection. */
+        const val DEFAULT_ID = 0
+    }
+
     inner class Session {
         /** The version the backend names in its CONNECTED frame ("name/18.8.2"), or null. */
         val backendVersion: BackendVersion?

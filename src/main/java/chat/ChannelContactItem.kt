@@ -1,0 +1,8 @@
+package chat
+
+import zf.ChannelContact
+
+/**
+ * A channel member as a list row.
+ */
+data class ChannelContactItem(val contact: ChannelContact)

@@ -1,0 +1,8 @@
+package holders
+
+/**
+ * Holds one value, possibly none yet.
+ */
+interface ValueHolder {
+    fun getValue(): Any?
+}

@@ -1,0 +1,6 @@
+package status
+
+/**
+ * A status update of a given [kind].
+ */
+class StatusUpdate(@JvmField val kind: StatusKind?)
