@@ -11,6 +11,9 @@ import com.quaranix.messenger.android.App
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import app.urls.ContactUtils
+import app.preview.PreviewHost
+import app.preview.PreviewStatusFlow
+import kotlinx.coroutines.launch
 import wc.ManageChannelContactsDialog
 import zf.Channel
 import zf.ChannelContact
@@ -19,9 +22,11 @@ import zf.ChannelContact
  * The chat screen of one channel, opened with [Extras.CHANNEL_ID] and [Extras.CHANNEL_TYPE]. Its
  * menu leaves a group channel or archives the channel; tapping a message's author opens the
  * member's sheet in a group and the profile in a direct chat. Canceling an upload also takes it
- * off the message.
+ * off the message. An uploaded file shows its preview status, as the backend's websocket tells it.
  */
-class ChatActivity : ChannelActivity() {
+class ChatActivity : ChannelActivity(), PreviewHost {
+
+    override val connection get() = App.component(this).webSocketConnection
 
     override val channelType: ChannelType
         get() = intent.getStringExtra(Extras.CHANNEL_TYPE)?.let(ChannelType::valueOf) ?: ChannelType.GROUP
@@ -44,6 +49,7 @@ class ChatActivity : ChannelActivity() {
                 removeAttachment(Attachment(it.id))
             }
             onRemoveUpload = { removeAttachment(Attachment(it.id)) }
+            previewStatus = { uid, show -> launch { PreviewStatusFlow(this@ChatActivity, channelId, uid).collectStatuses { show(it) } } }
         }
     }
 

@@ -1,5 +1,6 @@
 package app.preview
 
+import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 import com.quaranix.messenger.android.io.model.receive.WebSocketPreviewStatusResponse
 import com.quaranix.messenger.android.io.network.WebSocketService
 import stomp.StompMessage
@@ -13,6 +14,7 @@ class CapturingMapper(private val webSocketService: WebSocketService, private va
         val payload = (message as StompMessage).payload
         return when (kind) {
             8 -> webSocketService.moshi.adapter(WebSocketPreviewStatusResponse::class.java).fromJson(payload)!!.content.status
+                ?: PreviewStatus.CANNOT_PROCESS // Rx carries no null
             else -> payload
         }
     }

@@ -1,7 +1,16 @@
 package app.preview
 
 import org.robolectric.RuntimeEnvironment
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
 import backend.PreviewSocket
+import com.quaranix.barmherzigebrueder.engage.android.R
+import com.quaranix.messenger.android.io.model.UploadState
+import org.robolectric.Shadows.shadowOf
+import testing.AppUnderTest
+import java.io.File
 import com.quaranix.messenger.android.App
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 import com.quaranix.messenger.android.io.network.WebSocketService
@@ -16,7 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import java.util.Collections
 
 /**
- * An attachment's preview status through the app's websocket connection to the stand-in.
+ * An attachment's preview status through the app's websocket connection to the stand-in: in the
+ * chat, and the rules of the flow.
  */
 @RunWith(RobolectricTestRunner::class)
 class PreviewStatusFlowTest {
@@ -57,19 +67,34 @@ class PreviewStatusFlowTest {
     }
 
     @Test
-    fun theStandInsStatusesArriveAndAnErrorIsFailed() {
+    fun anUploadedFileInTheChatShowsThePreviewStatusesTheStandInSends() {
         val socket = socket("21.0.0")
-        component.sharedPrefsStorage.webSocketUrl = socket.url
-        val connection = component.webSocketConnection
-        waitFor { connection.webSocketService!!.isConnected() }
-        val statuses = statuses(connection, 3) {
-            waitFor { socket.subscriptions.isNotEmpty() }
-            socket.sendPreviewStatus("c1", "other", "SUCCESS")
-            socket.sendPreviewStatus("c1", "a9", "PROCESSING")
-            socket.sendPreviewStatus("c1", "a9", "SUCCESS")
+        val app = AppUnderTest()
+        try {
+            app.seedChannels()
+            App.component(app.app).sharedPrefsStorage.webSocketUrl = socket.url
+            val connection = App.component(app.app).webSocketConnection
+            testing.waitUntil { connection.webSocketService!!.isConnected() }
+            val chat = app.openChat("Team Sales")
+            val file = File(app.app.filesDir, "plan.pdf").apply { writeText("plan") }
+            chat.binding.chatBox.binding.buttonLayout.binding.documentButton.performClick()
+            val request = shadowOf(chat).nextStartedActivityForResult
+            shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            testing.waitUntil(10_000) { chat.binding.chatBox.uploads.singleOrNull()?.uploadState == UploadState.DONE }
+            val uid = chat.binding.chatBox.uploads.single().serverUid!!
+            val preview = { chat.binding.chatBox.binding.uploadsList.getChildAt(0).findViewById<TextView>(R.id.uploadPreview) }
+            testing.waitUntil { socket.subscriptions.any { it.selector == "headers.toSubscribe=='${chat.channelId}.$uid'" } }
+
+            socket.sendPreviewStatus(chat.channelId, uid, "PROCESSING")
+            testing.waitUntil { preview().text == "Preview processing" }
+            socket.sendPreviewStatus(chat.channelId, "other", "FAILED")
+            socket.sendPreviewStatus(chat.channelId, uid, "SUCCESS")
+            testing.waitUntil { preview().text == "Preview ready" }
             socket.sendError("broker down")
+            testing.waitUntil { preview().text == "Preview failed" }
+        } finally {
+            app.stop()
         }
-        assertEquals(listOf(PreviewStatus.PROCESSING, PreviewStatus.SUCCESS, PreviewStatus.FAILED), statuses)
     }
 
     @Test

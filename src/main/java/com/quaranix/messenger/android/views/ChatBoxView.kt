@@ -18,6 +18,8 @@ import com.quaranix.messenger.android.io.model.UploadState
 import io.noties.markwon.Markwon
 import io.noties.markwon.editor.MarkwonEditor
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 import pc.FeatureManager
 
 /**
@@ -62,6 +64,10 @@ class ChatBoxView @JvmOverloads constructor(
     var onRetryUpload: ((FileUpload) -> Unit)? = null
     var onCancelUpload: ((FileUpload) -> Unit)? = null
     var onRemoveUpload: ((FileUpload) -> Unit)? = null
+
+    /** Starts following the preview status of the uploaded file with this server uid, shown through the callback. */
+    var previewStatus: ((String, (PreviewStatus) -> Unit) -> Job)? = null
+    private val previewJobs = mutableListOf<Job>()
 
     /**
      * The files waiting to be sent with the next message, one row each.
@@ -126,6 +132,8 @@ class ChatBoxView @JvmOverloads constructor(
     private fun showUploads(uploads: List<FileUpload>) {
         val list = binding.uploadsList
         list.removeAllViews()
+        previewJobs.forEach { it.cancel() }
+        previewJobs.clear()
         val inflater = LayoutInflater.from(context)
         for (upload in uploads) {
             val row = inflater.inflate(R.layout.item_chat_box_upload, list, false)
@@ -151,6 +159,18 @@ class ChatBoxView @JvmOverloads constructor(
                     state.setText(R.string.chat_box_upload_done)
                     action.setText(R.string.chat_box_upload_remove)
                     action.setOnClickListener { onRemoveUpload?.invoke(upload) }
+                    val preview = row.findViewById<TextView>(R.id.uploadPreview)
+                    val uid = upload.serverUid
+                    val follow = previewStatus
+                    if (uid != null && follow != null) previewJobs += follow(uid) { status ->
+                        preview.visibility = View.VISIBLE
+                        preview.setText(when (status) {
+                            PreviewStatus.PROCESSING -> R.string.preview_status_processing
+                            PreviewStatus.SUCCESS -> R.string.preview_status_success
+                            PreviewStatus.FAILED -> R.string.preview_status_failed
+                            PreviewStatus.CANNOT_PROCESS -> R.string.preview_status_cannot_process
+                        })
+                    }
                 }
             }
             list.addView(row)
