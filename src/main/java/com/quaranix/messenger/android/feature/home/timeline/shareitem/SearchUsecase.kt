@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature.home.timeline.shareitem
 
+import app.lambdas.ResponseMapper
 import com.quaranix.messenger.android.io.network.ContactsApi
 import entries.ContactEntry
 import kotlinx.coroutines.flow.Flow
@@ -12,6 +13,6 @@ import timber.log.Timber
  */
 class SearchUsecase(private val api: ContactsApi) {
     fun searchFlow(searchTerm: String, rows: Int): Flow<List<ContactEntry>> = flow {
-        emit(api.contacts(searchTerm.trim().ifEmpty { null }, rows).content.map(::ContactEntry))
+        emit(api.contacts((ResponseMapper(5).invoke(searchTerm) as String).ifEmpty { null }, rows).content.map(::ContactEntry))
     }.catch { Timber.e(it, "Recipients could not be searched") }
 }
