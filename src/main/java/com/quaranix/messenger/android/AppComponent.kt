@@ -70,6 +70,9 @@ import vf.TimelineInteractor
 import vf.CommentsInteractor
 import com.quaranix.messenger.android.io.network.ReportsApi
 import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemViewModel
+import com.quaranix.messenger.android.feature.ImageLoaderViewModel
+import app.preview.WebSocketConnection
+import com.quaranix.messenger.android.io.network.WebSocketService
 
 import com.quaranix.messenger.android.feature.home.news.CommentsViewModel
 import com.quaranix.messenger.android.io.network.CommentsApi
@@ -184,6 +187,7 @@ class AppComponent(private val app: Application) {
                 MixpanelManager(), CommentableRepository(commentsInteractor), FileHelper(app), JitTranslationRepository(),
                 SocialReactionsRepository(commentsApi, commentDao)
             )
+            ImageLoaderViewModel::class.java -> ImageLoaderViewModel(app.cacheDir) { sharedPrefsStorage.host }
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }
@@ -221,6 +225,11 @@ class AppComponent(private val app: Application) {
 
     val shareApi: ShareApi by lazy { retrofit.create(ShareApi::class.java) }
     val widgetRepository by lazy { WidgetRepository(retrofit.create(WidgetsApi::class.java), moshi) }
+
+    /** The websocket to the backend, connected on first use; none without a websocket URL. */
+    val webSocketConnection by lazy {
+        WebSocketConnection(sharedPrefsStorage.webSocketUrl?.let { WebSocketService(it, moshi).apply { connect() } })
+    }
 
     private inline fun <reified T> type(): String = object : TypeToken<T>() {}.type.typeName
 
