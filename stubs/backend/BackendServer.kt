@@ -93,6 +93,20 @@ class BackendServer {
     /** Lets [userId] create timeline items. */
     fun allowTimelineItems(userId: String) = synchronized(lock) { timeline.creators.add(userId); Unit }
 
+    /** Replaces the body of timeline item [id] with [html], as edited now. */
+    fun editTimelineItem(id: String, html: String) = synchronized(lock) {
+        val index = timeline.items.indexOfFirst { it.id == id }
+        val item = timeline.items[index]
+        timeline.items[index] = TimelineStandIn.Item(item.id, item.authorId, item.type, html, item.created, item.sharedId)
+        timeline.edited[id] = System.currentTimeMillis()
+    }
+
+    /** Who reacted to timeline item [id] (user id -> reaction), who follows and who bookmarked it. */
+    internal fun timelineSocial(id: String) = synchronized(lock) { timeline.social[id] }
+
+    /** The analytics events received. */
+    val analyticsEvents get() = synchronized(lock) { timeline.analytics.toList() }
+
     private fun query(exchange: HttpExchange): Map<String, String> =
         exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
             .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
@@ -229,7 +243,7 @@ class BackendServer {
                 uidAdapter.toJson(mapOf("uid" to uid))
             }
             method == "GET" && p.size == 3 && p.take(2) == listOf("api", "files") -> files[p[2]] ?: notFound()
-            p.getOrNull(1) in setOf("timeline", "reports") ->
+            p.getOrNull(1) in setOf("timeline", "reports", "analytics") ->
                 timeline.route(method, p, query(exchange), body, me()) { "timeline-${++counter}" }
                     ?: directoryRoute(method, p, exchange.requestURI.rawQuery, body)
 

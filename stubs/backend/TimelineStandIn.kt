@@ -9,6 +9,9 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import com.quaranix.messenger.android.io.model.send.CreateTimelineItemRequest
 import com.quaranix.messenger.android.io.model.send.ReportRequest
+import com.quaranix.messenger.android.io.model.send.AnalyticsSendRequest
+import com.quaranix.messenger.android.io.model.receive.TimelineLikerResponse
+import com.quaranix.messenger.android.io.model.receive.TimelineSocialResponse
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
@@ -33,6 +36,26 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
 
     /** The reports received, by reporter and target id. */
     val reports = LinkedHashMap<Pair<String, String>, ReportRequest>()
+
+    /** Per item: who reacted (user id -> reaction), who follows it, who bookmarked it. */
+    class Social {
+        val reactions = LinkedHashMap<String, String>()
+        val subscribers = HashSet<String>()
+        val bookmarks = HashSet<String>()
+    }
+
+    val social = HashMap<String, Social>()
+
+    /** When an item's body was last edited, by item id. */
+    val edited = HashMap<String, Long>()
+
+    /** The analytics events received, in order. */
+    val analytics = ArrayList<AnalyticsSendRequest>()
+
+    private val analyticsAdapter = moshi.adapter(AnalyticsSendRequest::class.java)
+    private val socialAdapter = moshi.adapter(TimelineSocialResponse::class.java)
+    private val likersAdapter = moshi.adapter<List<TimelineLikerResponse>>(
+        Types.newParameterizedType(List::class.java, TimelineLikerResponse::class.java))
 
     val items = ArrayList<Item>() // newest first
     val creators = HashSet<String>()
@@ -70,7 +93,36 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
             val key = me to request.targetId
             if (key in reports) "{}" else Created("{}").also { reports[key] = request }
         }
+        method == "POST" && p == listOf("api", "analytics", "events") -> {
+            analytics.add(requireNotNull(analyticsAdapter.fromJson(body)))
+            "{}"
+        }
+        p.size >= 4 && p.take(3) == listOf("api", "timeline", "items") && items.none { it.id == p[3] } -> null
+        method == "GET" && p.size == 4 && p.take(3) == listOf("api", "timeline", "items") ->
+            itemAdapter.toJson(response(items.first { it.id == p[3] }))
+        p.size == 5 && p.take(3) == listOf("api", "timeline", "items") -> itemRoute(method, p[3], p[4], query, me)
         else -> null
+    }
+
+    /** The social parts of item [id]: its reactions, subscription and bookmark, for [me]. */
+    private fun itemRoute(method: String, id: String, part: String, query: Map<String, String>, me: String): String? {
+        val state = social.getOrPut(id) { Social() }
+        when {
+            method == "GET" && part == "likes" ->
+                return likersAdapter.toJson(state.reactions.map { (user, reaction) -> TimelineLikerResponse(user, nameOf(user), reaction) })
+            method == "GET" && part == "social" -> Unit
+            method == "PUT" && part == "like" -> state.reactions[me] = query["reaction"] ?: "like"
+            method == "DELETE" && part == "like" -> state.reactions.remove(me)
+            method == "PUT" && part == "subscription" -> state.subscribers.add(me)
+            method == "DELETE" && part == "subscription" -> state.subscribers.remove(me)
+            method == "PUT" && part == "bookmark" -> state.bookmarks.add(me)
+            method == "DELETE" && part == "bookmark" -> state.bookmarks.remove(me)
+            else -> return null
+        }
+        return socialAdapter.toJson(TimelineSocialResponse(
+            liked = me in state.reactions, reaction = state.reactions[me], likeCount = state.reactions.size,
+            subscribed = me in state.subscribers, bookmarked = me in state.bookmarks,
+        ))
     }
 
     private fun response(item: Item) = TimelineItemResponse(
@@ -80,8 +132,8 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
         typeName = item.type.name.lowercase(),
         itemType = item.type,
         created = item.created,
-        modified = item.created,
-        data = TimelineData(id = item.id, htmlContent = item.html),
+        modified = edited[item.id] ?: item.created,
+        data = TimelineData(id = item.id, htmlContent = item.html, editedAt = edited[item.id]),
         stickyExpiry = null,
         restricted = false,
         unread = false,

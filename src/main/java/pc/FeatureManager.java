@@ -25,6 +25,22 @@ public class FeatureManager {
         return preferences.getBoolean(CHANNEL_PIN, true);
     }
 
+    public boolean isCommentsEnabled() {
+        return preferences.getBoolean("feature_comments", true);
+    }
+
+    public boolean isBookmarksEnabled() {
+        return preferences.getBoolean("feature_bookmarks", true);
+    }
+
+    public boolean isReactionsEnabled() {
+        return preferences.getBoolean("feature_reactions", true);
+    }
+
+    public boolean isTimelineEnabled() {
+        return preferences.getBoolean("feature_timeline", true);
+    }
+
     public Settings getSettings() {
         return new Settings();
     }

@@ -14,6 +14,7 @@ import app.urls.ImageUrlFormatter
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import data.TimelineItem
 import io.noties.markwon.Markwon
 import javax.inject.Inject
@@ -53,7 +54,7 @@ class TimelineFragment : BaseFragment<Unit>(R.layout.fragment_timeline), Timelin
     }
 
     fun openItem(item: TimelineItem) {
-        startActivity(Intent().setClassName(requireContext(), DETAILS_ACTIVITY).putExtra(EXTRA_ITEM_ID, item.post.id))
+        startActivity(Intent(requireContext(), TimelineDetailsActivity::class.java).putExtra(EXTRA_ITEM_ID, item.post.id))
     }
 
     override fun invoke(item: TimelineItem?) {
@@ -76,8 +77,9 @@ class TimelineFragment : BaseFragment<Unit>(R.layout.fragment_timeline), Timelin
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    override fun onSenderClicked(sender: zf.Sender) = pc.Navigator(this).openProfile(sender.id.orEmpty(), false)
+
     companion object {
         const val EXTRA_ITEM_ID = "timelineItemId"
-        private const val DETAILS_ACTIVITY = "com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity"
     }
 }

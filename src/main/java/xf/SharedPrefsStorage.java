@@ -37,4 +37,16 @@ public class SharedPrefsStorage {
     public void setHost(String host) {
         preferences.edit().putString(KEY_HOST, host).apply();
     }
+
+    /**
+     * Whether the user lets the app record the time spent on items and the screens viewed; off
+     * until they turn it on.
+     */
+    public boolean isTrackingEnabled() {
+        return preferences.getBoolean("tracking_enabled", false);
+    }
+
+    public void setTrackingEnabled(boolean enabled) {
+        preferences.edit().putBoolean("tracking_enabled", enabled).apply();
+    }
 }

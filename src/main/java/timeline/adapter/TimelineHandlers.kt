@@ -26,7 +26,10 @@ interface SubscriptionHandler
 interface MoreOptionsCallback
 interface BookmarkClickHandler
 interface TranslateHandler
-interface OnClickSender
+/** Opens the profile of a sender that was tapped. */
+interface OnClickSender {
+    fun onSenderClicked(sender: zf.Sender)
+}
 
 /**
  * What the timeline list's host is to its rows: every handler of [TimelineAdapter] in one object,

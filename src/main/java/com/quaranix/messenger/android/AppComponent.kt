@@ -70,6 +70,12 @@ import vf.TimelineInteractor
 import vf.CommentsInteractor
 import com.quaranix.messenger.android.io.network.ReportsApi
 import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemViewModel
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsViewModel
+import com.quaranix.messenger.android.io.network.AnalyticsApi
+import fg.AnalyticsEventRepository
+import fg.LikesRepository
+import pc.AppSettings
+import vf.StoryRepository
 
 /**
  * The app's core, one per process: storage, database, network, and what the screens are given.
@@ -124,6 +130,8 @@ class AppComponent(private val app: Application) {
      * Builds the view models; those of one channel take its id from their screen's intent extras
      * or arguments.
      */
+    val mixpanelManager by lazy { MixpanelManager(sharedPrefsStorage) }
+
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
@@ -158,6 +166,13 @@ class AppComponent(private val app: Application) {
             ReportItemViewModel::class.java -> ReportItemViewModel(
                 timelineInteractor, Dispatchers.Main, commentsInteractor, translationsRepository, extras.createSavedStateHandle()
             )
+            TimelineDetailsViewModel::class.java -> retrofit.create(TimelineApi::class.java).let { api ->
+                TimelineDetailsViewModel(
+                    api, ViewModelErrorHandler(), Dispatchers.Main, featureManager, LikesRepository(api),
+                    AnalyticsEventRepository(retrofit.create(AnalyticsApi::class.java)), mixpanelManager, StoryRepository(api),
+                    translationsRepository, extras.createSavedStateHandle(), AppSettings(sharedPrefsStorage, featureManager),
+                )
+            }
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }

@@ -8,6 +8,11 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.GET
 import retrofit2.http.Query
+import retrofit2.http.DELETE
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import com.quaranix.messenger.android.io.model.receive.TimelineLikerResponse
+import com.quaranix.messenger.android.io.model.receive.TimelineSocialResponse
 import timeline.adapter.TimelinePermissions
 
 /**
@@ -24,4 +29,32 @@ interface TimelineApi {
 
     @GET("api/timeline/permissions")
     suspend fun permissions(): TimelinePermissions
+
+    @GET("api/timeline/items/{id}")
+    suspend fun item(@Path("id") id: String): TimelineItemResponse
+
+    /** The signed-in user's reaction, subscription and bookmark of item [id], with its counts. */
+    @GET("api/timeline/items/{id}/social")
+    suspend fun social(@Path("id") id: String): TimelineSocialResponse
+
+    @PUT("api/timeline/items/{id}/like")
+    suspend fun like(@Path("id") id: String, @Query("reaction") reaction: String): TimelineSocialResponse
+
+    @DELETE("api/timeline/items/{id}/like")
+    suspend fun unlike(@Path("id") id: String): TimelineSocialResponse
+
+    @GET("api/timeline/items/{id}/likes")
+    suspend fun likes(@Path("id") id: String): List<TimelineLikerResponse>
+
+    @PUT("api/timeline/items/{id}/subscription")
+    suspend fun subscribe(@Path("id") id: String): TimelineSocialResponse
+
+    @DELETE("api/timeline/items/{id}/subscription")
+    suspend fun unsubscribe(@Path("id") id: String): TimelineSocialResponse
+
+    @PUT("api/timeline/items/{id}/bookmark")
+    suspend fun bookmark(@Path("id") id: String): TimelineSocialResponse
+
+    @DELETE("api/timeline/items/{id}/bookmark")
+    suspend fun unbookmark(@Path("id") id: String): TimelineSocialResponse
 }

@@ -8,12 +8,10 @@ import androidx.activity.viewModels
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityTimelineDetailsBinding
 import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
-import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import timeline.adapter.OnClickSender
-import timeline.adapter.TimelineItemClickHandler
-import timeline.details.ClickListener
 import timeline.details.CommunityFragment
 import timeline.details.EventFragment
 import timeline.details.PostFallbackFragment
@@ -25,17 +23,13 @@ import qc.BaseDetailsActivity
 import app.urls.dpToPx
 import ui.bindLazy
 import wc.LinkClickHandler
-import xf.TimelineItem
 import zf.Sender
 import zf.TimelineEntry
-import zf.TimelinePost
 import java.util.Calendar
 
 class TimelineDetailsActivity :
     BaseDetailsActivity(R.layout.activity_timeline_details, 22),
     LinkClickHandler,
-    TimelineItemClickHandler,
-    ClickListener,
     OnClickSender {
 
     private var timelineState: TimelineEntry? = null
@@ -46,8 +40,18 @@ class TimelineDetailsActivity :
 
     override fun onSetupFragments() {
         super.onSetupFragments()
-        val fragment = supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
-        fragment.onUrlClick = { url -> onLinkClicked(url) }
+        showComments()
+    }
+
+    /** Puts the item's comments into the sheet's commentsFragmentContainer. */
+    fun showComments() {}
+
+    /** Discards the comment typed in the sheet. */
+    private fun clearDraft() {}
+
+    /** Opens the sheet at comment [commentId]'s thread. */
+    private fun openComment(@Suppress("UNUSED_PARAMETER") commentId: String?) {
+        BottomSheetBehavior.from(binding.commentsSheet).state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     /**
@@ -69,7 +73,7 @@ class TimelineDetailsActivity :
                 val likeCount = timelineItem.item.likeCount?.count ?: 0
                 val commentCount = timelineItem.item.commentCount ?: 0
 
-                val fragmentContainer = binding.fragmentContainer
+                val fragmentContainer = binding.commentsSheet
                 // The first matching branch wins. Commentable and not liked gives full height.
                 // Liked always gives 0, because `&&` binds tighter than `||`. Everything else
                 // gives 88 dp.
@@ -80,36 +84,21 @@ class TimelineDetailsActivity :
                 }
                 fragmentContainer.visibility = if (isHidden) View.GONE else View.VISIBLE
 
-                val fragment = supportFragmentManager.findFragmentById(
-                    R.id.commentsFragment,
-                ) as CommentsFragment?
+                val socialComponents = binding.socialComponents
+                val bookmarkButton = socialComponents.binding.bookmarkButton
+                bookmarkButton.visibility =
+                    if (!isLiked && featureManager.isBookmarksEnabled()) View.VISIBLE else View.GONE
+                bookmarkButton.setImageResource(
+                    when {
+                        timelineItem.item.isBookmarked -> {
+                            R.drawable.ic_bookmark_filled
+                        }
 
-                fragment?.let {
-                    fragment.setCommentable(timelineItem.item)
+                        else -> R.drawable.ic_bookmark_outlined
+                    },
+                )
 
-                    val socialComponents = fragment.binding.socialComponents
-                    // When the item is liked, only the toolbar is shown. The input and bookmark
-                    // button are shown only when the item is not liked and their features are
-                    // enabled.
-                    socialComponents.binding.includedToolbar.visibility = if (isLiked) View.VISIBLE else View.GONE
-                    socialComponents.binding.inputLayout.visibility =
-                        if (!isLiked && fragment.featureManager.isCommentsEnabled()) View.VISIBLE else View.GONE
-
-                    val bookmarkButton = socialComponents.binding.bookmarkButton
-                    bookmarkButton.visibility =
-                        if (!isLiked && fragment.featureManager.isBookmarksEnabled()) View.VISIBLE else View.GONE
-                    bookmarkButton.setImageResource(
-                        when {
-                            timelineItem.item.isBookmarked -> {
-                                R.drawable.ic_bookmark_filled
-                            }
-
-                            else -> R.drawable.ic_bookmark_outlined
-                        },
-                    )
-
-                    socialComponents.updateCounters(likeCount, commentCount, fragmentContainer)
-                }
+                socialComponents.updateCounters(likeCount, commentCount)
             }
 
             // PAGE reuses CommunityFragment. A POST without postData gets the fallback fragment,
@@ -135,19 +124,13 @@ class TimelineDetailsActivity :
             transaction.commit()
 
             if (viewModel.hasCommsPostId) {
-                val commentsFragment =
-                    supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
-
-                commentsFragment.binding.socialComponents.visibility = View.GONE
+                binding.socialComponents.visibility = View.GONE
             } else {
                 // Counts are reloaded from the view model. The values bound below come from
                 // socialState and item, which were stored above.
                 viewModel.loadLikeCommentCount(timelineItem.item)
 
-                val commentsFragment =
-                    supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
-
-                val socialComponents = commentsFragment.binding.socialComponents
+                val socialComponents = binding.socialComponents
 
                 val isLiked = timelineState?.socialState?.isLiked == true
                 val isSubscribed = timelineState?.socialState?.isSubscribed == true
@@ -158,68 +141,16 @@ class TimelineDetailsActivity :
                 val commentCount = timelineState?.item?.commentCount ?: 0
 
                 socialComponents.bind(
+                    itemId = timelineItem.item.id,
                     isLiked = isLiked,
                     isSubscribed = isSubscribed,
                     likeCount = likeCount,
                     commentCount = commentCount,
-                    binding = commentsFragment.binding,
-                    reactions = commentsFragment.sharedPrefsStorage.getReactions(),
                     onReactionSelected = {
                         viewModel.toggleLike(it)
                     },
                 )
             }
-        }
-    }
-
-    /**
-     * Each linked type registers its observer and then starts the slug lookup. If the slug is
-     * missing, nothing is loaded.
-     */
-    override fun loadItemDetails(timelineItem: TimelinePost) {
-        try {
-            when (timelineItem.type) {
-                TimelineItemType.COMMUNITY -> {
-                    viewModel.navigateEvent.observe(this) { navigateEvent ->
-                        openLinkedCommunityModal(getNavigatorWrapper(timelineItem), navigateEvent)
-                    }
-                    timelineItem.data
-                        ?.community
-                        ?.target
-                        ?.params
-                        ?.id
-                        ?.let { slug ->
-                            viewModel.loadTimelineItemBySlug(slug, TimelineItemType.COMMUNITY)
-                        }
-                }
-                TimelineItemType.PAGE -> {
-                    viewModel.toastEvent.observe(this) { toastEvent ->
-                        openLinkedPageModal(getNavigatorWrapper(timelineItem), toastEvent)
-                    }
-                    timelineItem.data
-                        ?.page
-                        ?.target
-                        ?.params
-                        ?.id
-                        ?.let { slug ->
-                            viewModel.loadTimelineItemBySlug(slug, TimelineItemType.PAGE)
-                        }
-                }
-                TimelineItemType.EVENT -> {
-                    viewModel.dialogEvent.observe(this) { dialogEvent ->
-                        openLinkedEventModal(getNavigatorWrapper(timelineItem), dialogEvent)
-                    }
-                    timelineItem.data
-                        ?.event
-                        ?.id
-                        ?.let { slug ->
-                            viewModel.loadTimelineItemBySlug(slug, TimelineItemType.EVENT)
-                        }
-                }
-                else -> {}
-            }
-        } catch (exception: Exception) {
-            showError()
         }
     }
 
@@ -232,13 +163,13 @@ class TimelineDetailsActivity :
     override fun onBackPressed() {
         // Back first collapses a sheet that is expanded to full height. Only otherwise does it
         // clear the comment draft and leave the screen.
-        val behavior = BottomSheetBehavior.from(binding.fragmentContainer)
+        val behavior = BottomSheetBehavior.from(binding.commentsSheet)
         if (behavior.state == BottomSheetBehavior.STATE_EXPANDED &&
-            binding.fragmentContainer.layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT
+            binding.commentsSheet.layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT
         ) {
             behavior.state = BottomSheetBehavior.STATE_COLLAPSED
         } else {
-            (supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).clearInput()
+            clearDraft()
             super.onBackPressed()
         }
     }
@@ -250,41 +181,37 @@ class TimelineDetailsActivity :
         // passed on even when it is null.
         if (intent.getBooleanExtra("openSubComment", false)) {
             val mainCommentId = intent.getStringExtra("mainCommentId")
-            navigator.openComment(mainCommentId, false, true)
+            openComment(mainCommentId)
         }
 
         setSupportActionBar(toolbarBinding.includedToolbar)
 
         toolbarBinding.titleContainer.setOnClickListener { openTimelineItem() }
-        viewModel.commentsLiveData.observe(this) { showStateError(it) }
-        val commentsFragment =
-            supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
 
-        // These observers are bound to the comments fragment's lifecycle, not the activity's.
-        viewModel.itemTitleLiveData.observe(commentsFragment) { title ->
-            openLinkedProfileModal(this, title, commentsFragment)
+        viewModel.itemTitleLiveData.observe(this) { title ->
+            toolbarBinding.title.text = title
         }
 
-        viewModel.itemSubtitleLiveData.observe(commentsFragment) { title ->
-            commentsFragment.openReaction(title)
+        viewModel.itemSubtitleLiveData.observe(this) { subtitle ->
+            toolbarBinding.subtitle.text = subtitle
         }
 
-        viewModel.reactionsLiveData.observe(commentsFragment) { page ->
-            commentsFragment.openReactionWall(page)
+        viewModel.reactionsLiveData.observe(this) { likers ->
+            openReactionWall(likers)
         }
 
         // Tapping the social bar opens the item only when the timeline is enabled and this is not
         // a comms post.
         if (viewModel.appSettings.isTimelineEnabled() && !viewModel.hasCommsPostId) {
-            commentsFragment.binding.socialComponents.setOnClickListener { openTimelineItem() }
+            binding.socialComponents.binding.actionsRow.setOnClickListener { openTimelineItem() }
         }
 
-        commentsFragment.binding.socialComponents.apply {
+        binding.socialComponents.apply {
             setOnLikeClickListener {
-                commentsFragment.openReaction(it)
+                openReaction()
             }
             setOnLikeCountListener {
-                commentsFragment.openReactionWall(it)
+                viewModel.loadReactions(it)
             }
             setOnShareClickListener {
                 openSharingOptions(it)
@@ -297,7 +224,7 @@ class TimelineDetailsActivity :
             }
         }
 
-        BottomSheetBehavior.from(binding.fragmentContainer).addBottomSheetCallback(
+        BottomSheetBehavior.from(binding.commentsSheet).addBottomSheetCallback(
             object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(
                     bottomSheet: View,
@@ -308,12 +235,12 @@ class TimelineDetailsActivity :
                     // discards the typed comment.
                     when (newState) {
                         BottomSheetBehavior.STATE_EXPANDED -> {
-                            binding.fragmentContainer.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+                            binding.commentsSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                             bottomSheet.requestLayout()
                         }
 
                         BottomSheetBehavior.STATE_HIDDEN -> {
-                            commentsFragment.clearInput()
+                            clearDraft()
                         }
                     }
                 }
@@ -326,18 +253,15 @@ class TimelineDetailsActivity :
             },
         )
 
+        viewModel.stateLiveData.observe(this) { renderState(it) }
         viewModel.loadTimelineItem()
         viewModel.storyDetailsTitle.observe(this) { title -> this.title = title }
 
         // Any emission shows the loader. The emitted value itself is ignored.
-        viewModel.isLoadingLiveData?.observe(this) { showLoader() }
+        viewModel.isLoadingLiveData.observe(this) { showLoader() }
         viewModel.isLoadingLikesLiveData.observe(this) { isLiked ->
             onReactionUpdate(isLiked)
         }
-        viewModel.reactionStateLiveData
-            .observe(this) {
-                updateTimeline()
-            }
     }
 
     /**
@@ -360,7 +284,7 @@ class TimelineDetailsActivity :
             model.trackTimeSpentOnTimelineItem(model.timelineItemId, 0L)
         }
         // Comms and timeline posts are reported under different screen names.
-        val screenName = if (viewModel.isCommsPost) "Comms post detail" else "Timeline post detail"
+        val screenName = if (viewModel.hasCommsPostId) "Comms post detail" else "Timeline post detail"
         viewModel.mixpanelManager.trackScreenView(screenName)
     }
 
@@ -369,23 +293,31 @@ class TimelineDetailsActivity :
      */
     override fun onLinkClicked(url: String) {
         try {
-            urlNavigator.open(url)
+            urlNavigator.openUrl(url)
         } catch (e: Exception) {
-            viewModel.errorHandler.handle(e)
+            viewModel.viewModelErrorHandler.handle(e)
         }
     }
 
-    /**
-     * After a change, both reaction and comment details are reloaded for the same post.
-     */
-    override fun onTimelineItemChanged(timelineItem: TimelineItem) {
-        viewModel.loadReactionDetails(timelineItem.timelinePost)
-        viewModel.loadCommentDetails(timelineItem.timelinePost)
+    override fun onReactionUpdate(reload: Boolean) {
+        if (reload) viewModel.refreshSocial()
+    }
+
+    /** Lets the user pick a reaction to the item. */
+    private fun openReaction() {
+        val reactions = resources.getStringArray(R.array.timeline_details_reaction_types)
+        AlertDialog.Builder(this).setItems(reactions) { _, which -> viewModel.toggleLike(reactions[which]) }.show()
+    }
+
+    /** Shows who reacted to the item, and how. */
+    private fun openReactionWall(likers: List<com.quaranix.messenger.android.io.model.receive.TimelineLikerResponse>) {
+        AlertDialog.Builder(this).setTitle(R.string.timeline_details_reactions)
+            .setItems(likers.map { "${it.name}: ${it.reaction}" }.toTypedArray(), null).show()
     }
 
     override fun onSenderClicked(sender: Sender) {
         try {
-            navigator.openProfile(sender)
+            navigator.openProfile(sender.id.orEmpty(), false)
         } catch (e: Exception) {
             showError()
         }

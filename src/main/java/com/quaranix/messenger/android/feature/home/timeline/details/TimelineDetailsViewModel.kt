@@ -1,42 +1,35 @@
 package com.quaranix.messenger.android.feature.home.timeline.details
 
-import app.functions.ContactRepository
-import app.functions.TimelineRepository
-import android.content.res.Resources
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.quaranix.barmherzigebrueder.engage.android.R
-import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
-import com.quaranix.messenger.android.io.model.receive.TimelineItemType
+import com.quaranix.messenger.android.io.model.receive.TimelineLikerResponse
+import com.quaranix.messenger.android.io.model.receive.TimelineSocialResponse
 import fd.SubtitleMapper
 import fd.TitleMapper
 import fg.AnalyticsEventRepository
 import fg.LikesRepository
-import fg.SocialReactionsRepository
 import fg.TranslationsRepository
-import jp.DisposableContainer
 import kg.ViewModelErrorHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import timeline.details.ReactionState
-import ox.Logger
+import pc.AppSettings
 import pc.BaseViewModel
 import pc.FeatureManager
 import app.urls.MixpanelManager
-import app.urls.SingleLiveEvent
 import app.urls.isTrue
-import app.preview.WebSocketChannel
-import app.preview.WebSocketSubscriptionManager
-import vf.CommentsInteractor
+import com.quaranix.messenger.android.io.network.TimelineApi
+import timber.log.Timber
+import timeline.details.TimelineItemWithMentions
+import timeline.model.TimelineState
 import vf.StoryRepository
-import vf.TimelineInteractor
-import xf.SharedPrefsStorage
+import zf.SocialState
 import zf.TimelinePost
 import kotlin.coroutines.CoroutineContext
 
@@ -45,23 +38,17 @@ import kotlin.coroutines.CoroutineContext
  * viewModelJob, so onCleared cancels everything launched here.
  */
 class TimelineDetailsViewModel(
-    private val timelineInteractor: TimelineInteractor,
-    private val sharedPrefsStorage: SharedPrefsStorage,
-    private val viewModelErrorHandler: ViewModelErrorHandler,
+    private val timelineApi: TimelineApi,
+    val viewModelErrorHandler: ViewModelErrorHandler,
     private val dispatcher: CoroutineContext,
-    private val featureManager: FeatureManager,
-    private val commentsInteractor: CommentsInteractor,
+    val featureManager: FeatureManager,
     private val likesRepository: LikesRepository,
-    private val contactRepository: ContactRepository,
     private val analyticsEventRepository: AnalyticsEventRepository,
-    private val timelineRepository: TimelineRepository,
-    private val mixpanelManager: MixpanelManager,
-    private val webSocketSubscriptionManager: WebSocketSubscriptionManager,
+    val mixpanelManager: MixpanelManager,
     private val storyRepository: StoryRepository,
-    private val socialReactionsRepository: SocialReactionsRepository,
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle,
-    private val resources: Resources,
+    val appSettings: AppSettings,
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
     companion object {
@@ -77,20 +64,19 @@ class TimelineDetailsViewModel(
      * A missing argument falls back to an empty id. The value is copied into
      * timelineItemIdLiveData once, at construction.
      */
-    private var timelineItemId: String = savedStateHandle.get<String>(ARG_TIMELINE_ITEM_ID) ?: ""
+    var timelineItemId: String = savedStateHandle.get<String>(ARG_TIMELINE_ITEM_ID) ?: ""
+        private set
     private val commsPostId: String = savedStateHandle.get<String>(ARG_COMMS_POST_ID) ?: ""
     private val isStory = savedStateHandle.get<Boolean>(ARG_IS_STORY).isTrue()
     /**
-     * An empty commsPostId means no comms post, and commsPostLiveData is then null.
+     * An empty commsPostId means no comms post.
      */
-    private val hasCommsPostId = commsPostId.isNotEmpty()
+    val hasCommsPostId = commsPostId.isNotEmpty()
     private val timelineItemIdLiveData = MutableLiveData(timelineItemId)
     private var initialJob: Job? = null
     private var pollingJob: Job? = null
-    private val disposables = DisposableContainer(0)
     private var viewModelJob = Job()
-    private val creationTimeMillis = System.currentTimeMillis()
-    private val isLoadingLiveData = MutableLiveData<Boolean>().apply { value = false }
+    val isLoadingLiveData = MutableLiveData<Boolean>().apply { value = false }
     /**
      * Each new id re-queries the story repository and drops the previous source.
      */
@@ -108,16 +94,6 @@ class TimelineDetailsViewModel(
             }
                 .orEmpty()
         }
-    /**
-     * When the item is null, switchMap gets no source, so the previous counts stream is detached
-     * and nothing new is emitted.
-     */
-    val commentsLiveData = timelineItemLiveData.distinctUntilChanged()
-        .switchMap { timelineItemReq ->
-            timelineItemReq?.let {
-                commentsInteractor.commentsCountUpdatesForTarget(it.id)
-            }
-        }
     val itemSubtitleLiveData = timelineItemLiveData.distinctUntilChanged()
         .map { item ->
             item?.let { timelineItemReq ->
@@ -127,38 +103,15 @@ class TimelineDetailsViewModel(
         }
     val isRefreshingLiveData = MutableLiveData(false)
     val isLoadingLikesLiveData = MutableLiveData<Boolean>().apply { value = false }
-    val navigateEvent = SingleLiveEvent<TimelineDetailsNavigationEvent>()
-    val toastEvent = SingleLiveEvent<String>()
-    val dialogEvent = SingleLiveEvent<TimelinePostDialogEvent>()
-    /**
-     * This launch runs during construction. It relies on viewModelJob and dispatcher, which are
-     * initialized above, so the scope is already usable.
-     */
-    val commsPostLiveData: MutableLiveData<TimelinePost>? =
-        if (commsPostId.isNotEmpty()) MutableLiveData<TimelinePost>()
-            .also {
-                launch {
-                    it.postValue(timelineInteractor.getCommsPost(commsPostId))
-                }
-            } else null
 
-    val displayItemLiveData = timelineItemLiveData.switchMap {
-        MutableLiveData<String>()
-    }
+    /** The item with the ids of the users its body mentions, once loaded. */
+    val stateLiveData = MutableLiveData<TimelineItemWithMentions>()
 
-    /**
-     * Insertion-ordered map from channel to its observer, so onCleared can detach each observer
-     * from the right subscriber.
-     */
-    private val webSocketSubscriptions =
-        LinkedHashMap<WebSocketChannel, Observer<Any>>()
+    /** Who reacted to the item, each with their reaction, once asked for. */
+    val reactionsLiveData = MutableLiveData<List<TimelineLikerResponse>>()
 
     override val coroutineContext: CoroutineContext
         get() = dispatcher + viewModelJob
-
-    val reactionsLiveData = MutableLiveData<Reactions>()
-    val reactionStateLiveData: MutableLiveData<ReactionState> =
-        MutableLiveData<ReactionState>().apply { value = ReactionState.NONE }
 
     /**
      * Placed after isLoadingLiveData and the item LiveData, so the first polling pass reads
@@ -168,9 +121,9 @@ class TimelineDetailsViewModel(
         pollingJob = launch { startPolling() }
     }
 
-    val noPermissionSubtitle = getTranslation(R.string.shared_no_permission_subtitle)
-    val postNotAvailableText = getTranslation(R.string.timeline_post_not_available_or_deleted)
-    val storyDetailsTitle = getTranslation(R.string.stories_story_details_title)
+    val noPermissionSubtitle = translationLiveData(R.string.shared_no_permission_subtitle)
+    val postNotAvailableText = translationLiveData(R.string.timeline_post_not_available_or_deleted)
+    val storyDetailsTitle = translationLiveData(R.string.stories_story_details_title)
 
     // Every minute, flags a likes/comments reload unless the item is currently loading.
     private suspend fun startPolling() {
@@ -182,32 +135,121 @@ class TimelineDetailsViewModel(
                 isLoadingLikesLiveData.postValue(true)
 
                 // Logs "?" while no item has been loaded yet.
-                Logger.log("Loading likes and comments for timeline item ${timelineItemLiveData.value?.value?.id ?: "?"}...")
+                Timber.d("Loading likes and comments for timeline item ${timelineItemLiveData.value?.id ?: "?"}...")
             }
             delay(POLLING_INTERVAL)
         }
     }
 
-    fun submitReaction(
-        targetType: TargetTypeEnum,
-        targetId: String,
-        senderId: String,
-        isLike: Boolean,
-        timelineITemId: String,
-        titleProviderType: String?,
-        item: TimelinePost,
-    ) {
-        // Runs in the view model scope, so a pending submission is cancelled by onCleared.
+    /** Loads the item and the user's social state of it, for the screen to render. */
+    fun loadTimelineItem() {
+        initialJob = launch {
+            isLoadingLiveData.value = true
+            try {
+                val response = timelineApi.item(timelineItemId)
+                val social = likesRepository.social(timelineItemId)
+                subscribed = social.subscribed
+                countsLoadedFor = timelineItemId
+                render(TimelinePost.from(response, social))
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
+            } finally {
+                isLoadingLiveData.value = false
+            }
+        }
+    }
+
+    private fun render(post: TimelinePost) {
+        val mentions = TimelineMentions.of(post.data?.htmlContent.orEmpty())
+        stateLiveData.value = TimelineItemWithMentions(TimelineState(post, SocialState(post.likeCount?.likedBySender == true, subscribed)), mentions)
+    }
+
+    private var subscribed = false
+
+    /** Applies a social state the backend answered to the item shown. */
+    private fun apply(social: TimelineSocialResponse) {
+        subscribed = social.subscribed
+        val post = stateLiveData.value?.timeline?.item ?: return
+        render(post.copy(
+            likeCount = post.likeCount?.copy(count = social.likeCount, likedBySender = social.liked, senderReaction = social.reaction),
+            isBookmarked = social.bookmarked,
+        ))
+    }
+
+    private fun social(call: suspend () -> TimelineSocialResponse) {
         launch {
-            likesRepository.submitReaction(
-                item,
-                titleProviderType,
-                targetType,
-                targetId,
-                senderId,
-                isLike,
-                timelineITemId,
-            )
+            try {
+                apply(call())
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
+            }
+        }
+    }
+
+    /** Reloads the like and comment counts of [item]. */
+    fun loadLikeCommentCount(item: TimelinePost) {
+        if (countsLoadedFor == item.id) return
+        countsLoadedFor = item.id
+        social { likesRepository.social(item.id) }
+    }
+
+    private var countsLoadedFor: String? = null
+
+    /** Reacts to the item with [reaction], or takes the reaction back when it is the user's current one. */
+    fun toggleLike(reaction: String) {
+        val current = stateLiveData.value?.timeline?.item?.likeCount
+        social {
+            if (current?.likedBySender == true && current.senderReaction == reaction) {
+                likesRepository.removeLike(timelineItemId)
+            } else {
+                mixpanelManager.trackLike(timelineItemId, "timeline-item", timelineItemId)
+                likesRepository.addLike(timelineItemId, reaction)
+            }
+        }
+    }
+
+    fun toggleSubscription(itemId: String) {
+        val subscribe = !subscribed
+        social { likesRepository.setSubscribed(itemId, subscribe) }
+    }
+
+    fun toggleBookmark(itemId: String) {
+        val bookmark = stateLiveData.value?.timeline?.item?.isBookmarked != true
+        social { likesRepository.setBookmarked(itemId, bookmark) }
+    }
+
+    /** Loads who reacted to item [itemId]. */
+    fun loadReactions(itemId: String) {
+        launch {
+            try {
+                reactionsLiveData.value = likesRepository.likes(itemId)
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
+            }
+        }
+    }
+
+    /** Reloads the social state of the item shown (the polling's pass). */
+    fun refreshSocial() = social { likesRepository.social(timelineItemId) }
+
+    private var viewStartedAt = 0L
+
+    /**
+     * [timeInMillis] 0 starts a view of item [itemId]; a time ends it there and sends the time spent.
+     */
+    fun trackTimeSpentOnTimelineItem(itemId: String, timeInMillis: Long) {
+        if (timeInMillis == 0L) {
+            viewStartedAt = System.currentTimeMillis()
+            return
+        }
+        val from = viewStartedAt.takeIf { it > 0 } ?: return
+        viewStartedAt = 0L
+        launch {
+            try {
+                analyticsEventRepository.sendTimeSpent(itemId, from, timeInMillis)
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
+            }
         }
     }
 
@@ -222,33 +264,5 @@ class TimelineDetailsViewModel(
         // already cancelled.
         viewModelJob.cancel()
         viewModelJob = Job()
-
-        disposables.clear()
-
-        // Entries with no observer are skipped. The map is emptied afterwards, so a second
-        // onCleared removes nothing twice.
-        webSocketSubscriptions.keys.forEach {
-            val observer = webSocketSubscriptions[it]
-            if (observer != null) {
-                webSocketSubscriptionManager.getSubscriber(it)
-                    .removeObserver(observer)
-            }
-        }
-        webSocketSubscriptions.clear()
-    }
-
-    fun getTimelineItem(slug: String, itemType: TimelineItemType) {
-        launch {
-            timelineRepository.getTimelineItem(
-                slug,
-                itemType,
-            )
-        }
-    }
-
-    fun loadPost(postId: String) {
-        launch {
-            timelineInteractor.loadPost(postId)
-        }
     }
 }

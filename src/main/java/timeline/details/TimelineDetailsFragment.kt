@@ -1,0 +1,65 @@
+package timeline.details
+
+import android.os.Bundle
+import android.text.format.DateFormat
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import com.quaranix.barmherzigebrueder.engage.android.R
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsViewModel
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineMentions
+import entity.Sender
+import java.util.Date
+
+/**
+ * The body of a timeline item on its details screen: its HTML with links and mentions to tap, and
+ * when it was edited. Each kind of item has its own subclass.
+ */
+open class TimelineDetailsFragment : Fragment(R.layout.fragment_timeline_details) {
+
+    private val viewModel: TimelineDetailsViewModel by activityViewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val activity = requireActivity() as TimelineDetailsActivity
+        val body = view.findViewById<TextView>(R.id.detailsBody)
+        body.movementMethod = LinkMovementMethod.getInstance()
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
+            val item = state.timeline?.item ?: return@observe
+            view.findViewById<TextView>(R.id.detailsKind).text = item.type?.name?.lowercase().orEmpty()
+            body.text = TimelineMentions.render(
+                item.data?.htmlContent.orEmpty(), activity::onLinkClicked,
+            ) { userId -> activity.onSenderClicked(Sender(userId, null, null, "user", null, null)) }
+            val edited = view.findViewById<TextView>(R.id.detailsEdited)
+            val editedAt = item.data?.editedAt
+            edited.isVisible = editedAt != null
+            if (editedAt != null) {
+                val date = DateFormat.getDateFormat(requireContext()).format(Date(editedAt)) + " " +
+                    DateFormat.getTimeFormat(requireContext()).format(Date(editedAt))
+                edited.text = "(${getString(R.string.shared_edited)}: $date)"
+            }
+        }
+    }
+}
+
+class PostFragment : TimelineDetailsFragment()
+
+class EventFragment : TimelineDetailsFragment()
+
+/** Communities and pages. */
+class CommunityFragment : TimelineDetailsFragment()
+
+class WikiFragment : TimelineDetailsFragment()
+
+class StoryPostFragment : TimelineDetailsFragment()
+
+/** A post with no body: says that it is not available. */
+class PostFallbackFragment : Fragment(R.layout.fragment_timeline_details) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<TextView>(R.id.detailsBody).setText(R.string.timeline_post_not_available_or_deleted)
+    }
+}

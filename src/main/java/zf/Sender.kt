@@ -1,0 +1,4 @@
+package zf
+
+/** The details screen's name for [entity.Sender]. */
+typealias Sender = entity.Sender

@@ -1,0 +1,46 @@
+package zf
+
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.TimelineItemResponse
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
+import com.quaranix.messenger.android.io.model.receive.TimelineSocialResponse
+import com.quaranix.messenger.android.io.persistence.data.TimelineData
+
+/** What the user may do with an item. */
+data class ItemPermissions(val comment: Boolean, val like: Boolean)
+
+/**
+ * A timeline item as its details screen shows it: its data, author and counts. [postData] is the
+ * body of a post; [isLiked] and [isHidden] are the item's own flags (no response carries them).
+ */
+data class TimelinePost(
+    val id: String,
+    val type: TimelineItemType?,
+    val authorId: String?,
+    val authorName: String?,
+    val created: Long,
+    val data: TimelineData?,
+    val permissions: ItemPermissions?,
+    val likeCount: LikeCountResponse?,
+    val commentCount: Int?,
+    val isBookmarked: Boolean,
+    val isLiked: Boolean? = null,
+    val isHidden: Boolean? = null,
+) {
+    val postData: TimelineData? get() = data?.takeIf { it.htmlContent != null }
+
+    companion object {
+        /** A restricted item may be neither commented nor liked. */
+        fun from(response: TimelineItemResponse, social: TimelineSocialResponse): TimelinePost {
+            val open = response.restricted != true
+            return TimelinePost(
+                response.id, response.itemType, response.author.id, response.author.displayName, response.created,
+                response.data, ItemPermissions(comment = open, like = open),
+                LikeCountResponse(social.likeCount, social.liked, social.reaction), social.commentCount, social.bookmarked,
+            )
+        }
+    }
+}
+
+/** The signed-in user's relation to an item. */
+data class SocialState(val isLiked: Boolean, val isSubscribed: Boolean)

@@ -1,0 +1,163 @@
+package timeline
+
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.channellist.ChannelListFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.quaranix.barmherzigebrueder.engage.android.R
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType.*
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.AppUnderTest
+import testing.tap
+import testing.waitUntil
+import timeline.details.CommunityFragment
+import timeline.details.EventFragment
+import timeline.details.PostFragment
+import timeline.details.StoryPostFragment
+import timeline.details.WikiFragment
+
+/**
+ * A timeline item's details screen, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TimelineDetailsTest {
+
+    private lateinit var app: AppUnderTest
+
+    @Before
+    fun seed() {
+        app = AppUnderTest()
+        with(app.server) {
+            addUser("mia", "Mia", "Meyer")
+            addUser("ann", "Ann", "Archer")
+            signIn("mia")
+        }
+    }
+
+    @After
+    fun stop() = app.stop()
+
+    private fun open(intent: Intent): TimelineDetailsActivity {
+        val activity = Robolectric.buildActivity(TimelineDetailsActivity::class.java, intent).setup().get()
+        waitUntil { activity.text(R.id.detailsBody).isNotEmpty() }
+        return activity
+    }
+
+    private fun open(itemId: String) =
+        open(Intent(app.app, TimelineDetailsActivity::class.java).putExtra("timelineItemId", itemId))
+
+    private fun TimelineDetailsActivity.text(id: Int) = findViewById<TextView?>(id)?.text?.toString().orEmpty()
+
+    private fun TimelineDetailsActivity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aTappedFeedItemOpensWithItsBodyTitleMentionsAndEditedLabel() {
+        val item = app.server.addTimelineItem(
+            "ann", POST, """<p>Hello <a data-user-id="mia">Mia Meyer</a>, see <a href="https://example.org/x">this</a></p>""")
+        app.server.editTimelineItem(item, """<p>Hi <a data-user-id="mia">Mia Meyer</a>, see <a href="https://example.org/x">this</a></p>""")
+        val home = app.launchHome()
+        waitUntil { home.supportFragmentManager.findFragmentById(R.id.contentLayout) is ChannelListFragment }
+        home.binding.sectionBar.selectedItemId = R.id.sectionTimeline
+        fun list() = home.findViewById<RecyclerView?>(R.id.timelineFragmentRecyclerView)
+        waitUntil { list()?.findViewHolderForAdapterPosition(0) != null }
+        val list = list()!!
+        tap(list, list.findViewHolderForAdapterPosition(0)!!.itemView)
+
+        val details = open(shadowOf(home).nextStartedActivity)
+        assertTrue(details.supportFragmentManager.findFragmentById(R.id.detailsFragmentContainer) is PostFragment)
+        assertEquals("Hi Mia Meyer, see this", details.text(R.id.detailsBody))
+        waitUntil { details.text(R.id.detailsTitle).isNotEmpty() }
+        assertEquals("Ann Archer", details.text(R.id.detailsTitle))
+        assertTrue(details.text(R.id.detailsSubtitle).endsWith("post"))
+        assertTrue(details.text(R.id.detailsEdited).startsWith("(Edited: "))
+
+        // the mention opens Mia's profile, the link its page
+        val body = details.findViewById<TextView>(R.id.detailsBody)
+        val spans = (body.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
+        spans[0].onClick(body)
+        assertEquals("${app.server.url}profile/mia", shadowOf(details).nextStartedActivity.dataString)
+        spans[1].onClick(body)
+        assertEquals("https://example.org/x", shadowOf(details).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun eachTypeGetsItsFragment() {
+        val expected = mapOf(
+            EVENT to EventFragment::class.java, COMMUNITY to CommunityFragment::class.java,
+            PAGE to CommunityFragment::class.java, WIKI to WikiFragment::class.java,
+            STORY_POST to StoryPostFragment::class.java, BLOG to PostFragment::class.java,
+        )
+        expected.forEach { (type: TimelineItemType, fragment) ->
+            val details = open(app.server.addTimelineItem("ann", type, "<p>$type</p>"))
+            assertEquals(fragment, details.supportFragmentManager.findFragmentById(R.id.detailsFragmentContainer)!!.javaClass)
+        }
+    }
+
+    @Test
+    fun theSocialBarReactsFollowsBookmarksSharesAndListsWhoReacted() {
+        val item = app.server.addTimelineItem("ann", POST, "<p>News</p>")
+        val details = open(item)
+        details.click(R.id.socialLikeButton)
+        waitUntil { details.text(R.id.socialCounts).startsWith("1 likes") }
+        assertEquals("Liked", details.text(R.id.socialLikeButton))
+        assertEquals(mapOf("mia" to "like"), app.server.timelineSocial(item)!!.reactions)
+
+        details.click(R.id.socialSubscribeButton)
+        waitUntil { app.server.timelineSocial(item)!!.subscribers == setOf("mia") }
+        details.click(R.id.bookmarkButton)
+        waitUntil { app.server.timelineSocial(item)!!.bookmarks == setOf("mia") }
+        waitUntil {
+            shadowOf(details.findViewById<android.widget.ImageView>(R.id.bookmarkButton).drawable).createdFromResId ==
+                R.drawable.ic_bookmark_filled
+        }
+
+        details.click(R.id.socialCounts)
+        waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Mia Meyer: like", dialog.listView.adapter.getItem(0))
+        dialog.dismiss()
+
+        details.click(R.id.socialShareButton)
+        val share = shadowOf(details).nextStartedActivity
+        assertEquals("com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareItemActivity", share.component!!.className)
+        assertEquals(item, share.getStringExtra("item_id"))
+
+        // a second tap takes the reaction back
+        details.click(R.id.socialLikeButton)
+        waitUntil { app.server.timelineSocial(item)!!.reactions.isEmpty() }
+    }
+
+    @Test
+    fun backCollapsesAnExpandedSheetFirstAndThenLeaves() {
+        val item = app.server.addTimelineItem("ann", POST, "<p>News</p>")
+        val details = open(
+            Intent(app.app, TimelineDetailsActivity::class.java).putExtra("timelineItemId", item)
+                .putExtra("openSubComment", true).putExtra("mainCommentId", "comment-1")
+        )
+        val behavior = BottomSheetBehavior.from(details.findViewById<View>(R.id.commentsSheet))
+        waitUntil { behavior.state == BottomSheetBehavior.STATE_EXPANDED }
+        @Suppress("DEPRECATION") details.onBackPressed()
+        waitUntil { behavior.state == BottomSheetBehavior.STATE_COLLAPSED }
+        assertFalse(details.isFinishing)
+        @Suppress("DEPRECATION") details.onBackPressed()
+        assertTrue(details.isFinishing)
+    }
+}
