@@ -160,4 +160,24 @@ class TimelineDetailsTest {
         @Suppress("DEPRECATION") details.onBackPressed()
         assertTrue(details.isFinishing)
     }
+
+    @Test
+    fun timeSpentAndScreenViewsAreRecordedOnlyWithTrackingOn() {
+        val item = app.server.addTimelineItem("ann", POST, "<p>News</p>")
+        val component = com.quaranix.messenger.android.App.component(app.app)
+        for (tracking in listOf(false, true)) {
+            component.sharedPrefsStorage.isTrackingEnabled = tracking
+            val controller = Robolectric.buildActivity(
+                TimelineDetailsActivity::class.java,
+                Intent(app.app, TimelineDetailsActivity::class.java).putExtra("timelineItemId", item),
+            ).setup()
+            waitUntil { controller.get().text(R.id.detailsBody).isNotEmpty() }
+            controller.pause()
+            if (tracking) waitUntil { app.server.analyticsEvents.isNotEmpty() }
+        }
+        val event = app.server.analyticsEvents.single()
+        assertEquals(item, event.payload.entityId)
+        assertTrue(event.payload.from <= event.payload.to)
+        assertEquals(listOf("Screen view" to mapOf("screen" to "Timeline post detail")), component.mixpanelManager.events)
+    }
 }
