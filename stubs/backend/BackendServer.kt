@@ -104,6 +104,12 @@ class BackendServer {
     /** Who reacted to timeline item [id] (user id -> reaction), who follows and who bookmarked it. */
     internal fun timelineSocial(id: String) = synchronized(lock) { timeline.social[id] }
 
+    /** Makes timeline item [id] link to [slug], which the signed-in user may see only when [visible]. */
+    fun linkTimelineItem(id: String, slug: String, visible: Boolean) = synchronized(lock) {
+        timeline.targets[id] = slug
+        if (!visible) timeline.hiddenTargets.add(slug)
+    }
+
     /** The analytics events received. */
     val analyticsEvents get() = synchronized(lock) { timeline.analytics.toList() }
 

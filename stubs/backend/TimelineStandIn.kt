@@ -7,6 +7,8 @@ import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
+import com.quaranix.messenger.android.io.persistence.data.TimelinePage
+import com.quaranix.messenger.android.io.persistence.data.SharedEventData
 import com.quaranix.messenger.android.io.model.send.CreateTimelineItemRequest
 import com.quaranix.messenger.android.io.model.send.ReportRequest
 import com.quaranix.messenger.android.io.model.send.AnalyticsSendRequest
@@ -48,6 +50,10 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
 
     /** When an item's body was last edited, by item id. */
     val edited = HashMap<String, Long>()
+
+    /** What an item links to (item id -> slug), and the slugs the user may not see. */
+    val targets = HashMap<String, String>()
+    val hiddenTargets = HashSet<String>()
 
     /** The analytics events received, in order. */
     val analytics = ArrayList<AnalyticsSendRequest>()
@@ -93,6 +99,10 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
             val key = me to request.targetId
             if (key in reports) "{}" else Created("{}").also { reports[key] = request }
         }
+        method == "GET" && p.size == 5 && p.take(3) == listOf("api", "timeline", "targets") -> {
+            require(p[4] in targets.values && p[4] !in hiddenTargets) { "may not see ${p[4]}" }
+            "{}"
+        }
         method == "POST" && p == listOf("api", "analytics", "events") -> {
             analytics.add(requireNotNull(analyticsAdapter.fromJson(body)))
             "{}"
@@ -133,7 +143,12 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
         itemType = item.type,
         created = item.created,
         modified = edited[item.id] ?: item.created,
-        data = TimelineData(id = item.id, htmlContent = item.html, editedAt = edited[item.id]),
+        data = TimelineData(
+            id = item.id, htmlContent = item.html, editedAt = edited[item.id],
+            community = targets[item.id]?.takeIf { item.type == TimelineItemType.COMMUNITY }?.let { TimelinePage(it) },
+            page = targets[item.id]?.takeIf { item.type == TimelineItemType.PAGE }?.let { TimelinePage(it) },
+            sharedEvent = targets[item.id]?.takeIf { item.type == TimelineItemType.EVENT }?.let { SharedEventData(it) },
+        ),
         stickyExpiry = null,
         restricted = false,
         unread = false,

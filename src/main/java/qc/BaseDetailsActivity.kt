@@ -6,6 +6,11 @@ import app.navigation.UrlNavigator
 import com.quaranix.messenger.android.App
 import com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareItemActivity
 import pc.FeatureManager
+import pc.Navigator
+import androidx.appcompat.app.AlertDialog
+import com.quaranix.barmherzigebrueder.engage.android.R
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsNavigationEvent
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelinePostDialogEvent
 import timeline.details.TimelineItemWithMentions
 import zf.TimelinePost
 
@@ -43,6 +48,23 @@ abstract class BaseDetailsActivity(layoutId: Int, screenFlags: Int) : BaseActivi
 
     /** Shows the item itself. */
     open fun openTimelineItem() {}
+
+    /** What opens the linked items of [timelineItem]. */
+    fun getNavigatorWrapper(@Suppress("UNUSED_PARAMETER") timelineItem: TimelinePost): Navigator = navigator
+
+    fun openLinkedCommunityModal(navigator: Navigator, event: TimelineDetailsNavigationEvent) =
+        openLinkedModal(event.slug) { navigator.openCommunity(event.slug) }
+
+    fun openLinkedPageModal(navigator: Navigator, slug: String) = openLinkedModal(slug) { navigator.openPage(slug) }
+
+    fun openLinkedEventModal(navigator: Navigator, event: TimelinePostDialogEvent) =
+        openLinkedModal(event.slug) { navigator.openPath("/events/${event.slug}") }
+
+    /** Offers to open the linked [name]. */
+    private fun openLinkedModal(name: String, open: () -> Unit) {
+        AlertDialog.Builder(this).setMessage(name)
+            .setPositiveButton(R.string.timeline_details_open) { _, _ -> open() }.show()
+    }
 
     /** Opens the share screen for item [itemId]. */
     fun openSharingOptions(itemId: String) =

@@ -6,6 +6,25 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.model.receive.TimelineSocialResponse
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 
+/** The id (slug) of what an item links to. */
+data class TargetParams(val id: String)
+
+data class LinkTarget(val params: TargetParams)
+
+data class LinkedItem(val target: LinkTarget?)
+
+data class LinkedEvent(val id: String)
+
+/** What a community, page or event item links to. */
+data class LinkedData(val community: LinkedItem?, val page: LinkedItem?, val event: LinkedEvent?) {
+    companion object {
+        fun from(data: TimelineData?): LinkedData {
+            fun linked(slug: String?) = slug?.let { LinkedItem(LinkTarget(TargetParams(it))) }
+            return LinkedData(linked(data?.community?.slug), linked(data?.page?.slug), data?.sharedEvent?.slug?.let(::LinkedEvent))
+        }
+    }
+}
+
 /** What the user may do with an item. */
 data class ItemPermissions(val comment: Boolean, val like: Boolean)
 
@@ -19,7 +38,7 @@ data class TimelinePost(
     val authorId: String?,
     val authorName: String?,
     val created: Long,
-    val data: TimelineData?,
+    val timelineData: TimelineData?,
     val permissions: ItemPermissions?,
     val likeCount: LikeCountResponse?,
     val commentCount: Int?,
@@ -27,7 +46,9 @@ data class TimelinePost(
     val isLiked: Boolean? = null,
     val isHidden: Boolean? = null,
 ) {
-    val postData: TimelineData? get() = data?.takeIf { it.htmlContent != null }
+    val postData: TimelineData? get() = timelineData?.takeIf { it.htmlContent != null }
+
+    val data: LinkedData get() = LinkedData.from(timelineData)
 
     companion object {
         /** A restricted item may be neither commented nor liked. */

@@ -112,6 +112,25 @@ class TimelineDetailsTest {
     }
 
     @Test
+    fun aLinkedItemOpensUnlessTheUserMayNotSeeIt() {
+        val community = app.server.addTimelineItem("ann", COMMUNITY, "<p>Join us</p>")
+        app.server.linkTimelineItem(community, "garden-club", visible = true)
+        val page = app.server.addTimelineItem("ann", PAGE, "<p>Our page</p>")
+        app.server.linkTimelineItem(page, "board", visible = false)
+
+        val details = open(community)
+        waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("${app.server.url.trimEnd('/')}/communities/garden-club", shadowOf(details).nextStartedActivity.dataString)
+
+        open(page)
+        waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("You are not allowed to see this content.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun theSocialBarReactsFollowsBookmarksSharesAndListsWhoReacted() {
         val item = app.server.addTimelineItem("ann", POST, "<p>News</p>")
         val details = open(item)

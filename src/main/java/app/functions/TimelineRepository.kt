@@ -17,6 +17,10 @@ class TimelineRepository(private val api: TimelineApi) {
 
     suspend fun permissions() = api.permissions()
 
+    /** Throws unless the user may see the [type] that [slug] names. */
+    suspend fun getTimelineItem(slug: String, type: com.quaranix.messenger.android.io.model.receive.TimelineItemType) =
+        api.target(type.value, slug)
+
     fun pagedItems(pageSize: Int): LiveData<PagedList<TimelineItem>> {
         val factory = object : androidx.paging.DataSource.Factory<Int, TimelineItem>() {
             override fun create() = FeedDataSource(api)

@@ -32,10 +32,10 @@ open class TimelineDetailsFragment : Fragment(R.layout.fragment_timeline_details
             val item = state.timeline?.item ?: return@observe
             view.findViewById<TextView>(R.id.detailsKind).text = item.type?.name?.lowercase().orEmpty()
             body.text = TimelineMentions.render(
-                item.data?.htmlContent.orEmpty(), activity::onLinkClicked,
+                item.timelineData?.htmlContent.orEmpty(), activity::onLinkClicked,
             ) { userId -> activity.onSenderClicked(Sender(userId, null, null, "user", null, null)) }
             val edited = view.findViewById<TextView>(R.id.detailsEdited)
-            val editedAt = item.data?.editedAt
+            val editedAt = item.timelineData?.editedAt
             edited.isVisible = editedAt != null
             if (editedAt != null) {
                 val date = DateFormat.getDateFormat(requireContext()).format(Date(editedAt)) + " " +

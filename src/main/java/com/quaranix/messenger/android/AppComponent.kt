@@ -170,7 +170,7 @@ class AppComponent(private val app: Application) {
                 TimelineDetailsViewModel(
                     api, ViewModelErrorHandler(), Dispatchers.Main, featureManager, LikesRepository(api),
                     AnalyticsEventRepository(retrofit.create(AnalyticsApi::class.java)), mixpanelManager, StoryRepository(api),
-                    translationsRepository, extras.createSavedStateHandle(), AppSettings(sharedPrefsStorage, featureManager),
+                    translationsRepository, extras.createSavedStateHandle(), AppSettings(sharedPrefsStorage, featureManager), timelineRepository,
                 )
             }
             else -> throw IllegalArgumentException("No view model $modelClass")

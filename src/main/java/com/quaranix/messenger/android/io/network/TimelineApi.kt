@@ -30,6 +30,10 @@ interface TimelineApi {
     @GET("api/timeline/permissions")
     suspend fun permissions(): TimelinePermissions
 
+    /** Answers 2xx only when the user may see the [type] (a timeline item type's value) [slug]. */
+    @GET("api/timeline/targets/{type}/{slug}")
+    suspend fun target(@Path("type") type: Int, @Path("slug") slug: String)
+
     @GET("api/timeline/items/{id}")
     suspend fun item(@Path("id") id: String): TimelineItemResponse
 

@@ -15,4 +15,6 @@ data class TimelineData(
     @JvmField val page: TimelinePage? = null,
     @JvmField val articlePage: TimelinePage? = null,
     @JvmField val sharedEvent: SharedEventData? = null,
+    /** The community a community item links to. */
+    @JvmField val community: TimelinePage? = null,
 )

@@ -25,6 +25,7 @@ import ui.bindLazy
 import wc.LinkClickHandler
 import zf.Sender
 import zf.TimelineEntry
+import zf.TimelinePost
 import java.util.Calendar
 
 class TimelineDetailsActivity :
@@ -154,6 +155,58 @@ class TimelineDetailsActivity :
         }
     }
 
+    /**
+     * Each linked type registers its observer and then starts the slug lookup. If the slug is
+     * missing, nothing is loaded.
+     */
+    override fun loadItemDetails(timelineItem: TimelinePost) {
+        try {
+            when (timelineItem.type) {
+                TimelineItemType.COMMUNITY -> {
+                    viewModel.navigateEvent.observe(this) { navigateEvent ->
+                        openLinkedCommunityModal(getNavigatorWrapper(timelineItem), navigateEvent)
+                    }
+                    timelineItem.data
+                        ?.community
+                        ?.target
+                        ?.params
+                        ?.id
+                        ?.let { slug ->
+                            viewModel.loadTimelineItemBySlug(slug, TimelineItemType.COMMUNITY)
+                        }
+                }
+                TimelineItemType.PAGE -> {
+                    viewModel.toastEvent.observe(this) { toastEvent ->
+                        openLinkedPageModal(getNavigatorWrapper(timelineItem), toastEvent)
+                    }
+                    timelineItem.data
+                        ?.page
+                        ?.target
+                        ?.params
+                        ?.id
+                        ?.let { slug ->
+                            viewModel.loadTimelineItemBySlug(slug, TimelineItemType.PAGE)
+                        }
+                }
+                TimelineItemType.EVENT -> {
+                    viewModel.dialogEvent.observe(this) { dialogEvent ->
+                        openLinkedEventModal(getNavigatorWrapper(timelineItem), dialogEvent)
+                    }
+                    timelineItem.data
+                        ?.event
+                        ?.id
+                        ?.let { slug ->
+                            viewModel.loadTimelineItemBySlug(slug, TimelineItemType.EVENT)
+                        }
+                }
+                else -> {}
+            }
+        } catch (exception: Exception) {
+            showError()
+        }
+    }
+
+
     private fun showError() {
         viewModel.noPermissionSubtitle.observe(this) { subtitle ->
             Toast.makeText(this, subtitle, Toast.LENGTH_SHORT).show()
@@ -253,7 +306,12 @@ class TimelineDetailsActivity :
             },
         )
 
-        viewModel.stateLiveData.observe(this) { renderState(it) }
+        viewModel.stateLiveData.observe(this) { state ->
+            // What the item links to is looked up once, when it is first shown.
+            if (timelineState == null) state.timeline?.item?.let(::loadItemDetails)
+            renderState(state)
+        }
+        viewModel.linkNotAllowedEvent.observe(this) { showError() }
         viewModel.loadTimelineItem()
         viewModel.storyDetailsTitle.observe(this) { title -> this.title = title }
 

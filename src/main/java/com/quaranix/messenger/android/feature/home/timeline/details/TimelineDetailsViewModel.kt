@@ -24,6 +24,9 @@ import pc.BaseViewModel
 import pc.FeatureManager
 import app.urls.MixpanelManager
 import app.urls.isTrue
+import app.urls.SingleLiveEvent
+import app.functions.TimelineRepository
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.network.TimelineApi
 import timber.log.Timber
 import timeline.details.TimelineItemWithMentions
@@ -49,6 +52,7 @@ class TimelineDetailsViewModel(
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle,
     val appSettings: AppSettings,
+    private val timelineRepository: TimelineRepository,
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
     companion object {
@@ -107,6 +111,13 @@ class TimelineDetailsViewModel(
     /** The item with the ids of the users its body mentions, once loaded. */
     val stateLiveData = MutableLiveData<TimelineItemWithMentions>()
 
+    val navigateEvent = SingleLiveEvent<TimelineDetailsNavigationEvent>()
+    val toastEvent = SingleLiveEvent<String>()
+    val dialogEvent = SingleLiveEvent<TimelinePostDialogEvent>()
+
+    /** A linked item the user may not see. */
+    val linkNotAllowedEvent = SingleLiveEvent<String>()
+
     /** Who reacted to the item, each with their reaction, once asked for. */
     val reactionsLiveData = MutableLiveData<List<TimelineLikerResponse>>()
 
@@ -160,7 +171,7 @@ class TimelineDetailsViewModel(
     }
 
     private fun render(post: TimelinePost) {
-        val mentions = TimelineMentions.of(post.data?.htmlContent.orEmpty())
+        val mentions = TimelineMentions.of(post.timelineData?.htmlContent.orEmpty())
         stateLiveData.value = TimelineItemWithMentions(TimelineState(post, SocialState(post.likeCount?.likedBySender == true, subscribed)), mentions)
     }
 
@@ -249,6 +260,27 @@ class TimelineDetailsViewModel(
                 analyticsEventRepository.sendTimeSpent(itemId, from, timeInMillis)
             } catch (e: Exception) {
                 viewModelErrorHandler.handle(e)
+            }
+        }
+    }
+
+    /**
+     * Looks up the [itemType] that an item links to by its [slug]: a community goes to
+     * navigateEvent, a page to toastEvent, an event to dialogEvent; one the user may not see to
+     * linkNotAllowedEvent.
+     */
+    fun loadTimelineItemBySlug(slug: String, itemType: TimelineItemType) {
+        launch {
+            try {
+                timelineRepository.getTimelineItem(slug, itemType)
+                when (itemType) {
+                    TimelineItemType.COMMUNITY -> navigateEvent.value = TimelineDetailsNavigationEvent(slug)
+                    TimelineItemType.PAGE -> toastEvent.value = slug
+                    else -> dialogEvent.value = TimelinePostDialogEvent(slug)
+                }
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
+                linkNotAllowedEvent.value = slug
             }
         }
     }
