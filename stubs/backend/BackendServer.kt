@@ -110,6 +110,9 @@ class BackendServer {
         if (!visible) timeline.hiddenTargets.add(slug)
     }
 
+    /** Gives timeline item [id] the body [html] in the user's language. */
+    fun translateTimelineItem(id: String, html: String) = synchronized(lock) { timeline.translations[id] = html }
+
     /** The analytics events received. */
     val analyticsEvents get() = synchronized(lock) { timeline.analytics.toList() }
 

@@ -55,10 +55,14 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
     val targets = HashMap<String, String>()
     val hiddenTargets = HashSet<String>()
 
+    /** The bodies of items in the user's language, by item id. */
+    val translations = HashMap<String, String>()
+
     /** The analytics events received, in order. */
     val analytics = ArrayList<AnalyticsSendRequest>()
 
     private val analyticsAdapter = moshi.adapter(AnalyticsSendRequest::class.java)
+    private val translationAdapter = moshi.adapter(TimelineData::class.java)
     private val socialAdapter = moshi.adapter(TimelineSocialResponse::class.java)
     private val likersAdapter = moshi.adapter<List<TimelineLikerResponse>>(
         Types.newParameterizedType(List::class.java, TimelineLikerResponse::class.java))
@@ -108,6 +112,8 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
             "{}"
         }
         p.size >= 4 && p.take(3) == listOf("api", "timeline", "items") && items.none { it.id == p[3] } -> null
+        method == "GET" && p.size == 5 && p.take(3) == listOf("api", "timeline", "items") && p[4] == "translation" ->
+            translationAdapter.toJson(TimelineData(id = p[3], htmlContent = requireNotNull(translations[p[3]]) { "no translation" }))
         method == "GET" && p.size == 4 && p.take(3) == listOf("api", "timeline", "items") ->
             itemAdapter.toJson(response(items.first { it.id == p[3] }))
         p.size == 5 && p.take(3) == listOf("api", "timeline", "items") -> itemRoute(method, p[3], p[4], query, me)
@@ -144,7 +150,7 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
         created = item.created,
         modified = edited[item.id] ?: item.created,
         data = TimelineData(
-            id = item.id, htmlContent = item.html, editedAt = edited[item.id],
+            id = item.id, htmlContent = item.html, editedAt = edited[item.id], translatable = item.id in translations,
             community = targets[item.id]?.takeIf { item.type == TimelineItemType.COMMUNITY }?.let { TimelinePage(it) },
             page = targets[item.id]?.takeIf { item.type == TimelineItemType.PAGE }?.let { TimelinePage(it) },
             sharedEvent = targets[item.id]?.takeIf { item.type == TimelineItemType.EVENT }?.let { SharedEventData(it) },

@@ -37,6 +37,10 @@ public class FeatureManager {
         return preferences.getBoolean("feature_reactions", true);
     }
 
+    public boolean isTranslationEnabled() {
+        return preferences.getBoolean("feature_translation", true);
+    }
+
     public boolean isTimelineEnabled() {
         return preferences.getBoolean("feature_timeline", true);
     }

@@ -50,6 +50,8 @@ data class TimelinePost(
 
     val data: LinkedData get() = LinkedData.from(timelineData)
 
+    val isTranslatable: Boolean get() = timelineData?.translatable == true
+
     companion object {
         /** A restricted item may be neither commented nor liked. */
         fun from(response: TimelineItemResponse, social: TimelineSocialResponse): TimelinePost {

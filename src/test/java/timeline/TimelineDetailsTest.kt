@@ -73,6 +73,7 @@ class TimelineDetailsTest {
         val item = app.server.addTimelineItem(
             "ann", POST, """<p>Hello <a data-user-id="mia">Mia Meyer</a>, see <a href="https://example.org/x">this</a></p>""")
         app.server.editTimelineItem(item, """<p>Hi <a data-user-id="mia">Mia Meyer</a>, see <a href="https://example.org/x">this</a></p>""")
+        app.server.translateTimelineItem(item, "<p>Hallo Mia</p>")
         val home = app.launchHome()
         waitUntil { home.supportFragmentManager.findFragmentById(R.id.contentLayout) is ChannelListFragment }
         home.binding.sectionBar.selectedItemId = R.id.sectionTimeline
@@ -96,6 +97,14 @@ class TimelineDetailsTest {
         assertEquals("${app.server.url}profile/mia", shadowOf(details).nextStartedActivity.dataString)
         spans[1].onClick(body)
         assertEquals("https://example.org/x", shadowOf(details).nextStartedActivity.dataString)
+
+        // translate, then back to the original
+        assertEquals("Translate", details.text(R.id.detailsTranslate))
+        details.click(R.id.detailsTranslate)
+        waitUntil { details.text(R.id.detailsBody) == "Hallo Mia" }
+        assertEquals("Show original", details.text(R.id.detailsTranslate))
+        details.click(R.id.detailsTranslate)
+        waitUntil { details.text(R.id.detailsBody) == "Hi Mia Meyer, see this" }
     }
 
     @Test

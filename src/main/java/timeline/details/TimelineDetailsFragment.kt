@@ -34,6 +34,12 @@ open class TimelineDetailsFragment : Fragment(R.layout.fragment_timeline_details
             body.text = TimelineMentions.render(
                 item.timelineData?.htmlContent.orEmpty(), activity::onLinkClicked,
             ) { userId -> activity.onSenderClicked(Sender(userId, null, null, "user", null, null)) }
+            // The toggle shows only when the item is translatable and the feature is on; once the
+            // body is translated, it offers the original.
+            val translate = view.findViewById<TextView>(R.id.detailsTranslate)
+            translate.isVisible = item.isTranslatable && viewModel.featureManager.isTranslationEnabled()
+            translate.setText(if (item.timelineData?.translated == true) R.string.show_original else R.string.translate)
+            translate.setOnClickListener { viewModel.toggleTranslation() }
             val edited = view.findViewById<TextView>(R.id.detailsEdited)
             val editedAt = item.timelineData?.editedAt
             edited.isVisible = editedAt != null

@@ -34,6 +34,10 @@ interface TimelineApi {
     @GET("api/timeline/targets/{type}/{slug}")
     suspend fun target(@Path("type") type: Int, @Path("slug") slug: String)
 
+    /** The body of item [id] in the user's language. */
+    @GET("api/timeline/items/{id}/translation")
+    suspend fun translation(@Path("id") id: String): com.quaranix.messenger.android.io.persistence.data.TimelineData
+
     @GET("api/timeline/items/{id}")
     suspend fun item(@Path("id") id: String): TimelineItemResponse
 

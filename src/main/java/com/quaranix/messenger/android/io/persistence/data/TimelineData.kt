@@ -15,6 +15,8 @@ data class TimelineData(
     @JvmField val page: TimelinePage? = null,
     @JvmField val articlePage: TimelinePage? = null,
     @JvmField val sharedEvent: SharedEventData? = null,
+    /** Whether the backend can translate the body. */
+    @JvmField val translatable: Boolean = false,
     /** The community a community item links to. */
     @JvmField val community: TimelinePage? = null,
 )

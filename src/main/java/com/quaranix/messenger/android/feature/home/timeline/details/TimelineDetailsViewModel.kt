@@ -197,6 +197,27 @@ class TimelineDetailsViewModel(
         }
     }
 
+    private var originalData: com.quaranix.messenger.android.io.persistence.data.TimelineData? = null
+
+    /** Shows the item's body translated, or its original again. */
+    fun toggleTranslation() {
+        val post = stateLiveData.value?.timeline?.item ?: return
+        if (post.timelineData?.translated == true) {
+            render(post.copy(timelineData = originalData))
+            return
+        }
+        launch {
+            try {
+                val translated = timelineApi.translation(post.id)
+                originalData = post.timelineData
+                val current = stateLiveData.value?.timeline?.item ?: return@launch
+                render(current.copy(timelineData = translated.copy(translated = true, translatable = true)))
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
+            }
+        }
+    }
+
     /** Reloads the like and comment counts of [item]. */
     fun loadLikeCommentCount(item: TimelinePost) {
         if (countsLoadedFor == item.id) return
