@@ -110,6 +110,11 @@ class BackendServer {
         if (!visible) timeline.hiddenTargets.add(slug)
     }
 
+    /** [userId] reacts to timeline item [id] with [reaction]. */
+    fun reactToTimelineItem(userId: String, id: String, reaction: String) = synchronized(lock) {
+        timeline.social.getOrPut(id) { TimelineStandIn.Social() }.reactions[userId] = reaction
+    }
+
     /** Gives timeline item [id] the body [html] in the user's language. */
     fun translateTimelineItem(id: String, html: String) = synchronized(lock) { timeline.translations[id] = html }
 

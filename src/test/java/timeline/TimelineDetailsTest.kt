@@ -208,4 +208,16 @@ class TimelineDetailsTest {
         assertTrue(event.payload.from <= event.payload.to)
         assertEquals(listOf("Screen view" to mapOf("screen" to "Timeline post detail")), component.mixpanelManager.events)
     }
+
+    @Test
+    fun everyMinuteTheScreenTakesOthersReactionsAndEditsFromTheBackend() {
+        val item = app.server.addTimelineItem("ann", POST, "<p>Draft</p>")
+        val details = open(item)
+        assertEquals("0 likes · 0 comments", details.text(R.id.socialCounts))
+        app.server.reactToTimelineItem("ann", item, "love")
+        app.server.editTimelineItem(item, "<p>Final</p>")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
+        waitUntil { details.text(R.id.detailsBody) == "Final" }
+        assertEquals("1 likes · 0 comments", details.text(R.id.socialCounts))
+    }
 }

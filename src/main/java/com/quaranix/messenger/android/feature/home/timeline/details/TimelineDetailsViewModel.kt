@@ -261,8 +261,26 @@ class TimelineDetailsViewModel(
         }
     }
 
-    /** Reloads the social state of the item shown (the polling's pass). */
-    fun refreshSocial() = social { likesRepository.social(timelineItemId) }
+    /**
+     * The polling's pass: reloads the item and the user's social state of it, and shows them when
+     * either changed. A translated body stays translated until the item itself changes.
+     */
+    fun refreshSocial() {
+        launch {
+            try {
+                val social = likesRepository.social(timelineItemId)
+                val fresh = TimelinePost.from(timelineApi.item(timelineItemId), social)
+                val shown = stateLiveData.value?.timeline?.item
+                subscribed = social.subscribed
+                val bodyChanged = shown == null || fresh.timelineData?.editedAt != shown.timelineData?.editedAt ||
+                    originalData == null && fresh.timelineData != shown.timelineData
+                val post = if (bodyChanged) fresh else fresh.copy(timelineData = shown!!.timelineData)
+                if (post != shown || stateLiveData.value?.timeline?.socialState?.isSubscribed != subscribed) render(post)
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
+            }
+        }
+    }
 
     private var viewStartedAt = 0L
 
