@@ -43,9 +43,6 @@ abstract class BaseDetailsActivity(layoutId: Int, screenFlags: Int) : BaseActivi
     /** Reloads the item's reactions when [reload] is set. */
     open fun onReactionUpdate(reload: Boolean) {}
 
-    /** The item changed here: the list that opened the screen has to reload it. */
-    open fun updateTimeline() = setResult(RESULT_OK)
-
     /** Shows the item itself. */
     open fun openTimelineItem() {}
 

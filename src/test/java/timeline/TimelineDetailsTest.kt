@@ -220,4 +220,17 @@ class TimelineDetailsTest {
         waitUntil { details.text(R.id.detailsBody) == "Final" }
         assertEquals("1 likes · 0 comments", details.text(R.id.socialCounts))
     }
+
+    @Test
+    fun theScreenReopensWhereItWasScrolledTo() {
+        val item = app.server.addTimelineItem("ann", POST, (1..80).joinToString("") { "<p>Line $it</p>" })
+        val first = open(item)
+        val scroll = first.findViewById<androidx.core.widget.NestedScrollView>(R.id.detailsScroll)
+        waitUntil { scroll.getChildAt(0).height > scroll.height + 300 }
+        scroll.scrollTo(0, 300)
+        first.finish()
+        val again = open(item)
+        val restored = again.findViewById<androidx.core.widget.NestedScrollView>(R.id.detailsScroll)
+        waitUntil { restored.scrollY == 300 }
+    }
 }

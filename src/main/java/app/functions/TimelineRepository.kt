@@ -17,6 +17,13 @@ class TimelineRepository(private val api: TimelineApi) {
 
     suspend fun permissions() = api.permissions()
 
+    private val positions = HashMap<String, Int>()
+
+    /** Keeps where item [postId]'s details screen was scrolled to, for as long as the app runs. */
+    fun savePosition(position: Int, postId: String) = synchronized(positions) { positions[postId] = position }
+
+    fun position(postId: String): Int = synchronized(positions) { positions[postId] ?: 0 }
+
     /** Throws unless the user may see the [type] that [slug] names. */
     suspend fun getTimelineItem(slug: String, type: com.quaranix.messenger.android.io.model.receive.TimelineItemType) =
         api.target(type.value, slug)

@@ -10,6 +10,7 @@ import com.quaranix.messenger.android.databinding.ActivityTimelineDetailsBinding
 import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.NestedScrollView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import timeline.adapter.OnClickSender
 import timeline.details.CommunityFragment
@@ -307,9 +308,12 @@ class TimelineDetailsActivity :
         )
 
         viewModel.stateLiveData.observe(this) { state ->
-            // What the item links to is looked up once, when it is first shown.
-            if (timelineState == null) state.timeline?.item?.let(::loadItemDetails)
+            // What the item links to is looked up once, when it is first shown; the screen then
+            // goes back to where it was left on this item.
+            val first = timelineState == null
+            if (first) state.timeline?.item?.let(::loadItemDetails)
             renderState(state)
+            if (first) restoreScrollPosition()
         }
         viewModel.linkNotAllowedEvent.observe(this) { showError() }
         viewModel.loadTimelineItem()
@@ -354,6 +358,16 @@ class TimelineDetailsActivity :
             urlNavigator.openUrl(url)
         } catch (e: Exception) {
             viewModel.viewModelErrorHandler.handle(e)
+        }
+    }
+
+    private fun restoreScrollPosition() {
+        val scroll = findViewById<NestedScrollView>(R.id.detailsScroll)
+        val position = viewModel.savedScrollPosition
+        supportFragmentManager.executePendingTransactions()
+        scroll.post { scroll.scrollTo(0, position) }
+        scroll.setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
+            viewModel.saveScrollPosition(scrollY)
         }
     }
 

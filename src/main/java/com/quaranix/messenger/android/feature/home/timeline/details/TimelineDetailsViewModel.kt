@@ -218,6 +218,11 @@ class TimelineDetailsViewModel(
         }
     }
 
+    /** Where the screen was last scrolled to on this item. */
+    val savedScrollPosition: Int get() = timelineRepository.position(timelineItemId)
+
+    fun saveScrollPosition(position: Int) = timelineRepository.savePosition(position, timelineItemId)
+
     /** Reloads the like and comment counts of [item]. */
     fun loadLikeCommentCount(item: TimelinePost) {
         if (countsLoadedFor == item.id) return
