@@ -185,6 +185,11 @@ class TimelineDetailsTest {
         @Suppress("DEPRECATION") details.onBackPressed()
         waitUntil { behavior.state == BottomSheetBehavior.STATE_COLLAPSED }
         assertFalse(details.isFinishing)
+        // the toolbar's title shows the item, so the sheet goes down too
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        waitUntil { behavior.state == BottomSheetBehavior.STATE_EXPANDED }
+        details.click(R.id.titleContainer)
+        waitUntil { behavior.state == BottomSheetBehavior.STATE_COLLAPSED }
         @Suppress("DEPRECATION") details.onBackPressed()
         assertTrue(details.isFinishing)
     }

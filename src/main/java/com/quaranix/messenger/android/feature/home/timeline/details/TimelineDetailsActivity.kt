@@ -51,6 +51,11 @@ class TimelineDetailsActivity :
     /** Discards the comment typed in the sheet. */
     private fun clearDraft() {}
 
+    /** Shows the item itself: the comments sheet goes down. */
+    override fun openTimelineItem() {
+        BottomSheetBehavior.from(binding.commentsSheet).state = BottomSheetBehavior.STATE_COLLAPSED
+    }
+
     /** Opens the sheet at comment [commentId]'s thread. */
     private fun openComment(@Suppress("UNUSED_PARAMETER") commentId: String?) {
         BottomSheetBehavior.from(binding.commentsSheet).state = BottomSheetBehavior.STATE_EXPANDED
@@ -206,7 +211,6 @@ class TimelineDetailsActivity :
             showError()
         }
     }
-
 
     private fun showError() {
         viewModel.noPermissionSubtitle.observe(this) { subtitle ->
