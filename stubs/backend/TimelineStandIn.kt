@@ -13,6 +13,7 @@ import com.quaranix.messenger.android.io.model.send.CreateTimelineItemRequest
 import com.quaranix.messenger.android.io.model.send.ReportRequest
 import com.quaranix.messenger.android.io.model.send.AnalyticsSendRequest
 import com.quaranix.messenger.android.io.model.receive.TimelineLikerResponse
+import com.quaranix.messenger.android.io.model.receive.TimelineContactResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineSocialResponse
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -62,6 +63,8 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
     val analytics = ArrayList<AnalyticsSendRequest>()
 
     private val analyticsAdapter = moshi.adapter(AnalyticsSendRequest::class.java)
+    private val contactsAdapter = moshi.adapter<List<TimelineContactResponse>>(
+        Types.newParameterizedType(List::class.java, TimelineContactResponse::class.java))
     private val translationAdapter = moshi.adapter(TimelineData::class.java)
     private val socialAdapter = moshi.adapter(TimelineSocialResponse::class.java)
     private val likersAdapter = moshi.adapter<List<TimelineLikerResponse>>(
@@ -107,6 +110,11 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
             require(p[4] in targets.values && p[4] !in hiddenTargets) { "may not see ${p[4]}" }
             "{}"
         }
+        method == "GET" && p == listOf("api", "timeline", "contacts") -> contactsAdapter.toJson(
+            query["ids"].orEmpty().split(',').filter { it.isNotEmpty() }.mapNotNull { id ->
+                runCatching { TimelineContactResponse(id, nameOf(id)) }.getOrNull()
+            },
+        )
         method == "POST" && p == listOf("api", "analytics", "events") -> {
             analytics.add(requireNotNull(analyticsAdapter.fromJson(body)))
             "{}"

@@ -72,7 +72,8 @@ class TimelineDetailsTest {
     fun aTappedFeedItemOpensWithItsBodyTitleMentionsAndEditedLabel() {
         val item = app.server.addTimelineItem(
             "ann", POST, """<p>Hello <a data-user-id="mia">Mia Meyer</a>, see <a href="https://example.org/x">this</a></p>""")
-        app.server.editTimelineItem(item, """<p>Hi <a data-user-id="mia">Mia Meyer</a>, see <a href="https://example.org/x">this</a></p>""")
+        // the mention names Mia as she was once called; the screen shows her name of now
+        app.server.editTimelineItem(item, """<p>Hi <a data-user-id="mia">@mia.old</a>, see <a href="https://example.org/x">this</a></p>""")
         app.server.translateTimelineItem(item, "<p>Hallo Mia</p>")
         val home = app.launchHome()
         waitUntil { home.supportFragmentManager.findFragmentById(R.id.contentLayout) is ChannelListFragment }
@@ -84,7 +85,7 @@ class TimelineDetailsTest {
 
         val details = open(shadowOf(home).nextStartedActivity)
         assertTrue(details.supportFragmentManager.findFragmentById(R.id.detailsFragmentContainer) is PostFragment)
-        assertEquals("Hi Mia Meyer, see this", details.text(R.id.detailsBody))
+        waitUntil { details.text(R.id.detailsBody) == "Hi Mia Meyer, see this" }
         waitUntil { details.text(R.id.detailsTitle).isNotEmpty() }
         assertEquals("Ann Archer", details.text(R.id.detailsTitle))
         assertTrue(details.text(R.id.detailsSubtitle).endsWith("post"))

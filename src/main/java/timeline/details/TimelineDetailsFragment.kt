@@ -25,29 +25,32 @@ open class TimelineDetailsFragment : Fragment(R.layout.fragment_timeline_details
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<TextView>(R.id.detailsBody).movementMethod = LinkMovementMethod.getInstance()
+        viewModel.mentionedContacts.observe(viewLifecycleOwner) { viewModel.stateLiveData.value?.let(::show) }
+        viewModel.stateLiveData.observe(viewLifecycleOwner, ::show)
+    }
+
+    private fun show(state: TimelineItemWithMentions) {
+        val item = state.timeline?.item ?: return
+        val view = requireView()
         val activity = requireActivity() as TimelineDetailsActivity
-        val body = view.findViewById<TextView>(R.id.detailsBody)
-        body.movementMethod = LinkMovementMethod.getInstance()
-        viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            val item = state.timeline?.item ?: return@observe
-            view.findViewById<TextView>(R.id.detailsKind).text = item.type?.name?.lowercase().orEmpty()
-            body.text = TimelineMentions.render(
-                item.timelineData?.htmlContent.orEmpty(), activity::onLinkClicked,
-            ) { userId -> activity.onSenderClicked(Sender(userId, null, null, "user", null, null)) }
-            // The toggle shows only when the item is translatable and the feature is on; once the
-            // body is translated, it offers the original.
-            val translate = view.findViewById<TextView>(R.id.detailsTranslate)
-            translate.isVisible = item.isTranslatable && viewModel.featureManager.isTranslationEnabled()
-            translate.setText(if (item.timelineData?.translated == true) R.string.show_original else R.string.translate)
-            translate.setOnClickListener { viewModel.toggleTranslation() }
-            val edited = view.findViewById<TextView>(R.id.detailsEdited)
-            val editedAt = item.timelineData?.editedAt
-            edited.isVisible = editedAt != null
-            if (editedAt != null) {
-                val date = DateFormat.getDateFormat(requireContext()).format(Date(editedAt)) + " " +
-                    DateFormat.getTimeFormat(requireContext()).format(Date(editedAt))
-                edited.text = "(${getString(R.string.shared_edited)}: $date)"
-            }
+        view.findViewById<TextView>(R.id.detailsKind).text = item.type?.name?.lowercase().orEmpty()
+        view.findViewById<TextView>(R.id.detailsBody).text = TimelineMentions.render(
+            item.timelineData?.htmlContent.orEmpty(), viewModel.mentionedContacts.value.orEmpty(), activity::onLinkClicked,
+        ) { userId -> activity.onSenderClicked(Sender(userId, null, null, "user", null, null)) }
+        // The toggle shows only when the item is translatable and the feature is on; once the
+        // body is translated, it offers the original.
+        val translate = view.findViewById<TextView>(R.id.detailsTranslate)
+        translate.isVisible = item.isTranslatable && viewModel.featureManager.isTranslationEnabled()
+        translate.setText(if (item.timelineData?.translated == true) R.string.show_original else R.string.translate)
+        translate.setOnClickListener { viewModel.toggleTranslation() }
+        val edited = view.findViewById<TextView>(R.id.detailsEdited)
+        val editedAt = item.timelineData?.editedAt
+        edited.isVisible = editedAt != null
+        if (editedAt != null) {
+            val date = DateFormat.getDateFormat(requireContext()).format(Date(editedAt)) + " " +
+                DateFormat.getTimeFormat(requireContext()).format(Date(editedAt))
+            edited.text = "(${getString(R.string.shared_edited)}: $date)"
         }
     }
 }

@@ -76,6 +76,7 @@ import fg.AnalyticsEventRepository
 import fg.LikesRepository
 import pc.AppSettings
 import vf.StoryRepository
+import app.functions.ContactRepository
 
 /**
  * The app's core, one per process: storage, database, network, and what the screens are given.
@@ -171,6 +172,7 @@ class AppComponent(private val app: Application) {
                     api, ViewModelErrorHandler(), Dispatchers.Main, featureManager, LikesRepository(api),
                     AnalyticsEventRepository(retrofit.create(AnalyticsApi::class.java)), mixpanelManager, StoryRepository(api),
                     translationsRepository, extras.createSavedStateHandle(), AppSettings(sharedPrefsStorage, featureManager), timelineRepository,
+                    ContactRepository(api),
                 )
             }
             else -> throw IllegalArgumentException("No view model $modelClass")

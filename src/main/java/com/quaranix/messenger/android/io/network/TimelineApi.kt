@@ -38,6 +38,10 @@ interface TimelineApi {
     @GET("api/timeline/items/{id}/translation")
     suspend fun translation(@Path("id") id: String): com.quaranix.messenger.android.io.persistence.data.TimelineData
 
+    /** The users [ids] (separated by commas), as they are named now. */
+    @GET("api/timeline/contacts")
+    suspend fun contacts(@Query("ids") ids: String): List<com.quaranix.messenger.android.io.model.receive.TimelineContactResponse>
+
     @GET("api/timeline/items/{id}")
     suspend fun item(@Path("id") id: String): TimelineItemResponse
 

@@ -16,6 +16,10 @@ data class TimelineSocialResponse(
     val commentCount: Int = 0,
 )
 
+/** A user by id, with the name they go by now. */
+@Keep
+data class TimelineContactResponse(val userId: String, val name: String)
+
 /** Who reacted to an item, and how. */
 @Keep
 data class TimelineLikerResponse(val userId: String, val name: String, val reaction: String)

@@ -26,6 +26,7 @@ import app.urls.MixpanelManager
 import app.urls.isTrue
 import app.urls.SingleLiveEvent
 import app.functions.TimelineRepository
+import app.functions.ContactRepository
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.network.TimelineApi
 import timber.log.Timber
@@ -53,6 +54,7 @@ class TimelineDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     val appSettings: AppSettings,
     private val timelineRepository: TimelineRepository,
+    private val contactRepository: ContactRepository,
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
     companion object {
@@ -118,6 +120,9 @@ class TimelineDetailsViewModel(
     /** A linked item the user may not see. */
     val linkNotAllowedEvent = SingleLiveEvent<String>()
 
+    /** The names of the users the item mentions, by user id, once loaded. */
+    val mentionedContacts = MutableLiveData<Map<String, String>>(emptyMap())
+
     /** Who reacted to the item, each with their reaction, once asked for. */
     val reactionsLiveData = MutableLiveData<List<TimelineLikerResponse>>()
 
@@ -162,6 +167,9 @@ class TimelineDetailsViewModel(
                 subscribed = social.subscribed
                 countsLoadedFor = timelineItemId
                 render(TimelinePost.from(response, social))
+                stateLiveData.value?.mentions?.filterIsInstance<String>()?.takeIf { it.isNotEmpty() }?.let { ids ->
+                    mentionedContacts.value = contactRepository.loadContacts(ids)
+                }
             } catch (e: Exception) {
                 viewModelErrorHandler.handle(e)
             } finally {

@@ -20,7 +20,12 @@ object TimelineMentions {
         Jsoup.parse(html).select("[data-user-id]").map { it.attr("data-user-id") }.distinct()
 
     /** The text of [html], its block elements on lines of their own, with links and mentions to tap. */
-    fun render(html: String, onLink: (String) -> Unit, onMention: (String) -> Unit): CharSequence {
+    fun render(
+        html: String,
+        names: Map<String, String>,
+        onLink: (String) -> Unit,
+        onMention: (String) -> Unit,
+    ): CharSequence {
         val text = SpannableStringBuilder()
         fun walk(node: Node) {
             when {
@@ -29,8 +34,10 @@ object TimelineMentions {
                 node is Element -> {
                     val start = text.length
                     if (node.isBlock && text.isNotEmpty() && !text.endsWith("\n")) text.append('\n')
-                    node.childNodes().forEach(::walk)
                     val userId = node.attr("data-user-id")
+                    // a mention shows the name its user goes by now, once known
+                    val name = names[userId]
+                    if (userId.isNotEmpty() && name != null) text.append(name) else node.childNodes().forEach(::walk)
                     val href = node.attr("href")
                     val action: (() -> Unit)? = when {
                         userId.isNotEmpty() -> { { onMention(userId) } }
