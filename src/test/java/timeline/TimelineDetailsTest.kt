@@ -223,8 +223,7 @@ class TimelineDetailsTest {
         app.server.reactToTimelineItem("ann", item, "love")
         app.server.editTimelineItem(item, "<p>Final</p>")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
-        waitUntil { details.text(R.id.detailsBody) == "Final" }
-        assertEquals("1 likes · 0 comments", details.text(R.id.socialCounts))
+        waitUntil { details.text(R.id.detailsBody) == "Final" && details.text(R.id.socialCounts) == "1 likes · 0 comments" }
     }
 
     @Test

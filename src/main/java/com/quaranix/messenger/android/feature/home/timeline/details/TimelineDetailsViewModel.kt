@@ -195,7 +195,11 @@ class TimelineDetailsViewModel(
         ))
     }
 
+    /** Counts the user's social actions, so that a refresh begun before one drops its older answer. */
+    private var socialVersion = 0
+
     private fun social(call: suspend () -> TimelineSocialResponse) {
+        socialVersion++
         launch {
             try {
                 apply(call())
@@ -279,10 +283,14 @@ class TimelineDetailsViewModel(
      * either changed. A translated body stays translated until the item itself changes.
      */
     fun refreshSocial() {
+        // Before the first load, the load itself brings the state.
+        if (stateLiveData.value == null) return
+        val version = socialVersion
         launch {
             try {
                 val social = likesRepository.social(timelineItemId)
                 val fresh = TimelinePost.from(timelineApi.item(timelineItemId), social)
+                if (version != socialVersion) return@launch
                 val shown = stateLiveData.value?.timeline?.item
                 subscribed = social.subscribed
                 val bodyChanged = shown == null || fresh.timelineData?.editedAt != shown.timelineData?.editedAt ||
