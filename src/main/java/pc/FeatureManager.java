@@ -26,6 +26,22 @@ public class FeatureManager {
         return preferences.getBoolean(CHANNEL_PIN, true);
     }
 
+    public boolean isCommentsEnabled() {
+        return preferences.getBoolean("feature_comments", true);
+    }
+
+    public boolean isBookmarksEnabled() {
+        return preferences.getBoolean("feature_bookmarks", true);
+    }
+
+    public boolean isTranslationEnabled() {
+        return preferences.getBoolean("feature_translation", true);
+    }
+
+    public boolean isTimelineEnabled() {
+        return preferences.getBoolean("feature_timeline", true);
+    }
+
     public boolean isReactionsEnabled() {
         return preferences.getBoolean(REACTIONS, true);
     }

@@ -63,4 +63,16 @@ public class SharedPrefsStorage {
     public void setWebSocketUrl(String url) {
         preferences.edit().putString(KEY_WEB_SOCKET_URL, url).apply();
     }
+
+    /**
+     * Whether the user lets the app record the time spent on items and the screens viewed; off
+     * until they turn it on.
+     */
+    public boolean isTrackingEnabled() {
+        return preferences.getBoolean("tracking_enabled", false);
+    }
+
+    public void setTrackingEnabled(boolean enabled) {
+        preferences.edit().putBoolean("tracking_enabled", enabled).apply();
+    }
 }

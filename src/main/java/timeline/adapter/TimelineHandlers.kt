@@ -26,9 +26,11 @@ interface SubscriptionHandler
 interface MoreOptionsCallback
 interface BookmarkClickHandler
 interface TranslateHandler
+/** Opens the profile of a sender that was tapped: a comment's author, or an item's. */
 interface OnClickSender {
-    /** The author [sender] of a row was tapped (the feed's rows tap none yet). */
     fun onSenderClick(sender: entity.Sender) {}
+
+    fun onSenderClicked(sender: zf.Sender) {}
 }
 
 /**

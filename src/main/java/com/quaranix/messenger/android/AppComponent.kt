@@ -90,6 +90,12 @@ import remote.JitTranslationRepository
 import remote.LikesRepository
 import remote.SocialReactionsRepository
 import wiki.WikiAppRepository
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsViewModel
+import com.quaranix.messenger.android.io.network.AnalyticsApi
+import fg.AnalyticsEventRepository
+import pc.AppSettings
+import vf.StoryRepository
+import app.functions.ContactRepository as MentionedContactRepository
 
 /**
  * The app's core, one per process: storage, database, network, and what the screens are given.
@@ -144,6 +150,8 @@ class AppComponent(private val app: Application) {
      * Builds the view models; those of one channel take its id from their screen's intent extras
      * or arguments.
      */
+    val mixpanelManager by lazy { MixpanelManager(sharedPrefsStorage) }
+
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
@@ -188,6 +196,14 @@ class AppComponent(private val app: Application) {
                 SocialReactionsRepository(commentsApi, commentDao)
             )
             ImageLoaderViewModel::class.java -> ImageLoaderViewModel(app.cacheDir) { sharedPrefsStorage.host }
+            TimelineDetailsViewModel::class.java -> retrofit.create(TimelineApi::class.java).let { api ->
+                TimelineDetailsViewModel(
+                    api, ViewModelErrorHandler(), Dispatchers.Main, featureManager, fg.LikesRepository(api),
+                    AnalyticsEventRepository(retrofit.create(AnalyticsApi::class.java)), mixpanelManager, StoryRepository(api),
+                    translationsRepository, extras.createSavedStateHandle(), AppSettings(sharedPrefsStorage, featureManager), timelineRepository,
+                    MentionedContactRepository(api),
+                )
+            }
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }
