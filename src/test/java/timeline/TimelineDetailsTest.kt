@@ -191,6 +191,13 @@ class TimelineDetailsTest {
         waitUntil { behavior.state == BottomSheetBehavior.STATE_EXPANDED }
         details.click(R.id.titleContainer)
         waitUntil { behavior.state == BottomSheetBehavior.STATE_COLLAPSED }
+        // the sheet holds the item's comments; hiding it drops the typed comment
+        lateinit var draft: android.widget.EditText
+        waitUntil { details.findViewById<android.widget.EditText?>(R.id.messageInput)?.also { draft = it } != null }
+        draft.setText("Half a thought")
+        behavior.isHideable = true
+        behavior.state = BottomSheetBehavior.STATE_HIDDEN
+        waitUntil { draft.text.isEmpty() }
         @Suppress("DEPRECATION") details.onBackPressed()
         assertTrue(details.isFinishing)
     }
