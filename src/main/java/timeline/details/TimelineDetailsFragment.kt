@@ -2,9 +2,9 @@ package timeline.details
 
 import android.os.Bundle
 import android.text.format.DateFormat
-import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -12,6 +12,8 @@ import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsViewModel
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineMentions
+import app.content.PostContent
+import app.theme.Theme
 import entity.Sender
 import java.util.Date
 
@@ -25,7 +27,6 @@ open class TimelineDetailsFragment : Fragment(R.layout.fragment_timeline_details
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.detailsBody).movementMethod = LinkMovementMethod.getInstance()
         viewModel.mentionedContacts.observe(viewLifecycleOwner) { viewModel.stateLiveData.value?.let(::show) }
         viewModel.stateLiveData.observe(viewLifecycleOwner, ::show)
     }
@@ -35,9 +36,10 @@ open class TimelineDetailsFragment : Fragment(R.layout.fragment_timeline_details
         val view = requireView()
         val activity = requireActivity() as TimelineDetailsActivity
         view.findViewById<TextView>(R.id.detailsKind).text = item.type?.name?.lowercase().orEmpty()
-        view.findViewById<TextView>(R.id.detailsBody).text = TimelineMentions.render(
+        val body = TimelineMentions.render(
             item.timelineData?.htmlContent.orEmpty(), viewModel.mentionedContacts.value.orEmpty(), activity::onLinkClicked,
         ) { userId -> activity.onSenderClicked(Sender(userId, null, null, "user", null, null)) }
+        view.findViewById<ComposeView>(R.id.detailsContent).setContent { Theme { PostContent.render(listOf(body)) } }
         // The toggle shows only when the item is translatable and the feature is on; once the
         // body is translated, it offers the original.
         val translate = view.findViewById<TextView>(R.id.detailsTranslate)
@@ -69,6 +71,7 @@ class StoryPostFragment : TimelineDetailsFragment()
 /** A post with no body: says that it is not available. */
 class PostFallbackFragment : Fragment(R.layout.fragment_timeline_details) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<TextView>(R.id.detailsBody).setText(R.string.timeline_post_not_available_or_deleted)
+        val body = getString(R.string.timeline_post_not_available_or_deleted)
+        view.findViewById<ComposeView>(R.id.detailsContent).setContent { Theme { PostContent.render(listOf(body)) } }
     }
 }
