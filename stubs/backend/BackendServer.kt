@@ -82,6 +82,7 @@ class BackendServer {
     /** The pages' widgets and the votes in their polls. */
     val homePage = HomePageBackend()
     private val timeline = TimelineStandIn(moshi) { id -> users.getValue(id).let { "${it.firstName} ${it.lastName}" } }
+    val auth = AuthStandIn(moshi) { signIn(it) }
     val comments = CommentsStandIn(moshi, { id -> users.getValue(id).let { "${it.firstName} ${it.lastName}" } }, { files[it]?.name }, { me, id -> (me to id) in timeline.reports })
 
     /** Adds a timeline item by [authorId] (with the body [html]), sharing the item [sharedId] if given. */
@@ -225,6 +226,7 @@ class BackendServer {
     private fun route(exchange: HttpExchange, p: List<String>, body: String, raw: ByteArray): Any = synchronized(lock) {
         val method = exchange.requestMethod
         when {
+            p.take(2) in listOf(listOf("api", "auth"), listOf("api", "settings")) || p.take(3) == listOf("api", "users", "me") && p.size == 4 -> try { auth.route(method, p, exchange.requestHeaders.getFirst("Authorization"), { exchange.requestHeaders.getFirst(it) }, raw) ?: notFound() } catch (e: AuthStandIn.Refused) { throw HttpError(e.status, e.message!!) }
             method == "GET" && p == listOf("api", "users", "me") -> contactAdapter.toJson(contact(me()))
             method == "POST" && p == listOf("api", "files") -> {
                 me()

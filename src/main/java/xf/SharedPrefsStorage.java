@@ -63,4 +63,35 @@ public class SharedPrefsStorage {
     public void setWebSocketUrl(String url) {
         preferences.edit().putString(KEY_WEB_SOCKET_URL, url).apply();
     }
+
+    /**
+     * The signed-in user's session token, or "" when no user is signed in.
+     */
+    public String getSessionToken() {
+        return preferences.getString("session_token", "");
+    }
+
+    public void setSessionToken(String token) {
+        preferences.edit().putString("session_token", token).apply();
+    }
+
+    /**
+     * The base URL of the backend host named [name]: the setting "host:" + name where one is
+     * stored (runs and tests point it at this machine), else https://name/.
+     */
+    public String hostNamed(String name) {
+        return preferences.getString("host:" + name, "https://" + name + "/");
+    }
+
+    /**
+     * The rule a new password must match as a whole (a regular expression); none before the
+     * backend's settings are fetched.
+     */
+    public String getPasswordPattern() {
+        return preferences.getString("key_password_pattern", "");
+    }
+
+    public void setPasswordPattern(String pattern) {
+        preferences.edit().putString("key_password_pattern", pattern).apply();
+    }
 }

@@ -30,6 +30,8 @@ class AppUnderTest(val server: BackendServer = BackendServer().start()) {
 
     init {
         App.component(app).sharedPrefsStorage.host = server.url
+        // Signed in as the app keeps a session: its token stored (SignInTest signs in through the form).
+        App.component(app).sharedPrefsStorage.sessionToken = "session"
         // WorkManager keeps its instance across tests; each test's app starts its own.
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)

@@ -53,6 +53,21 @@ class HomeActivity : BaseActivity() {
         })
         binding.sectionBar.setOnItemSelectedListener { showSection(it.itemId); true }
         val component = App.component(this)
+        // With no user signed in, sign-in comes first; it starts the home screen.
+        if (component.sharedPrefsStorage.sessionToken.isEmpty()) {
+            binding.sectionBar.visibility = android.view.View.GONE
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction().replace(R.id.contentLayout, onboarding.SignInFragment()).commit()
+            }
+        } else {
+            start(savedInstanceState)
+        }
+    }
+
+    /** The home screen for the signed-in user: their channels, fetched from the server. */
+    fun start(savedInstanceState: Bundle? = null) {
+        binding.sectionBar.visibility = android.view.View.VISIBLE
+        val component = App.component(this)
         launch {
             try {
                 // The list is the signed-in user's, so it shows once the user is known.
