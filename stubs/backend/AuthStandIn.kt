@@ -26,6 +26,9 @@ class AuthStandIn(moshi: Moshi, private val signIn: (String) -> Unit) {
     /** Gives user [userId] (a user of the server) the password [password]. */
     fun setPassword(userId: String, password: String) = synchronized(this) { passwords[userId] = password }
 
+    /** Signs [userId] in under the session token [token], as a sign-in before the run did. */
+    fun addSession(token: String, userId: String) = synchronized(this) { sessions[token] = userId }
+
     fun password(userId: String): String? = synchronized(this) { passwords[userId] }
 
     /** Sets a setting that api/settings serves, such as "passwordPattern". */

@@ -44,12 +44,9 @@ class SignInFragment : BaseFragment<View>(R.layout.fragment_sign_in) {
             errorCallback(false, 0)
             // The review account signs in against a fixed backend host.
             if (userName == "demo.account@example.com") {
-                // The host is set before fetchSettings, so the settings request goes to that host.
                 viewModel.storage.host = viewModel.storage.hostNamed("demo-backend.example")
-                viewModel.loginWithSettings(userName, password, errorCallback)
-            } else {
-                viewModel.login(userName, password, errorCallback)
             }
+            viewModel.login(userName, password, errorCallback)
         }
     }
 }
@@ -59,20 +56,12 @@ class SignInViewModel(val storage: SharedPrefsStorage, val authRepository: AuthR
     /** Set once the user is signed in. */
     var onSignedIn: () -> Unit = {}
 
-    fun login(user: String, password: String, errorCallback: (Boolean, Int) -> Unit) = signIn(errorCallback) {
-        authRepository.login(user, password)
-    }
-
-    /** Fetches the backend's settings, then signs in. */
-    fun loginWithSettings(user: String, password: String, errorCallback: (Boolean, Int) -> Unit) = signIn(errorCallback) {
-        authRepository.fetchSettings()
-        authRepository.login(user, password)
-    }
-
-    private fun signIn(errorCallback: (Boolean, Int) -> Unit, block: suspend () -> Unit) {
+    /** Fetches the backend's settings (the password rule among them), then signs in. */
+    fun login(user: String, password: String, errorCallback: (Boolean, Int) -> Unit) {
         viewModelScope.launch {
             try {
-                block()
+                authRepository.fetchSettings()
+                authRepository.login(user, password)
                 onSignedIn()
             } catch (e: Exception) {
                 Timber.e(e, "Sign-in failed")

@@ -80,6 +80,21 @@ class HomeActivity : BaseActivity() {
         }
     }
 
+    override fun onCreateOptionsMenu(menu: android.view.Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_home_account, menu)
+        return true
+    }
+
+    /** The account actions open their screen in the content area. */
+    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+        val screen = when (item.itemId) {
+            R.id.menuChangePassword -> onboarding.ChangePasswordFragment()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.contentLayout, screen).addToBackStack(null).commit()
+        return true
+    }
+
     private fun showSection(itemId: Int) {
         val section = sections[itemId] ?: return
         binding.toolbar.title = binding.sectionBar.menu.findItem(itemId).title
