@@ -35,7 +35,7 @@ class AuthStandIn(moshi: Moshi, private val signIn: (String) -> Unit) {
     fun setSetting(key: String, value: String) = synchronized(this) { settings[key] = value }
 
     /** Answers [method] on the path [p], or null when it isn't an auth endpoint. */
-    fun route(method: String, p: List<String>, authorization: String?, headers: (String) -> String?, body: ByteArray): String? =
+    fun route(method: String, p: List<String>, authorization: String?, query: Map<String, String>, body: ByteArray): String? =
         synchronized(this) {
             when {
                 method == "POST" && p == listOf("api", "auth", "login") -> {
@@ -58,7 +58,7 @@ class AuthStandIn(moshi: Moshi, private val signIn: (String) -> Unit) {
                     "{}"
                 }
                 method == "POST" && p == listOf("api", "users", "me", "background") -> {
-                    backgrounds[user(authorization)] = Background(headers("X-Text") ?: "", body)
+                    backgrounds[user(authorization)] = Background(query["text"] ?: "", body)
                     "{}"
                 }
                 else -> null

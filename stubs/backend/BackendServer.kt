@@ -226,7 +226,7 @@ class BackendServer {
     private fun route(exchange: HttpExchange, p: List<String>, body: String, raw: ByteArray): Any = synchronized(lock) {
         val method = exchange.requestMethod
         when {
-            p.take(2) in listOf(listOf("api", "auth"), listOf("api", "settings")) || p.take(3) == listOf("api", "users", "me") && p.size == 4 -> try { auth.route(method, p, exchange.requestHeaders.getFirst("Authorization"), { exchange.requestHeaders.getFirst(it) }, raw) ?: notFound() } catch (e: AuthStandIn.Refused) { throw HttpError(e.status, e.message!!) }
+            p.take(2) in listOf(listOf("api", "auth"), listOf("api", "settings")) || p.take(3) == listOf("api", "users", "me") && p.size == 4 -> try { auth.route(method, p, exchange.requestHeaders.getFirst("Authorization"), query(exchange), raw) ?: notFound() } catch (e: AuthStandIn.Refused) { throw HttpError(e.status, e.message!!) }
             method == "GET" && p == listOf("api", "users", "me") -> contactAdapter.toJson(contact(me()))
             method == "POST" && p == listOf("api", "files") -> {
                 me()

@@ -89,6 +89,7 @@ class HomeActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
         val screen = when (item.itemId) {
             R.id.menuChangePassword -> onboarding.ChangePasswordFragment()
+            R.id.menuUploadBackground -> onboarding.UploadFragment()
             else -> return super.onOptionsItemSelected(item)
         }
         supportFragmentManager.beginTransaction().replace(R.id.contentLayout, screen).addToBackStack(null).commit()

@@ -7,6 +7,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.Query
 
 /**
  * The backend's sign-in, its settings, the signed-in user's password and background image.
@@ -23,5 +24,5 @@ interface AuthApi {
     suspend fun changePassword(@Header("Authorization") token: String, @Body request: ChangePasswordRequest)
 
     @POST("api/users/me/background")
-    suspend fun uploadBackground(@Header("Authorization") token: String, @Header("X-Text") text: String, @Body image: RequestBody)
+    suspend fun uploadBackground(@Header("Authorization") token: String, @Query("text") text: String, @Body image: RequestBody)
 }
