@@ -34,6 +34,8 @@ class ChangePasswordTest {
         app.server.auth.addSession("session", "mia")
         App.component(app.app).sharedPrefsStorage.passwordPattern = ".{8,}"
         val home = app.launchHome()
+        // The home screen shows the channels first; the menu is used once they show.
+        waitUntil { home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.channelsFragmentRecyclerView)?.childCount == 3 }
         shadowOf(home).clickMenuItem(R.id.menuChangePassword)
         waitUntil { home.findViewById<View>(R.id.changePasswordButton) != null }
         return home

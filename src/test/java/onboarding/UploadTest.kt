@@ -34,6 +34,8 @@ class UploadTest {
         app.seedChannels()
         app.server.auth.addSession("session", "mia")
         val home = app.launchHome()
+        // The home screen shows the channels first; the menu is used once they show.
+        waitUntil { home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.channelsFragmentRecyclerView)?.childCount == 3 }
         shadowOf(home).clickMenuItem(R.id.menuUploadBackground)
         waitUntil { home.findViewById<View>(R.id.uploadButton) != null }
 
