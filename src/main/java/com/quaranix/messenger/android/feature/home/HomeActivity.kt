@@ -53,6 +53,21 @@ class HomeActivity : BaseActivity() {
         })
         binding.sectionBar.setOnItemSelectedListener { showSection(it.itemId); true }
         val component = App.component(this)
+        // With no user signed in, sign-in comes first; it starts the home screen.
+        if (component.sharedPrefsStorage.sessionToken.isEmpty()) {
+            binding.sectionBar.visibility = android.view.View.GONE
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction().replace(R.id.contentLayout, onboarding.SignInFragment()).commit()
+            }
+        } else {
+            start(savedInstanceState)
+        }
+    }
+
+    /** The home screen for the signed-in user: their channels, fetched from the server. */
+    fun start(savedInstanceState: Bundle? = null) {
+        binding.sectionBar.visibility = android.view.View.VISIBLE
+        val component = App.component(this)
         launch {
             try {
                 // The list is the signed-in user's, so it shows once the user is known.
@@ -63,6 +78,22 @@ class HomeActivity : BaseActivity() {
                 Timber.e(e, "Channels could not be fetched")
             }
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: android.view.Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_home_account, menu)
+        return true
+    }
+
+    /** The account actions open their screen in the content area. */
+    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+        val screen = when (item.itemId) {
+            R.id.menuChangePassword -> onboarding.ChangePasswordFragment()
+            R.id.menuUploadBackground -> onboarding.UploadFragment()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.contentLayout, screen).addToBackStack(null).commit()
+        return true
     }
 
     private fun showSection(itemId: Int) {
