@@ -4,11 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
+import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
+import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
+import profile.ContactFragment
 
 /**
- * Opens the app's other places. A user's profile, a community and a page open as the backend's pages.
+ * Opens the app's other places. A user's profile opens in the home screen (elsewhere as the backend's page);
+ * a community and a page open as the backend's pages.
  */
 class Navigator(private val context: () -> Context) {
 
@@ -19,6 +23,11 @@ class Navigator(private val context: () -> Context) {
      */
     fun openContact(userId: String, @Suppress("UNUSED_PARAMETER") recreateHomeActivity: Boolean) {
         val context = context()
+        if (context is HomeActivity) {
+            context.supportFragmentManager.beginTransaction()
+                .replace(R.id.contentLayout, ContactFragment.newInstance(userId)).addToBackStack(null).commit()
+            return
+        }
         val host = App.component(context).sharedPrefsStorage.host
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${host}profile/$userId")))
     }

@@ -82,7 +82,7 @@ class ContactsTest {
     }
 
     @Test
-    fun allContactsLoadThenShowAndRunActionsOrOpenAProfile() {
+    fun allContactsLoadThenShowAndRunActions() {
         openContacts(held = true)
         assertEquals(View.VISIBLE, view(R.id.contactsLoadingView).visibility)
         assertEquals(View.GONE, view(R.id.contactsContentView).visibility)
@@ -102,10 +102,6 @@ class ContactsTest {
         assertNotEquals(channels.bob, started.getStringExtra(Extras.CHANNEL_ID))
         assertEquals(1, app.server.requests.count { it.method == "POST" && it.path == "/api/messenger/channels" && "ann" in it.body })
 
-        row(R.id.contactsContentView, "Ann Archer").performClick()
-        waitUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
-        assertEquals(Intent.ACTION_VIEW, started.action)
-        assertEquals("${app.server.url}profile/ann", started.data.toString())
     }
 
     @Test

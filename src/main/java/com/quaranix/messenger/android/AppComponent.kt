@@ -240,4 +240,5 @@ class AppComponent(private val app: Application) {
     private val commentsApi by lazy { retrofit.create(CommentsApi::class.java) }
     val commentDao by lazy { CommentDaoWrapper(database, moshi) }
     private val webSocketSubscriptionManager = WebSocketSubscriptionManager()
+    val profileApi: com.quaranix.messenger.android.io.network.ProfileApi by lazy { retrofit.create(com.quaranix.messenger.android.io.network.ProfileApi::class.java) }
 }

@@ -30,6 +30,7 @@ class HomeActivity : BaseActivity() {
         R.id.sectionContacts to ::ContactsFragment,
         R.id.sectionSearch to ::SearchFragment,
         R.id.sectionHomePage to ::HomePageFragment,
+        R.id.sectionNotifications to { notifications.NotificationsFragment() },
     )
 
     lateinit var binding: HomeBinding

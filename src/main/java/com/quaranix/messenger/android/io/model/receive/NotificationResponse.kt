@@ -1,6 +1,8 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import androidx.annotation.Keep
-
-@Keep
-class NotificationResponse
+/** One of the signed-in user's notifications. */
+data class NotificationResponse(
+    val id: String,
+    val text: String,
+    val read: Boolean,
+)

@@ -1,0 +1,53 @@
+package profile
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.quaranix.barmherzigebrueder.engage.android.R
+import com.quaranix.messenger.android.App
+import qc.BaseFragment
+import ui.showError
+
+/**
+ * A contact's profile: the name and whether the signed-in user follows the contact, with the
+ * button to follow (ClickHandler's case 4).
+ */
+class ContactFragment : BaseFragment<View>(R.layout.fragment_contact) {
+
+    val viewModel by viewModels<ContactViewModel> {
+        viewModelFactory {
+            initializer { ContactViewModel(App.component(requireContext()).profileApi, requireArguments().getString(USER_ID)!!) }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val name = view.findViewById<TextView>(R.id.contactProfileName)
+        val follow = view.findViewById<Button>(R.id.contactProfileFollowButton)
+        viewModel.profile.observe(viewLifecycleOwner) { profile ->
+            name.text = profile.displayName
+            follow.isEnabled = !profile.following
+            follow.setText(if (profile.following) R.string.profile_following else R.string.profile_follow)
+        }
+        viewModel.error.observe(viewLifecycleOwner) { message ->
+            if (message != null) {
+                activity?.showError(message)
+                viewModel.error.value = null
+            }
+        }
+        follow.setOnClickListener {
+            viewModel.profile.value?.let { viewModel.updateState(it.id, true) }
+        }
+    }
+
+    companion object {
+        const val USER_ID = "userId"
+
+        fun newInstance(userId: String) = ContactFragment().apply { arguments = bundleOf(USER_ID to userId) }
+    }
+}
