@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.channellist.ChannelListFragment
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
+import mentions.ItemFragmentTwo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -83,5 +84,27 @@ class CreateTimelineItemTest {
         assertEquals("The item could not be created", error.text.toString())
         assertTrue(screen.findViewById<Button>(R.id.createItemPublish).isEnabled)
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun aUserPickedForAMentionGoesIntoTheText() {
+        app.server.addUser("ann", "Ann", "Archer")
+        app.server.addUser("andy", "Andy", "Arnold")
+        app.server.addUser("bob", "Bob", "Brown")
+        val screen = openCreate()
+        screen.findViewById<EditText>(R.id.createItemText).setText("Thanks ")
+        screen.findViewById<Button>(R.id.createItemMention).performClick()
+        screen.supportFragmentManager.executePendingTransactions()
+        val picker = screen.supportFragmentManager.findFragmentByTag(ItemFragmentTwo.TAG) as ItemFragmentTwo
+        val list = picker.requireView().findViewById<RecyclerView>(R.id.mentionsList)
+        fun names() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.mentionUserName).text.toString() }
+        waitUntil { names().size == 3 }
+        picker.requireView().findViewById<EditText>(R.id.mentionsSearchInput).setText("ann")
+        waitUntil { names() == listOf("Ann Archer") }
+        assertTrue(app.server.requests.any { it.path == "/api/users" && it.query == "term=ann" })
+        list.getChildAt(0).performClick()
+        assertEquals("Thanks @Ann Archer ", screen.findViewById<EditText>(R.id.createItemText).text.toString())
+        screen.supportFragmentManager.executePendingTransactions()
+        assertFalse(picker.isAdded)
     }
 }

@@ -377,7 +377,7 @@ class ClickHandler(
                         item.lastName,
                         item.email,
                         true,
-                        ImageUrls(item.avatarUrl, item.coverUrl),
+                        ImageUrls(item.coverUrl, item.avatarUrl),
                         item.typeName,
                         item.external,
                     )

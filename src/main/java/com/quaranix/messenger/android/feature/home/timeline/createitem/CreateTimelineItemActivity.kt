@@ -9,12 +9,16 @@ import androidx.activity.viewModels
 import app.base.BaseActivity
 import com.quaranix.barmherzigebrueder.engage.android.R
 import ke.EditingState
+import mentions.ItemFragmentTwo
+import mentions.MentionsPresenter
+import model.UserRecord
 
 /**
  * The create screen: a post's text and the button that publishes it. It closes once the server
- * has the post; a failure shows the "create failed" text and keeps the text for another try.
+ * has the post; a failure shows the "create failed" text and keeps the text for another try. The
+ * mention button picks a user whose name then goes into the text.
  */
-class CreateTimelineItemActivity : BaseActivity(R.layout.activity_create_timeline_item) {
+class CreateTimelineItemActivity : BaseActivity(R.layout.activity_create_timeline_item), MentionsPresenter {
 
     private val viewModel: CreateTimelineItemViewModel by viewModels()
 
@@ -27,6 +31,9 @@ class CreateTimelineItemActivity : BaseActivity(R.layout.activity_create_timelin
         viewModel.createFailedMessage.observe(this) { error.text = it }
         viewModel.failed.observe(this) { error.visibility = if (it) View.VISIBLE else View.GONE }
         publish.setOnClickListener { viewModel.submit(input.text.toString()) }
+        findViewById<View>(R.id.createItemMention).setOnClickListener {
+            ItemFragmentTwo().show(supportFragmentManager, ItemFragmentTwo.TAG)
+        }
         viewModel.editingState.observe(this) { state ->
             publish.isEnabled = state == EditingState.EDITING
             if (state == EditingState.DONE) {
@@ -34,5 +41,9 @@ class CreateTimelineItemActivity : BaseActivity(R.layout.activity_create_timelin
                 finish()
             }
         }
+    }
+
+    override fun onUserSelected(user: UserRecord) {
+        findViewById<EditText>(R.id.createItemText).text.append("@${user.name} ")
     }
 }
