@@ -134,6 +134,12 @@ class CommentInputTest {
         assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.action)
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(file("photo.jpg")))
         waitUntil { uploads() == listOf("photo.jpg") }
+        // nothing picked: nothing is attached
+        view(R.id.attachMediaButton).performClick()
+        val again = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(again.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf("photo.jpg"), uploads())
 
         // a picture from the camera
         view(R.id.cameraButton).performClick()

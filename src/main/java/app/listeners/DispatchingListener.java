@@ -18,7 +18,6 @@ import detail.ContentDetailFragment;
 import detail.ContentOptionsCallback;
 import events.ListenerEvent;
 import flow.Completion;
-import kotlin.reflect.KProperty;
 import loading.ContentLoader;
 import logging.AppLog;
 import menus.MenuClickHandler;
@@ -72,7 +71,6 @@ public final class DispatchingListener implements SessionCallback, PendingRecord
             case 12: {
                 MediaPickerFragment pickerFragment = (MediaPickerFragment) this.target;
                 Uri uri = (Uri) obj;
-                KProperty[] properties = MediaPickerFragment.$$delegatedProperties;
                 // A null Uri means nothing was picked; it is only logged and nothing is attached.
                 if (uri != null) {
                     pickerFragment.getPickerViewModel().addMedia(true, uri);
@@ -84,9 +82,8 @@ public final class DispatchingListener implements SessionCallback, PendingRecord
             case 13: {
                 SubCommentsFragment subCommentsFragment = (SubCommentsFragment) this.target;
                 Uri uri = (Uri) obj;
-                KProperty[] properties = SubCommentsFragment.$$delegatedProperties;
                 if (uri != null) {
-                    subCommentsFragment.getSubCommentsViewModel().attachMedia(true, uri);
+                    subCommentsFragment.getSubCommentsViewModel().addImage(true, uri);
                 } else {
                     AppLog.TREE.log("No media selected");
                 }
@@ -95,9 +92,8 @@ public final class DispatchingListener implements SessionCallback, PendingRecord
             default: {
                 CommentsFragment commentsFragment = (CommentsFragment) this.target;
                 Uri uri = (Uri) obj;
-                KProperty[] properties = CommentsFragment.$$delegatedProperties;
                 if (uri != null) {
-                    commentsFragment.getCommentsViewModel().attachMedia(true, uri);
+                    commentsFragment.getCommentsViewModel().addImage(true, uri);
                 } else {
                     AppLog.TREE.log("No media selected");
                 }
@@ -129,9 +125,8 @@ public final class DispatchingListener implements SessionCallback, PendingRecord
     @Override
     public final void onRefresh(RefreshTrigger trigger) {
         ContentLoader contentLoader = (ContentLoader) this.target;
-        // In the Kotlin $default call, mask 2 marks the second argument as defaulted, so the false
-        // passed there is not used.
-        ContentLoader.load$default(contentLoader, true, false, 2);
+        // The second argument is ContentLoader's default.
+        contentLoader.load(true, true);
     }
     @Override
     public final Object intercept(FlowContext chain, RenderRequest request, int i) {
@@ -176,7 +171,6 @@ public final class DispatchingListener implements SessionCallback, PendingRecord
         switch (this.kind) {
             case 10: {
                 WikiArticleFragment wikiFragment = (WikiArticleFragment) this.target;
-                KProperty[] properties = WikiArticleFragment.$$delegatedProperties;
                 if (item.getItemId() == R.id.moreOptionsMenu) {
                     LoadState appState = (LoadState) wikiFragment.getWikiViewModel().appState.getValue();
                     if (appState != null) {
@@ -194,10 +188,10 @@ public final class DispatchingListener implements SessionCallback, PendingRecord
                                     // to this fragment. The detail case uses the activity's
                                     // manager instead.
                                     FragmentManager fragmentManager = wikiFragment.getChildFragmentManager();
-                                    OptionsBottomSheet.show$default(sheet, fragmentManager,
+                                    sheet.show(fragmentManager,
                                             new ContentTarget(response.getSenderType(), response.getSenderSlug(),
                                             response.getSlug(), article.getId()), false,
-                                            new WikiArticleOptionsCallback(wikiFragment, response, article), 24);
+                                            new WikiArticleOptionsCallback(wikiFragment, response, article));
                                 }
                             }
                         }
@@ -207,7 +201,6 @@ public final class DispatchingListener implements SessionCallback, PendingRecord
             }
             default: {
                 ContentDetailFragment detailFragment = (ContentDetailFragment) this.target;
-                int stable = ContentDetailFragment.$stable;
                 if (item.getItemId() == R.id.moreOptionsMenu) {
                     LoadState itemState = (LoadState) detailFragment.getDetailViewModel().itemState.getValue();
                     if (itemState != null) {
@@ -221,9 +214,9 @@ public final class DispatchingListener implements SessionCallback, PendingRecord
                                     if (slug != null) {
                                         OptionsBottomSheet sheet = new OptionsBottomSheet();
                                         FragmentManager fragmentManager = detailFragment.requireActivity().getSupportFragmentManager();
-                                        OptionsBottomSheet.show$default(sheet, fragmentManager,
+                                        sheet.show(fragmentManager,
                                                 new ContentTarget(senderType, senderSlug, slug, contentItem.id), false,
-                                                new ContentOptionsCallback(detailFragment, contentItem), 24);
+                                                new ContentOptionsCallback(detailFragment, contentItem));
                                     }
                                 }
                             }

@@ -20,6 +20,7 @@ import qc.BaseFragment
 import androidx.core.os.bundleOf
 import timeline.adapter.OnClickSender
 import com.quaranix.barmherzigebrueder.engage.android.R
+import app.listeners.DispatchingListener
 import app.binding.CommentsFragmentBinding as FragmentCommentsBinding
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import comments.AttachmentListener
@@ -79,6 +80,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding>(R.layout.fragment
     @Suppress("LeakingThis")
     val binding by viewBinding(FragmentCommentsBinding::bind)
     private val viewModel: CommentsViewModel by viewModels()
+    val commentsViewModel: CommentsViewModel get() = viewModel
 
     @Inject
     lateinit var mediaPickerHelper: MediaPickerHelper
@@ -114,7 +116,8 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding>(R.layout.fragment
         // For the new photo picker.
         pickMedia =
             registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-                uri?.let { onFileSelected(it) }
+                // Kinds 12 and 13 are the media picker's and the replies'; any other is a comments screen.
+                DispatchingListener(this, 0).assemble(uri)
             }
 
         // 1. Initialize and register comment adapter and comment layout manager

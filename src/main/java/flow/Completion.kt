@@ -1,0 +1,3 @@
+package flow
+
+enum class Completion { COMPLETE }

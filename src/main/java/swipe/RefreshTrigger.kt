@@ -1,0 +1,4 @@
+package swipe
+
+/** What started a refresh. */
+class RefreshTrigger

@@ -1,0 +1,4 @@
+package tasks
+
+/** Implemented by DispatchingListener; none of its members is called in the app. */
+interface TaskListener

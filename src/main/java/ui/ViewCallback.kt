@@ -1,0 +1,4 @@
+package ui
+
+/** Implemented by DispatchingListener; none of its members is called in the app. */
+interface ViewCallback
