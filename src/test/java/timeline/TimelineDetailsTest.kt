@@ -137,7 +137,7 @@ class TimelineDetailsTest {
 
         open(page)
         waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("You are not allowed to see this content.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("You have no permission for this", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test
