@@ -83,7 +83,6 @@ import helpers.MediaPickerHelper
 import helpers.NetworkHelper
 import interactors.CommentableRepository
 import local.CommentDaoWrapper
-import local.ContactRepository
 import network.FileTransferManager
 import network.WebSocketSubscriptionManager
 import remote.JitTranslationRepository
@@ -95,7 +94,7 @@ import com.quaranix.messenger.android.io.network.AnalyticsApi
 import fg.AnalyticsEventRepository
 import pc.AppSettings
 import vf.StoryRepository
-import app.functions.ContactRepository as MentionedContactRepository
+import app.functions.ContactRepository
 
 /**
  * The app's core, one per process: storage, database, network, and what the screens are given.
@@ -138,6 +137,7 @@ class AppComponent(private val app: Application) {
     private val uploadRepository by lazy { UploadRepository(app, database.uploadDao, workManager) }
     private val attachmentRepository by lazy { AttachmentRepository(database.uploadDao, workManager) }
 
+    private val contactRepository by lazy { ContactRepository(retrofit.create(TimelineApi::class.java)) }
     val timelineRepository by lazy { TimelineRepository(retrofit.create(TimelineApi::class.java)) }
     val timelineInteractor by lazy { TimelineInteractor(retrofit.create(TimelineApi::class.java), retrofit.create(ReportsApi::class.java)) }
     val commentsInteractor by lazy { CommentsInteractor(retrofit.create(ReportsApi::class.java), commentsApi, commentDao) }
@@ -190,7 +190,7 @@ class AppComponent(private val app: Application) {
                 ViewModelErrorHandler(), UniqueIdGenerator(), FileUploader(retrofit.create(MessagesApi::class.java)),
                 FileTransferManager(), ContactUtils(sharedPrefsStorage), Dispatchers.Main, Dispatchers.Main,
                 webSocketSubscriptionManager, featureManager, sharedPrefsStorage, commentsInteractor,
-                LikesRepository(commentsApi), ContactRepository(), AttachmentDaoWrapper(), commentDao,
+                LikesRepository(commentsApi), contactRepository, AttachmentDaoWrapper(), commentDao,
                 timelineRepository, database.newsDao, WikiAppRepository(), FileDetailsDao(), translationsRepository,
                 MixpanelManager(), CommentableRepository(commentsInteractor), FileHelper(app), JitTranslationRepository(),
                 SocialReactionsRepository(commentsApi, commentDao)
@@ -201,7 +201,7 @@ class AppComponent(private val app: Application) {
                     api, ViewModelErrorHandler(), Dispatchers.Main, featureManager, fg.LikesRepository(api),
                     AnalyticsEventRepository(retrofit.create(AnalyticsApi::class.java)), mixpanelManager, StoryRepository(api),
                     translationsRepository, extras.createSavedStateHandle(), AppSettings(sharedPrefsStorage, featureManager), timelineRepository,
-                    MentionedContactRepository(api),
+                    contactRepository,
                 )
             }
             else -> throw IllegalArgumentException("No view model $modelClass")

@@ -24,7 +24,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import app.functions.AttachmentDaoWrapper
 import local.CommentDaoWrapper
-import local.ContactRepository
+import app.functions.ContactRepository
 import app.functions.TimelineRepository
 import network.FileTransferManager
 import app.preview.FileUploader
