@@ -17,7 +17,7 @@ import com.quaranix.messenger.android.views.SocialComponents2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import comments.CommentsBottomSheetFragment
 import databinding.ChangePasswordBinding
-import databinding.CommentReplyClickHandlerBinding
+import app.binding.ActivityReportItemBinding
 import databinding.CommentsBottomSheetBinding
 import databinding.SignInBinding
 import databinding.UploadBinding
@@ -329,11 +329,11 @@ class ClickHandler(
 
             24 -> {
                 val activity = host as ReportItemActivity
-                val binding = arg as CommentReplyClickHandlerBinding
+                val binding = arg as ActivityReportItemBinding
                 val viewModel = activity.viewModel
                 // The message and checkbox are read when the click happens, not when the screen is
                 // built.
-                val message = binding.messageInput.text.toString()
+                val message = binding.reportItemEditText.text.toString()
                 val checked = binding.optionCheckbox.isChecked
                 viewModel.launch(block = SendReportTask(viewModel, message, checked))
             }

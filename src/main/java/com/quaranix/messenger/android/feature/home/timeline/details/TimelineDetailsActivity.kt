@@ -1,6 +1,9 @@
 package com.quaranix.messenger.android.feature.home.timeline.details
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
@@ -30,6 +33,8 @@ import zf.Sender
 import zf.TimelineEntry
 import zf.TimelinePost
 import java.util.Calendar
+import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemActivity
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 
 class TimelineDetailsActivity :
     BaseDetailsActivity(R.layout.activity_timeline_details, 22),
@@ -410,5 +415,21 @@ class TimelineDetailsActivity :
         } catch (e: Exception) {
             showError()
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_timeline_details, menu)
+        return true
+    }
+
+    /** Report or block the item: ReportItemActivity for its id, titled by which one it is. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val id = timelineState?.item?.id ?: return super.onOptionsItemSelected(item)
+        startActivity(
+            Intent(this, ReportItemActivity::class.java).putExtra("itemId", id)
+                .putExtra("itemType", TargetTypeEnum.TIMELINE_ITEM)
+                .putExtra("reportUserOrPost", item.itemId == R.id.reportItem)
+        )
+        return true
     }
 }

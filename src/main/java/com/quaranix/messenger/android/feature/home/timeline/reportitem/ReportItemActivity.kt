@@ -8,19 +8,19 @@ import com.quaranix.barmherzigebrueder.engage.android.R
 import app.binding.ActivityReportItemBinding
 import n.TextChangeWatcher
 import app.base.BaseActivity
-import ui.viewBinding
+import ui.bindLazy
 import app.listeners2.ClickHandler
 
 class ReportItemActivity : BaseActivity(R.layout.activity_report_item) {
 
-    private val viewModel: ReportItemViewModel by viewModels()
+    val viewModel: ReportItemViewModel by viewModels()
 
     /**
      * Stays false unless the intent carries the extra. It selects the toolbar title.
      */
     private var reportUserOrPost: Boolean = false
 
-    private val binding: ActivityReportItemBinding by viewBinding(ActivityReportItemBinding::bind)
+    private val binding: ActivityReportItemBinding by bindLazy(ActivityReportItemBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +50,7 @@ class ReportItemActivity : BaseActivity(R.layout.activity_report_item) {
 
     private fun onError(): (String?) -> Unit =
         {
-            Toast.makeText(this, R.string.core_something_went_wrong, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, R.string.shared_something_went_wrong, Toast.LENGTH_SHORT).show()
         }
 
     /**
