@@ -1,10 +1,13 @@
 package comments
 
+import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.PopupMenu
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
+import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemActivity
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
 import entity.Sender
 
@@ -27,14 +30,14 @@ interface MoreOptionsClickListener {
 
     companion object {
         /**
-         * The click listener of a row's more-options button: a menu with "delete" when [canDelete];
-         * [canAct] and [canReport] say the row may be acted on and reported (the list offers no
-         * report of its own).
+         * The click listener of a row's more-options button: a menu with "delete" when [canDelete]
+         * and "report" (the report screen for the comment) when [canReport]; [canAct] says the row
+         * may be acted on at all.
          */
         operator fun invoke(
             canAct: Boolean,
             canDelete: Boolean,
-            @Suppress("UNUSED_PARAMETER") canReport: Boolean,
+            canReport: Boolean,
             holder: CommentViewHolder,
             item: CommentListItem,
         ) = View.OnClickListener { view ->
@@ -42,8 +45,16 @@ interface MoreOptionsClickListener {
             if (canAct && canDelete) {
                 menu.menu.add(0, R.id.commentDelete, 0, App.component(view.context).translationsRepository.translate(R.string.comments_delete))
             }
+            if (canAct && canReport) menu.menu.add(0, R.id.reportItem, 0, R.string.report_title)
             menu.setOnMenuItemClickListener {
-                (holder.fragment as MoreOptionsClickListener).onDeleteComment(item.comment.id)
+                if (it.itemId == R.id.commentDelete) {
+                    (holder.fragment as MoreOptionsClickListener).onDeleteComment(item.comment.id)
+                } else {
+                    view.context.startActivity(
+                        Intent(view.context, ReportItemActivity::class.java).putExtra("itemId", item.comment.id)
+                            .putExtra("itemType", TargetTypeEnum.COMMENT).putExtra("reportUserOrPost", true)
+                    )
+                }
                 true
             }
             menu.show()

@@ -13,6 +13,8 @@ import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import defaults.CommentableItem
 import kotlinx.coroutines.runBlocking
+import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemActivity
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -121,6 +123,15 @@ class CommentActionsTest {
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.commentDelete))
         waitUntil { comments.commentsOn("item-1").last().deleted && runCatching { row("Removed") }.isSuccess }
         assertEquals(View.VISIBLE, row("Removed").findViewById<View>(R.id.removedView).visibility)
+
+        // another user's comment is reported from its menu: the report screen opens for the comment
+        row("Ann Archer").findViewById<View>(R.id.moreOptionsView).performClick()
+        val report = ShadowPopupMenu.getLatestPopupMenu()
+        assertEquals(null, report.menu.findItem(R.id.commentDelete))
+        shadowOf(report).onMenuItemClickListener.onMenuItemClick(report.menu.findItem(R.id.reportItem))
+        val screen = shadowOf(activity).nextStartedActivity
+        assertEquals(ReportItemActivity::class.java.name, screen.component?.className)
+        assertEquals(hello to TargetTypeEnum.COMMENT, screen.getStringExtra("itemId") to screen.getSerializableExtra("itemType"))
     }
 
     @Test
