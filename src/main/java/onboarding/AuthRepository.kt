@@ -2,8 +2,11 @@ package onboarding
 
 import com.quaranix.messenger.android.io.network.AuthApi
 import com.squareup.moshi.Moshi
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import xf.SharedPrefsStorage
 
@@ -18,10 +21,11 @@ class AuthRepository(private val storage: SharedPrefsStorage, private val moshi:
 
     val api: AuthApi
         get() = Retrofit.Builder().baseUrl(storage.host).client(OkHttpClient())
-            .addConverterFactory(MoshiConverterFactory.create(moshi)).build().create(AuthApi::class.java)
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).build().create(AuthApi::class.java)
 
     /** The backend's settings; the password pattern among them is kept. */
-    suspend fun fetchSettings(): Map<String, String> = api.settings().also { settings ->
+    fun fetchSettings(): Single<Map<String, String>> = api.settings().doOnSuccess { settings ->
         settings["passwordPattern"]?.let { storage.passwordPattern = it }
     }
 

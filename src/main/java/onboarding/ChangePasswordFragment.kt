@@ -2,24 +2,23 @@ package onboarding
 
 import android.os.Bundle
 import android.view.View
-import android.widget.EditText
-import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
+import app.listeners2.ClickHandler
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
-import com.quaranix.messenger.android.io.model.send.ChangePasswordRequest
-import kotlinx.coroutines.launch
+import databinding.ChangePasswordBinding
+import forms.FormErrorCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import qc.BaseFragment
-import timber.log.Timber
 import xf.SharedPrefsStorage
 
 /**
  * Changes the signed-in user's password: the old one, the new one and the new one repeated. The
  * form's rules are checked in order and only the first failure shows; then the backend decides.
  */
-class ChangePasswordFragment : BaseFragment<View>(R.layout.fragment_change_password) {
+class ChangePasswordFragment : BaseFragment<ChangePasswordBinding>(R.layout.fragment_change_password) {
 
     val viewModel by lazy {
         val component = App.component(requireContext())
@@ -27,33 +26,10 @@ class ChangePasswordFragment : BaseFragment<View>(R.layout.fragment_change_passw
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val status = view.findViewById<TextView>(R.id.changePasswordStatus)
-        // Shows the message, an error or the success, or with false hides it.
-        val errorCallback = { shown: Boolean, message: Int ->
-            status.visibility = if (shown) View.VISIBLE else View.GONE
-            if (shown) status.setText(message)
-        }
-        view.findViewById<View>(R.id.changePasswordButton).setOnClickListener {
-            val oldPassword = view.findViewById<EditText>(R.id.oldPasswordInput).text.toString()
-            val newPassword = view.findViewById<EditText>(R.id.newPasswordInput).text.toString()
-            val repeatedPassword = view.findViewById<EditText>(R.id.repeatPasswordInput).text.toString()
-            // Checks run in order: the two new passwords match, the stored pattern, then that old
-            // and new differ. Only the first failure is reported.
-            if (newPassword != repeatedPassword) {
-                errorCallback(true, R.string.auth_change_password_do_not_match_error)
-            } else {
-                val pattern = viewModel.storage.passwordPattern
-                // Regex.matches needs the whole password to match; with no pattern stored there is no rule.
-                if (pattern.isNotBlank() && !Regex(pattern).matches(newPassword)) {
-                    errorCallback(true, R.string.auth_change_password_min_length_requirement_error)
-                } else if (oldPassword == newPassword) {
-                    errorCallback(true, R.string.auth_change_password_generic_error)
-                } else {
-                    errorCallback(false, 0)
-                    viewModel.changePassword(oldPassword, newPassword, errorCallback)
-                }
-            }
-        }
+        val binding = ChangePasswordBinding(view)
+        val errorCallback = FormErrorCallback(6, binding, this)
+        viewModel.errorState.observe(viewLifecycleOwner) { message -> if (message != 0) errorCallback(true, message) }
+        binding.changePasswordButton.setOnClickListener(ClickHandler(27, this, binding))
     }
 }
 
@@ -61,18 +37,21 @@ class ChangePasswordViewModel(val storage: SharedPrefsStorage, val authRepositor
 
     val loading = MutableLiveData(false)
 
-    fun changePassword(oldPassword: String, newPassword: String, errorCallback: (Boolean, Int) -> Unit) {
-        loading.value = true
-        viewModelScope.launch {
-            try {
-                authRepository.api.changePassword(authRepository.session.bearerToken(), ChangePasswordRequest(oldPassword, newPassword))
-                errorCallback(true, R.string.auth_change_password_success)
-            } catch (e: Exception) {
-                Timber.e(e, "Password not changed")
-                errorCallback(true, R.string.auth_change_password_refused_error)
-            } finally {
-                loading.value = false
-            }
-        }
+    /** The error of a failed backend call that the form shows, 0 for none. */
+    val errorState = ErrorState()
+
+    val mainScheduler = AndroidSchedulers.mainThread()
+
+    val disposables = CompositeDisposable()
+
+    override fun onCleared() = disposables.dispose()
+}
+
+/** A form's error message (a string resource), 0 for none. */
+class ErrorState : MutableLiveData<Int>(0) {
+
+    /** Clears the error of an earlier attempt. */
+    fun reset() {
+        value = 0
     }
 }

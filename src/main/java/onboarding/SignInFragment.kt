@@ -2,14 +2,18 @@ package onboarding
 
 import android.os.Bundle
 import android.view.View
-import android.widget.EditText
-import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.listeners2.ClickHandler
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
 import com.quaranix.messenger.android.feature.home.HomeActivity
+import databinding.SignInBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
 import qc.BaseFragment
 import timber.log.Timber
 import xf.SharedPrefsStorage
@@ -18,7 +22,7 @@ import xf.SharedPrefsStorage
  * Shown when no user is signed in, before the home screen: the backend host, the user's name and
  * password. The review account signs in against the host that the code names for it.
  */
-class SignInFragment : BaseFragment<View>(R.layout.fragment_sign_in) {
+class SignInFragment : BaseFragment<SignInBinding>(R.layout.fragment_sign_in) {
 
     val viewModel by lazy {
         val component = App.component(requireContext())
@@ -26,28 +30,15 @@ class SignInFragment : BaseFragment<View>(R.layout.fragment_sign_in) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val hostInput = view.findViewById<EditText>(R.id.hostInput)
-        val userNameInput = view.findViewById<EditText>(R.id.userNameInput)
-        val passwordInput = view.findViewById<EditText>(R.id.passwordInput)
-        val error = view.findViewById<TextView>(R.id.signInError)
-        hostInput.setText(viewModel.storage.host)
-        viewModel.onSignedIn = { (requireActivity() as HomeActivity).start() }
-        val errorCallback = { shown: Boolean, message: Int ->
-            error.visibility = if (shown) View.VISIBLE else View.GONE
-            if (shown) error.setText(message)
-        }
-        view.findViewById<View>(R.id.signInButton).setOnClickListener {
-            val host = hostInput.text.toString().trim()
+        val binding = SignInBinding(view)
+        binding.hostInput.setText(viewModel.storage.host)
+        // The host typed in is the backend's base URL from then on.
+        binding.hostInput.doAfterTextChanged { text ->
+            val host = text.toString().trim()
             if (host.isNotEmpty()) viewModel.storage.host = if (host.endsWith("/")) host else "$host/"
-            val userName = userNameInput.text.toString()
-            val password = passwordInput.text.toString()
-            errorCallback(false, 0)
-            // The review account signs in against a fixed backend host.
-            if (userName == "demo.account@example.com") {
-                viewModel.storage.host = viewModel.storage.hostNamed("demo-backend.example")
-            }
-            viewModel.login(userName, password, errorCallback)
         }
+        viewModel.onSignedIn = { (requireActivity() as HomeActivity).start() }
+        binding.signInButton.setOnClickListener(ClickHandler(29, this, binding))
     }
 }
 
@@ -56,11 +47,15 @@ class SignInViewModel(val storage: SharedPrefsStorage, val authRepository: AuthR
     /** Set once the user is signed in. */
     var onSignedIn: () -> Unit = {}
 
+    val mainScheduler = AndroidSchedulers.mainThread()
+
+    val disposables = CompositeDisposable()
+
     /** Fetches the backend's settings (the password rule among them), then signs in. */
     fun login(user: String, password: String, errorCallback: (Boolean, Int) -> Unit) {
         viewModelScope.launch {
             try {
-                authRepository.fetchSettings()
+                authRepository.fetchSettings().await()
                 authRepository.login(user, password)
                 onSignedIn()
             } catch (e: Exception) {
@@ -69,4 +64,6 @@ class SignInViewModel(val storage: SharedPrefsStorage, val authRepository: AuthR
             }
         }
     }
+
+    override fun onCleared() = disposables.dispose()
 }

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.EditText
-import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.listeners2.ClickHandler
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
+import databinding.UploadBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,7 +23,7 @@ import java.io.File
  * Uploads a background image with its text: the image picked from the gallery is kept in the
  * cache directory until it is uploaded.
  */
-class UploadFragment : BaseFragment<View>(R.layout.fragment_upload) {
+class UploadFragment : BaseFragment<UploadBinding>(R.layout.fragment_upload) {
 
     val viewModel by lazy {
         val component = App.component(requireContext())
@@ -31,19 +31,12 @@ class UploadFragment : BaseFragment<View>(R.layout.fragment_upload) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val status = view.findViewById<TextView>(R.id.uploadStatus)
-        view.findViewById<View>(R.id.chooseImageButton).setOnClickListener {
+        val binding = UploadBinding(view)
+        binding.chooseImageButton.setOnClickListener {
             @Suppress("DEPRECATION")
             startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE)
         }
-        view.findViewById<View>(R.id.uploadButton).setOnClickListener {
-            val text = view.findViewById<EditText>(R.id.textInput).text.toString()
-            // The fragment's cache directory is handed to the upload.
-            viewModel.uploadBackgroundImage(text, requireActivity().cacheDir) { message ->
-                status.visibility = View.VISIBLE
-                status.setText(message)
-            }
-        }
+        binding.uploadButton.setOnClickListener(ClickHandler(28, this, binding))
     }
 
     @Deprecated("Deprecated in Java")

@@ -3,6 +3,8 @@ package xf;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
+
 /**
  * The signed-in user's settings: who is signed in and which backend host the app talks to.
  */
@@ -105,5 +107,12 @@ public class SharedPrefsStorage {
 
     public void setPasswordPattern(String pattern) {
         preferences.edit().putString("key_password_pattern", pattern).apply();
+    }
+
+    /**
+     * The same settings, read and written as rx-preferences.
+     */
+    public RxSharedPreferences getRxPreferences() {
+        return RxSharedPreferences.create(preferences);
     }
 }

@@ -69,6 +69,8 @@ import upload.ImageUploadCallback
 import validation.isValidUrl
 import views.animateOut
 import views.hideKeyboard
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 /**
  * Single click listener whose behaviour is picked by caseId; host and arg are cast to the types
@@ -402,19 +404,19 @@ class ClickHandler(
                     errorCallback(true, R.string.auth_change_password_do_not_match_error)
                 } else {
                     val rxPreferences = viewModel.storage.rxPreferences
-                    val pattern: String = c0.l_2(
-                        rxPreferences.a, "key_password_pattern", "", yg.h_2.a, rxPreferences.b
-                    ).t()
+                    val pattern: String = rxPreferences.getString(
+                        "key_password_pattern", ""
+                    ).get()
                     // Regex.matches needs the whole password to match. For example, ".{8,}"
                     // accepts "abcdefgh" but rejects "abc".
-                    if (!Regex(pattern).matches(newPassword)) {
+                    if (pattern.isNotBlank() && !Regex(pattern).matches(newPassword)) {
                         errorCallback(true, R.string.auth_change_password_min_length_requirement_error)
                     } else if (oldPassword == newPassword) {
                         errorCallback(true, R.string.auth_change_password_generic_error)
                     } else {
                         // The loading flag is set and errors are cleared only after every local
                         // check passes.
-                        viewModel.loading.j(true)
+                        viewModel.loading.postValue(true)
                         errorCallback(false, 0)
                         val authRepository = viewModel.authRepository
                         val token = authRepository.session.bearerToken()
@@ -424,20 +426,20 @@ class ClickHandler(
                         val responseConsumer = ConsumerAdapter(21, responseHandler)
                         // The response goes to the response handler, then the finish update, and
                         // the result is observed on the main scheduler.
-                        val handled = wp.l_2(response, responseConsumer, 0)
+                        val handled = response.doOnSuccess(responseConsumer)
                         val finishUpdate = ChangePasswordStateUpdate(viewModel, 0)
                         val finishConsumer = ConsumerAdapter(22, finishUpdate)
-                        val observed = wp.l_2(handled, finishConsumer, 0).d(viewModel.mainScheduler)
+                        val observed = handled.doOnSuccess(finishConsumer).observeOn(viewModel.mainScheduler)
                         val subscribeUpdate = ChangePasswordStateUpdate(viewModel, 1)
                         val subscribeCallback = FunctionAdapter(4, subscribeUpdate)
-                        val single = wp.i_2(observed, subscribeCallback, 1)
+                        val single = observed.map(subscribeCallback)
                         val errorUpdate = ChangePasswordStateUpdate(viewModel, 2)
                         val errorHandler = FunctionAdapter(5, errorUpdate)
                         // The observer goes into the view model's disposables so its subscription
                         // is held with the view model's other work.
-                        val observer = qp.g_2(op.f_2.d, errorHandler)
-                        single.e(observer)
-                        viewModel.disposables.a(observer)
+                        val observer = ConsumerSingleObserver(Functions.emptyConsumer<Any?>(), errorHandler)
+                        single.subscribe(observer)
+                        viewModel.disposables.add(observer)
                     }
                 }
             }
@@ -450,7 +452,7 @@ class ClickHandler(
                 val viewModel = fragment.viewModel
                 val text = binding.textInput.text.toString()
                 // The fragment's cache directory is handed to the upload.
-                val cacheDir = fragment.K0().cacheDir
+                val cacheDir = fragment.requireContext().cacheDir
                 viewModel.uploadBackgroundImage(
                     text, cacheDir,
                     ImageUploadCallback(4, fragment, binding)
@@ -471,25 +473,25 @@ class ClickHandler(
                 val rxPreferences = storage.rxPreferences
                 // This preference is written on every sign-in, before the account check, so both
                 // paths see the same value.
-                c0.l_2(rxPreferences.a, "api_context", "", yg.h_2.a, rxPreferences.b).C("web")
+                rxPreferences.getString("api_context", "").set("web")
                 // The review account signs in against a fixed backend host.
                 if (userName == "demo.account@example.com") {
                     // The host is set before fetchSettings, so the settings request goes to that
                     // host.
-                    storage.setHost("demo-backend.example")
+                    storage.setHost(storage.hostNamed("demo-backend.example"))
                     val settings = viewModel.authRepository.fetchSettings()
                     val settingsStep = StaticStep(8)
                     val settingsCallback = FunctionAdapter(6, settingsStep)
                     // The settings pass through this step before the login handler gets the
                     // credentials.
-                    val checkedSettings = wp.i_2(settings, settingsCallback, 1)
+                    val checkedSettings = settings.map(settingsCallback)
                     val loginHandler = ReviewLoginHandler(viewModel, errorCallback, userName, password)
-                    val login = wp.f_2(checkedSettings, loginHandler, 1)
+                    val login = checkedSettings.flatMap(loginHandler)
                     val errorStep = StaticStep(9)
                     val errorHandler = FunctionAdapter(7, errorStep)
-                    val observer = qp.g_2(op.f_2.d, errorHandler)
-                    login.e(observer)
-                    viewModel.disposables.a(observer)
+                    val observer = ConsumerSingleObserver(Functions.emptyConsumer<Any?>(), errorHandler)
+                    login.subscribe(observer)
+                    viewModel.disposables.add(observer)
                 } else {
                     // All other users use the view model's normal login.
                     viewModel.login(userName, password, errorCallback)

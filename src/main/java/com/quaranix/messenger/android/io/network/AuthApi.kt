@@ -1,7 +1,9 @@
 package com.quaranix.messenger.android.io.network
 
 import com.quaranix.messenger.android.io.model.send.ChangePasswordRequest
+import io.reactivex.Single
 import okhttp3.RequestBody
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -18,10 +20,10 @@ interface AuthApi {
     suspend fun login(@Body credentials: Map<String, String>): Map<String, String>
 
     @GET("api/settings")
-    suspend fun settings(): Map<String, String>
+    fun settings(): Single<Map<String, String>>
 
     @PUT("api/users/me/password")
-    suspend fun changePassword(@Header("Authorization") token: String, @Body request: ChangePasswordRequest)
+    fun changePassword(@Header("Authorization") token: String, @Body request: ChangePasswordRequest): Single<Response<Unit>>
 
     @POST("api/users/me/background")
     suspend fun uploadBackground(@Header("Authorization") token: String, @Query("text") text: String, @Body image: RequestBody)
