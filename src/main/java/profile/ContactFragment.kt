@@ -8,8 +8,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import app.listeners2.ClickHandler
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
+import model.ChannelContactItem
 import qc.BaseFragment
 import ui.showError
 
@@ -33,15 +35,13 @@ class ContactFragment : BaseFragment<View>(R.layout.fragment_contact) {
             name.text = profile.displayName
             follow.isEnabled = !profile.following
             follow.setText(if (profile.following) R.string.profile_following else R.string.profile_follow)
+            follow.setOnClickListener(ClickHandler(4, this, ChannelContactItem(profile.id, profile.displayName)))
         }
         viewModel.error.observe(viewLifecycleOwner) { message ->
             if (message != null) {
                 activity?.showError(message)
                 viewModel.error.value = null
             }
-        }
-        follow.setOnClickListener {
-            viewModel.profile.value?.let { viewModel.updateState(it.id, true) }
         }
     }
 

@@ -131,7 +131,7 @@ class ClickHandler(
                         contact.id, true
                     )
                 } catch (ex: Exception) {
-                    fragment.W()?.showError(
+                    fragment.activity?.showError(
                         R.string.shared_no_permission_subtitle
                     )
                 }
