@@ -10,10 +10,10 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.NotificationsFragmentBinding
+import app.listeners2.ClickHandler
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
 import com.quaranix.messenger.android.io.model.receive.NotificationResponse
-import kotlinx.coroutines.launch
 import qc.BaseFragment
 
 /**
@@ -31,6 +31,9 @@ class NotificationsFragment : BaseFragment<NotificationsFragmentBinding>(R.layou
 
     private var adapter: NotificationsAdapter? = null
 
+    /** The removal question, closed once [itemToBeRemoved] has left the list. */
+    private var confirmation: AlertDialog? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = DataBinderMapperImpl().getDataBinder(null, view, R.layout.notifications_fragment) as NotificationsFragmentBinding
@@ -42,10 +45,11 @@ class NotificationsFragment : BaseFragment<NotificationsFragmentBinding>(R.layou
             binding.notificationsSwipeRefreshLayout.isRefreshing = false
             adapter.items = notifications
             binding.emptyStateView.visibility = if (notifications.isEmpty()) View.VISIBLE else View.GONE
+            if (notifications.none { it.id == itemToBeRemoved?.id }) confirmation?.dismiss()
         }
     }
 
-    /** Asks whether to remove [notification]; a yes marks it read. */
+    /** Asks whether to remove [notification]; a yes marks it read (ClickHandler's case 6). */
     fun confirmRemoval(notification: NotificationResponse) {
         itemToBeRemoved = notification
         val dialog = AlertDialog.Builder(requireContext())
@@ -53,19 +57,7 @@ class NotificationsFragment : BaseFragment<NotificationsFragmentBinding>(R.layou
             .setPositiveButton(R.string.notifications_remove, null)
             .setNegativeButton(R.string.shared_cancel, null)
             .show()
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-            removePending()
-            dialog.dismiss()
-        }
-    }
-
-    /** ClickHandler's case 6: marks the notification pending removal read, if there is one. */
-    private fun removePending() {
-        val notification = itemToBeRemoved
-        if (notification != null) {
-            val handler = adapter!!.listener as NotificationsNavigationHandler
-            val viewModel = handler.notificationsViewModel
-            viewModel.launch(block = MarkNotificationReadTask(viewModel, notification))
-        }
+        confirmation = dialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(ClickHandler(6, this, adapter))
     }
 }

@@ -55,8 +55,10 @@ class NotificationsTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.emptyStateView).visibility)
 
         list.getChildAt(0).findViewById<View>(R.id.notificationRemoveButton).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val question = ShadowDialog.getLatestDialog() as AlertDialog
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { texts() == listOf("Bob likes your post") }
+        assertFalse(question.isShowing)
         assertTrue(app.server.profiles.isRead(mention))
         assertFalse(app.server.profiles.isRead(like))
     }
