@@ -5,21 +5,24 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaranix.barmherzigebrueder.engage.android.R
+import model.ChannelContactItem
 import model.UserRecord
 
-/** A user row of the mention picker; a tap hands [user] to [onSelected]. */
-class ItemAdapterHolder(parent: ViewGroup, private val onSelected: (ItemAdapterHolder) -> Unit) :
+/** A row of the mention picker: a user found by the search ([user]) or a known contact. */
+class ItemAdapterHolder(parent: ViewGroup) :
     RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.mention_user_item, parent, false)) {
 
     lateinit var user: UserRecord
         private set
 
-    init {
-        itemView.setOnClickListener { onSelected(this) }
-    }
+    private val name: TextView = itemView.findViewById(R.id.mentionUserName)
 
     fun bind(user: UserRecord) {
         this.user = user
-        itemView.findViewById<TextView>(R.id.mentionUserName).text = user.name
+        name.text = user.name
+    }
+
+    fun bind(contact: ChannelContactItem) {
+        name.text = contact.displayName
     }
 }

@@ -10,33 +10,45 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.listeners2.ClickHandler
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.ImageUrls
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import model.ChannelContactItem
 import model.UserRecord
 import timber.log.Timber
 
 /**
- * Picks a user to mention: the users whose name holds the typed term; a tap hands the user to the
- * [presenter], the screen that shows the picker, and closes it (ClickHandler's case 25).
+ * Picks a user to mention: the known contacts while no term is typed, else the users whose name
+ * holds the term; a tap hands the user to the [presenter], the screen that shows the picker
+ * (ClickHandler's case 26 for a contact, 25 for a user found).
  */
 class ItemFragmentTwo : DialogFragment() {
 
     val presenter get() = requireActivity() as MentionsPresenter
 
-    private var users: List<UserRecord> = emptyList()
+    /** The rows: each a [ChannelContactItem] or a [UserRecord]. */
+    private var rows: List<Any> = emptyList()
     private var search: Job? = null
 
     private val adapter = object : RecyclerView.Adapter<ItemAdapterHolder>() {
-        override fun getItemCount() = users.size
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ItemAdapterHolder(parent) { holder ->
-            presenter.onUserSelected(holder.user)
-            dismiss()
+        override fun getItemCount() = rows.size
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ItemAdapterHolder(parent)
+        override fun onBindViewHolder(holder: ItemAdapterHolder, position: Int) {
+            val row = rows[position]
+            if (row is ChannelContactItem) {
+                holder.bind(row)
+                holder.itemView.setOnClickListener(ClickHandler(26, this@ItemFragmentTwo, row))
+            } else {
+                holder.bind(row as UserRecord)
+                holder.itemView.setOnClickListener(ClickHandler(25, this@ItemFragmentTwo, holder))
+            }
         }
-        override fun onBindViewHolder(holder: ItemAdapterHolder, position: Int) = holder.bind(users[position])
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -53,11 +65,15 @@ class ItemFragmentTwo : DialogFragment() {
     }
 
     private fun load(term: String) {
-        val api = App.component(requireContext()).contactsApi
+        val component = App.component(requireContext())
         search?.cancel()
         search = viewLifecycleOwner.lifecycleScope.launch {
-            users = try {
-                api.contacts(term, null).content.map(::record)
+            rows = try {
+                if (term.isEmpty()) {
+                    withContext(Dispatchers.IO) { component.database.contactDao.others(component.sharedPrefsStorage.userId) }
+                } else {
+                    component.contactsApi.contacts(term, null).content.map(::record)
+                }
             } catch (e: Exception) {
                 Timber.e(e, "Users could not be searched")
                 emptyList()

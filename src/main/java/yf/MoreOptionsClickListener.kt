@@ -2,6 +2,7 @@ package yf
 
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import model.ChannelContactItem
 
 /**
  * The contact table's DAO.
@@ -19,5 +20,19 @@ class MoreOptionsClickListener(val database: CoyoDatabase) {
             db.execSQL("INSERT OR IGNORE INTO contact (id) VALUES (?)", arrayOf(contact.id))
             db.execSQL("UPDATE contact SET firstName = ?, lastName = ?, displayName = ?, active = ?, blocked = ? WHERE id = ?", values)
         }
+    }
+
+    /** The known contacts other than [myId], by name. */
+    fun others(myId: String?): List<ChannelContactItem> = database.openHelper.readableDatabase.query(
+        "SELECT id, displayName, firstName, lastName, email, avatar, cover, externalWorkspaceMember FROM contact " +
+            "WHERE id != ? ORDER BY displayName",
+        arrayOf(myId.orEmpty()),
+    ).use { cursor ->
+        generateSequence { if (cursor.moveToNext()) cursor else null }.map {
+            ChannelContactItem(
+                it.getString(0), it.getString(1), it.getString(2), it.getString(3), it.getString(4),
+                it.getString(5), it.getString(6), external = it.getInt(7) == 1,
+            )
+        }.toList()
     }
 }

@@ -8,7 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.channellist.ChannelListFragment
 import com.quaranix.barmherzigebrueder.engage.android.R
+import com.quaranix.messenger.android.App
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
+import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import mentions.ItemFragmentTwo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,24 +89,30 @@ class CreateTimelineItemTest {
     }
 
     @Test
-    fun aUserPickedForAMentionGoesIntoTheText() {
+    fun aContactOrAUserFoundPickedForAMentionGoesIntoTheText() {
         app.server.addUser("ann", "Ann", "Archer")
         app.server.addUser("andy", "Andy", "Arnold")
         app.server.addUser("bob", "Bob", "Brown")
+        app.server.createChannel("mia", null, ChannelType.SINGLE, listOf("bob"))
         val screen = openCreate()
-        screen.findViewById<EditText>(R.id.createItemText).setText("Thanks ")
-        screen.findViewById<Button>(R.id.createItemMention).performClick()
-        screen.supportFragmentManager.executePendingTransactions()
-        val picker = screen.supportFragmentManager.findFragmentByTag(ItemFragmentTwo.TAG) as ItemFragmentTwo
-        val list = picker.requireView().findViewById<RecyclerView>(R.id.mentionsList)
-        fun names() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.mentionUserName).text.toString() }
-        waitUntil { names().size == 3 }
-        picker.requireView().findViewById<EditText>(R.id.mentionsSearchInput).setText("ann")
-        waitUntil { names() == listOf("Ann Archer") }
+        waitUntil { App.component(screen).database.contactDao.others("mia").isNotEmpty() }
+        val text = screen.findViewById<EditText>(R.id.createItemText)
+        text.setText("Thanks ")
+        fun pick(term: String, name: String) {
+            screen.findViewById<Button>(R.id.createItemMention).performClick()
+            screen.supportFragmentManager.executePendingTransactions()
+            val picker = screen.supportFragmentManager.findFragmentByTag(ItemFragmentTwo.TAG) as ItemFragmentTwo
+            val list = picker.requireView().findViewById<RecyclerView>(R.id.mentionsList)
+            fun names() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.mentionUserName).text.toString() }
+            if (term.isNotEmpty()) picker.requireView().findViewById<EditText>(R.id.mentionsSearchInput).setText(term)
+            waitUntil { names() == listOf(name) }
+            list.getChildAt(0).performClick()
+            screen.supportFragmentManager.executePendingTransactions()
+            assertFalse(picker.isAdded)
+        }
+        pick("", "Bob Brown") // the known contacts: the one of mia's chat
+        pick("ann", "Ann Archer")
         assertTrue(app.server.requests.any { it.path == "/api/users" && it.query == "term=ann" })
-        list.getChildAt(0).performClick()
-        assertEquals("Thanks @Ann Archer ", screen.findViewById<EditText>(R.id.createItemText).text.toString())
-        screen.supportFragmentManager.executePendingTransactions()
-        assertFalse(picker.isAdded)
+        assertEquals("Thanks @Bob Brown @Ann Archer ", text.text.toString())
     }
 }

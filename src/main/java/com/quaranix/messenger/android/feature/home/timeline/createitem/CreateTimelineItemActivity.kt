@@ -16,7 +16,7 @@ import model.UserRecord
 /**
  * The create screen: a post's text and the button that publishes it. It closes once the server
  * has the post; a failure shows the "create failed" text and keeps the text for another try. The
- * mention button picks a user whose name then goes into the text.
+ * mention button picks a user whose name then goes into the text, and closes the picker.
  */
 class CreateTimelineItemActivity : BaseActivity(R.layout.activity_create_timeline_item), MentionsPresenter {
 
@@ -45,5 +45,6 @@ class CreateTimelineItemActivity : BaseActivity(R.layout.activity_create_timelin
 
     override fun onUserSelected(user: UserRecord) {
         findViewById<EditText>(R.id.createItemText).text.append("@${user.name} ")
+        (supportFragmentManager.findFragmentByTag(ItemFragmentTwo.TAG) as? ItemFragmentTwo)?.dismiss()
     }
 }
