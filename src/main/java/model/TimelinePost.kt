@@ -5,7 +5,8 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 
 /**
- * A timeline item as the list shows it: [sharedPost] is the data of the item it shares, if any.
+ * A timeline item as the list shows it: [sharedPost] is the data of the item it shares, if any;
+ * [authorId] is the user who wrote it.
  */
 data class TimelinePost(
     @JvmField val id: String,
@@ -13,11 +14,12 @@ data class TimelinePost(
     @JvmField val sharedPost: TimelineData?,
     @JvmField val authorName: String?,
     @JvmField val htmlContent: String?,
+    @JvmField val authorId: String? = null,
 ) {
     companion object {
         fun from(response: TimelineItemResponse) = TimelinePost(
             response.id, response.itemType, response.relevantShare?.data, response.author.displayName,
-            response.data?.htmlContent,
+            response.data?.htmlContent, response.author.id,
         )
     }
 }

@@ -4,12 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.decoration.ItemSpacing
 import app.image.CoilImageLoader
 import app.image.glide.ImageLoader
+import app.listeners2.ClickHandler
 import app.urls.ImageUrlFormatter
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
@@ -25,7 +28,8 @@ import xf.SharedPrefsStorage
 
 /**
  * The timeline section of the home screen: the feed, page by page, under a header for creating an
- * item when the user may. A tapped item opens its details screen.
+ * item when the user may. A tapped item opens its details screen; the reload button loads the feed
+ * anew, showing the loading indicator until the new list is in.
  */
 class TimelineFragment : BaseFragment<Unit>(R.layout.fragment_timeline), TimelineClickHandler {
 
@@ -37,6 +41,8 @@ class TimelineFragment : BaseFragment<Unit>(R.layout.fragment_timeline), Timelin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val list = view.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView)
+        val reload = view.findViewById<TextView>(R.id.timelineReloadButton)
+        reload.setOnClickListener(ClickHandler(9, this, reload))
         list.layoutManager = LinearLayoutManager(requireContext())
         val component = App.component(requireContext())
         val spacing = (8 * resources.displayMetrics.density).toInt()
@@ -49,8 +55,22 @@ class TimelineFragment : BaseFragment<Unit>(R.layout.fragment_timeline), Timelin
                 this, this, this, this, ItemSpacing(0, false, spacing), permissions, this, this, this,
             )
             list.adapter = adapter
-            timelineViewModel.items.observe(viewLifecycleOwner) { adapter.submitList(it) }
+            timelineViewModel.items.observe(viewLifecycleOwner) {
+                adapter.submitList(it)
+                if (loading().isVisible) {
+                    toggleLoading()
+                    reload.animate().cancel()
+                    reload.alpha = 1f
+                    reload.visibility = View.VISIBLE
+                }
+            }
         }
+    }
+
+    private fun loading(): View = requireView().findViewById(R.id.timelineLoading)
+
+    fun toggleLoading() {
+        loading().isVisible = !loading().isVisible
     }
 
     fun openItem(item: TimelineItem) {
@@ -78,6 +98,13 @@ class TimelineFragment : BaseFragment<Unit>(R.layout.fragment_timeline), Timelin
     }
 
     override fun onSenderClicked(sender: zf.Sender) = pc.Navigator(this).openProfile(sender.id.orEmpty(), false)
+
+    override fun openAuthor(postId: String) {
+        val adapter = view?.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView)?.adapter as? TimelineAdapter
+        val items = adapter?.timelineItems?.currentList.orEmpty().filterIsInstance<TimelineItem>()
+        val authorId = items.firstOrNull { it.post.id == postId }?.post?.authorId ?: return
+        pc.Navigator(this).openProfile(authorId, false)
+    }
 
     companion object {
         const val EXTRA_ITEM_ID = "timelineItemId"

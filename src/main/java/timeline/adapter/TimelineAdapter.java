@@ -62,6 +62,11 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import io.noties.markwon.Markwon;
 import app.image.CoilImageLoader;
+import app.listeners2.ClickHandler;
+import timeline.CommentItemViewHolder;
+import timeline.LikeItemViewHolder;
+import timeline.ReactionItemViewHolder;
+import timeline.ReplyItemViewHolder;
 
 /**
  * Adapter for the timeline list. When timelinePermissions.canCreateItem is true, an extra
@@ -268,7 +273,8 @@ public final class TimelineAdapter extends ItemAdapter {
             binding.setLifecycleOwner(ViewUtils.findLifecycleOwner(parent));
 
             viewHolder = new CreateItemViewHolder(
-                    binding, imageLoader, user, onClickOpenFilePicker, onClickOpenImagePicker, translationsRepository
+                    binding, imageLoader, user, onClickOpenFilePicker, onClickOpenImagePicker, translationsRepository,
+                    (TimelineClickHandler) onClickTimelineItem
             );
 
             // The header has no timeline item, so its click carries no item.
@@ -356,6 +362,19 @@ public final class TimelineAdapter extends ItemAdapter {
                     imageUrlFormatter, imageLoader, coilImageLoader, onClickBookmarkItem, translationsRepository, onClickPhotoGallery,
                     featureManager);
             setItemClickListener(viewHolder, item -> onClickTimelineItem.invoke(item));
+        } else if (viewType == TimelineItemType.REPLY.getValue()) {
+            PostItemBinding binding = PostItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            viewHolder = new ReplyItemViewHolder(binding, (TimelineClickHandler) onClickTimelineItem);
+            viewHolder.root.setOnClickListener(new ClickHandler(7, viewHolder, this));
+        } else if (viewType == TimelineItemType.COMMENT.getValue()) {
+            PostItemBinding binding = PostItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            viewHolder = new CommentItemViewHolder(binding, (TimelineClickHandler) onClickTimelineItem, onClickTimelineItemAuthor);
+        } else if (viewType == TimelineItemType.REACTION.getValue()) {
+            PostItemBinding binding = PostItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            viewHolder = new ReactionItemViewHolder(binding, (TimelineClickHandler) onClickTimelineItem, onClickTimelineItemAuthor);
+        } else if (viewType == TimelineItemType.LIKE.getValue()) {
+            PostItemBinding binding = PostItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            viewHolder = new LikeItemViewHolder(binding, (TimelineClickHandler) onClickTimelineItem);
         } else {
             // Any view type not matched above uses the plain post layout and holder.
             PostItemBinding viewDataBinding = PostItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

@@ -31,6 +31,9 @@ interface OnClickSender {
     fun onSenderClick(sender: entity.Sender) {}
 
     fun onSenderClicked(sender: zf.Sender) {}
+
+    /** Opens the profile of the author of the item [postId]. */
+    fun openAuthor(postId: String) {}
 }
 
 /**

@@ -34,8 +34,8 @@ import xf.SharedPrefsStorage
  */
 abstract class TimelineRowViewHolder(root: View) : TimelineViewHolder(root) {
 
-    private val authorView: TextView? = root.findViewById(R.id.timelineAuthor)
-    private val textView: TextView? = root.findViewById(R.id.timelineText)
+    protected val authorView: TextView? = root.findViewById(R.id.timelineAuthor)
+    protected val textView: TextView? = root.findViewById(R.id.timelineText)
 
     override fun bind(item: TimelineItem?) {
         super.bind(item)
@@ -44,7 +44,10 @@ abstract class TimelineRowViewHolder(root: View) : TimelineViewHolder(root) {
     }
 }
 
-/** The list's header: the signed-in user's invitation to share something. */
+/**
+ * The list's header: the signed-in user's invitation to share something. [itemListener] opens an
+ * item (ClickHandler's case 8).
+ */
 class CreateItemViewHolder(
     binding: CreateItemBinding,
     imageLoader: ImageLoader,
@@ -52,6 +55,7 @@ class CreateItemViewHolder(
     filePicker: FilePickerHandler,
     imagePicker: ImagePickerHandler,
     private val translations: TranslationsRepository,
+    @JvmField val itemListener: TimelineClickHandler,
 ) : TimelineViewHolder(binding.root) {
 
     private val textView: TextView = binding.root.findViewById(R.id.timelineText)

@@ -46,9 +46,9 @@ import onboarding.UploadFragment
 import profile.ContactFragment
 import report.SendReportTask
 import steps.StaticStep
-import storage.TimelineItem
+import data.TimelineItem
 import timeline.CommentItemViewHolder
-import timeline.CreateItemViewHolder
+import timeline.adapter.CreateItemViewHolder
 import timeline.LikeItemViewHolder
 import timeline.ReactionItemViewHolder
 import timeline.ReloadTimelineTask
@@ -181,10 +181,10 @@ class ClickHandler(
             7 -> {
                 val viewHolder = host as ReplyItemViewHolder
                 val adapter = arg as TimelineAdapter
-                val item = viewHolder.boundItem
+                val item = viewHolder.timelineItem
                 // A holder with no bound item ignores the click.
                 if (item != null) {
-                    (adapter.clickListener as TimelineFragment).openItem(item)
+                    (adapter.onClickTimelineItem as TimelineFragment).openItem(item)
                 }
             }
 
@@ -193,7 +193,7 @@ class ClickHandler(
                 val viewHolder = arg as CreateItemViewHolder
                 // A null item is ignored; the same guard is used in cases 10, 12, 13 and 15.
                 if (item != null) {
-                    viewHolder.itemListener.onItemSelected(item)
+                    viewHolder.itemListener.onItemClicked(item)
                 }
             }
 
@@ -211,7 +211,7 @@ class ClickHandler(
                 val item = host as TimelineItem?
                 val viewHolder = arg as CommentItemViewHolder
                 if (item != null) {
-                    viewHolder.itemListener.onItemSelected(item)
+                    viewHolder.itemListener.onItemClicked(item)
                 }
             }
 
@@ -225,7 +225,7 @@ class ClickHandler(
                 val item = host as TimelineItem?
                 val viewHolder = arg as ReplyItemViewHolder
                 if (item != null) {
-                    viewHolder.itemListener.onItemSelected(item)
+                    viewHolder.itemListener.onItemClicked(item)
                 }
             }
 
@@ -233,7 +233,7 @@ class ClickHandler(
                 val item = host as TimelineItem?
                 val viewHolder = arg as ReactionItemViewHolder
                 if (item != null) {
-                    viewHolder.itemListener.onItemSelected(item)
+                    viewHolder.itemListener.onItemClicked(item)
                 }
             }
 
@@ -247,7 +247,7 @@ class ClickHandler(
                 val item = host as TimelineItem?
                 val viewHolder = arg as LikeItemViewHolder
                 if (item != null) {
-                    viewHolder.itemListener.onItemSelected(item)
+                    viewHolder.itemListener.onItemClicked(item)
                 }
             }
 

@@ -20,4 +20,8 @@ enum class TimelineItemType(val value: Int) {
     CREATE_ITEM(10),
     @Json(name = "story-post") STORY_POST(11),
     @Json(name = "insights-survey") INSIGHTS_SURVEY(12),
+    @Json(name = "reply") REPLY(13),
+    @Json(name = "comment") COMMENT(14),
+    @Json(name = "reaction") REACTION(15),
+    @Json(name = "like") LIKE(16),
 }
