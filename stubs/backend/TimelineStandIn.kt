@@ -9,6 +9,8 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import com.quaranix.messenger.android.io.persistence.data.TimelinePage
 import com.quaranix.messenger.android.io.persistence.data.SharedEventData
+import com.quaranix.messenger.android.io.persistence.data.ArticleParams
+import com.quaranix.messenger.android.io.persistence.data.ArticleTarget
 import com.quaranix.messenger.android.io.model.send.CreateTimelineItemRequest
 import com.quaranix.messenger.android.io.model.send.ReportRequest
 import com.quaranix.messenger.android.io.model.send.AnalyticsSendRequest
@@ -162,6 +164,7 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
             community = targets[item.id]?.takeIf { item.type == TimelineItemType.COMMUNITY }?.let { TimelinePage(it) },
             page = targets[item.id]?.takeIf { item.type == TimelineItemType.PAGE }?.let { TimelinePage(it) },
             sharedEvent = targets[item.id]?.takeIf { item.type == TimelineItemType.EVENT }?.let { SharedEventData(it) },
+            articlePage = targets[item.id]?.takeIf { item.type == TimelineItemType.WIKI }?.let { TimelinePage(articleTarget = ArticleTarget(ArticleParams(it))) },
         ),
         stickyExpiry = null,
         restricted = false,

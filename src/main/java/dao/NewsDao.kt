@@ -25,17 +25,17 @@ class NewsDao(val database: CoyoDatabase) {
     }
 
     /**
-     * The titles of the feed's items, newest first: the app [appId]'s published items that aren't
-     * personal feed items when [appFeed], else the personal feed's items.
+     * The ids and titles of the feed's items, newest first: the app [appId]'s published items that
+     * aren't personal feed items when [appFeed], else the personal feed's items.
      */
-    fun titles(appFeed: Boolean, appId: String): List<String> {
+    fun items(appFeed: Boolean, appId: String): List<Pair<String, String>> {
         val (where, args) = if (appFeed) {
             "appId = ? AND personalFeedItem = 0 AND published = 1" to arrayOf<Any>(appId)
         } else {
             "personalFeedItem = 1" to emptyArray()
         }
-        return database.query("SELECT title FROM news WHERE $where ORDER BY rowid DESC", args).use { cursor ->
-            List(cursor.count) { cursor.moveToNext(); cursor.getString(0) }
+        return database.query("SELECT id, title FROM news WHERE $where ORDER BY rowid DESC", args).use { cursor ->
+            List(cursor.count) { cursor.moveToNext(); cursor.getString(0) to cursor.getString(1) }
         }
     }
 }

@@ -53,6 +53,9 @@ class Navigator(private val context: () -> Context) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(host + path)).apply(extras))
     }
 
+    /** The backend's path of the article with [params]. */
+    fun articleUrl(params: zf.TargetParams?) = "/articles/${params?.id.orEmpty()}"
+
     /** Opens the image at [path] in full. */
     fun openImagePreview(path: String) = openPath(path)
 

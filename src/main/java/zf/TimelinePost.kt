@@ -15,12 +15,15 @@ data class LinkedItem(val target: LinkTarget?)
 
 data class LinkedEvent(val id: String)
 
-/** What a community, page or event item links to. */
-data class LinkedData(val community: LinkedItem?, val page: LinkedItem?, val event: LinkedEvent?) {
+/** What a community, page or event item links to, and the article an item points at. */
+data class LinkedData(val community: LinkedItem?, val page: LinkedItem?, val event: LinkedEvent?, val article: LinkedItem? = null) {
     companion object {
         fun from(data: TimelineData?): LinkedData {
             fun linked(slug: String?) = slug?.let { LinkedItem(LinkTarget(TargetParams(it))) }
-            return LinkedData(linked(data?.community?.slug), linked(data?.page?.slug), data?.sharedEvent?.slug?.let(::LinkedEvent))
+            return LinkedData(
+                linked(data?.community?.slug), linked(data?.page?.slug), data?.sharedEvent?.slug?.let(::LinkedEvent),
+                linked(data?.articlePage?.articleTarget?.params?.slug),
+            )
         }
     }
 }
@@ -30,7 +33,8 @@ data class ItemPermissions(val comment: Boolean, val like: Boolean)
 
 /**
  * A timeline item as its details screen shows it: its data, author and counts. [postData] is the
- * body of a post; [isLiked] and [isHidden] are the item's own flags (no response carries them).
+ * body of a post; [isLiked] and [isHidden] are the item's own flags (no response carries them);
+ * [shared] is the data of the item it shares, if any.
  */
 data class TimelinePost(
     val id: String,
@@ -45,6 +49,7 @@ data class TimelinePost(
     val isBookmarked: Boolean,
     val isLiked: Boolean? = null,
     val isHidden: Boolean? = null,
+    val shared: TimelineData? = null,
 ) {
     val postData: TimelineData? get() = timelineData?.takeIf { it.htmlContent != null }
 
@@ -60,6 +65,7 @@ data class TimelinePost(
                 response.id, response.itemType, response.author.id, response.author.displayName, response.created,
                 response.data, ItemPermissions(comment = open, like = open),
                 LikeCountResponse(social.likeCount, social.liked, social.reaction), social.commentCount, social.bookmarked,
+                shared = response.relevantShare?.data,
             )
         }
     }

@@ -5,6 +5,7 @@ import android.text.format.DateFormat
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -13,6 +14,8 @@ import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDeta
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsViewModel
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineMentions
 import app.content.PostContent
+import app.listeners2.ClickHandler
+import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import app.theme.Theme
 import entity.Sender
 import java.util.Date
@@ -23,7 +26,10 @@ import java.util.Date
  */
 open class TimelineDetailsFragment : Fragment(R.layout.fragment_timeline_details) {
 
-    private val viewModel: TimelineDetailsViewModel by activityViewModels()
+    val viewModel: TimelineDetailsViewModel by activityViewModels()
+
+    /** Whoever opens what a tapped item links to: the details screen. */
+    val onClickDetailsTimelineItem get() = activity
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,7 +60,29 @@ open class TimelineDetailsFragment : Fragment(R.layout.fragment_timeline_details
                 DateFormat.getTimeFormat(requireContext()).format(Date(editedAt))
             edited.text = "(${getString(R.string.shared_edited)}: $date)"
         }
+        // The item it shares, what it links to and the article it points at, each to tap.
+        val shared = item.shared
+        val sharedView = view.findViewById<TextView>(R.id.detailsShared)
+        sharedView.isVisible = shared?.id != null
+        if (shared?.id != null) {
+            sharedView.text = HtmlCompat.fromHtml(shared.htmlContent.orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT).trim()
+            sharedView.setOnClickListener(sharedClick(shared.id, shared))
+        }
+        val linked = (item.data.community ?: item.data.page)?.target?.params?.id ?: item.data.event?.id
+        val linkedView = view.findViewById<TextView>(R.id.detailsLinked)
+        linkedView.isVisible = linked != null
+        linkedView.text = linked
+        linkedView.setOnClickListener(ClickHandler(19, this, state))
+        val article = item.data.article?.target?.params?.id
+        val articleView = view.findViewById<TextView>(R.id.detailsArticle)
+        articleView.isVisible = article != null
+        articleView.text = article
+        articleView.setOnClickListener(ClickHandler(22, activity, state))
     }
+
+    /** A tap on the shared item [id] shows it here. */
+    open fun sharedClick(id: String, shared: TimelineData): View.OnClickListener =
+        ClickHandler(18, this, model.TimelinePost(id, null, null, null, shared.htmlContent))
 }
 
 class PostFragment : TimelineDetailsFragment()
@@ -66,7 +94,10 @@ class CommunityFragment : TimelineDetailsFragment()
 
 class WikiFragment : TimelineDetailsFragment()
 
-class StoryPostFragment : TimelineDetailsFragment()
+/** A story post: the story it shares loads here when tapped. */
+class StoryPostFragment : TimelineDetailsFragment() {
+    override fun sharedClick(id: String, shared: TimelineData): View.OnClickListener = ClickHandler(23, this, id)
+}
 
 /** A post with no body: says that it is not available. */
 class PostFallbackFragment : Fragment(R.layout.fragment_timeline_details) {

@@ -56,12 +56,12 @@ import timeline.ReplyItemViewHolder
 import timeline.adapter.TimelineAdapter
 import timeline.TimelineFragment
 import timelinedetails.LoadStoryTask
-import timelinedetails.StoryFragment
-import timelinedetails.TimelineDetailsDirection
-import timelinedetails.TimelineDetailsFragment
-import timelinedetails.TimelineDetailsFragmentTwo
-import timelinedetails.TimelineDetailsPresenter
-import timelinedetails.TimelineDetailsSheet
+import timeline.details.StoryPostFragment as StoryFragment
+import timeline.details.TimelineDetailsFragment as TimelineDetailsDirection
+import timeline.details.TimelineDetailsFragment
+import timeline.details.TimelineDetailsFragment as TimelineDetailsFragmentTwo
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity as TimelineDetailsPresenter
+import timeline.details.TimelineDetailsFragment as TimelineDetailsSheet
 import timeline.details.TimelineItemWithMentions
 import timelinedetails.UpdateTimelineItemTask
 import ui.showError
@@ -146,13 +146,13 @@ class ClickHandler(
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         // Only expanded and collapsed are handled; a tap while the sheet is
                         // dragging, settling or hidden does nothing.
-                        if (fragment.W().isKeyboardShown()) {
+                        if (fragment.requireActivity().isKeyboardShown()) {
                             val innerFragment =
-                                fragment.X().B(R.id.commentsFragment) as CommentsFragment
+                                fragment.childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
                             innerFragment.binding.inputBox.hideKeyboard()
                         }
                         val innerFragment =
-                            fragment.X().B(R.id.commentsFragment) as CommentsFragment
+                            fragment.childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
                         // The collapse is always posted 200 ms later, even with no keyboard shown,
                         // so the keyboard can close before the sheet moves.
                         innerFragment.binding.inputBox.postDelayed({
@@ -265,7 +265,7 @@ class ClickHandler(
             17 -> {
                 val activity = host as TimelineDetailsActivity
                 val bottomFragment = arg as CommentsFragment
-                val behavior = BottomSheetBehavior.from(activity.binding3.commentsSheet)
+                val behavior = BottomSheetBehavior.from(activity.binding.commentsSheet)
                 when (behavior.state) {
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         // Same order as case 5: hide the keyboard first, then collapse 200 ms
@@ -295,14 +295,14 @@ class ClickHandler(
                 val fragment = host as TimelineDetailsDirection
                 val item = arg as TimelineItemWithMentions
                 val listener = fragment.onClickDetailsTimelineItem
-                (listener as TimelineDetailsActivity).openDetails(item.state.item)
+                (listener as TimelineDetailsActivity).loadItemDetails(item.timeline.item)
             }
 
             20 -> {
                 val fragment = host as TimelineDetailsSheet
                 val item = arg as TimelineItemWithMentions
                 val listener = fragment.onClickDetailsTimelineItem
-                (listener as TimelineDetailsActivity).openDetails(item.state.item)
+                (listener as TimelineDetailsActivity).loadItemDetails(item.timeline.item)
             }
 
             21 -> {
@@ -314,9 +314,9 @@ class ClickHandler(
             22 -> {
                 val fragment = host as TimelineDetailsPresenter
                 val item = arg as TimelineItemWithMentions
-                fragment.urlNavigator.open(
+                fragment.urlNavigator.openUrl(
                     fragment.navigator
-                        .articleUrl(item.state.item.data?.article?.target?.params)
+                        .articleUrl(item.timeline.item.data?.article?.target?.params)
                 )
             }
 

@@ -13,6 +13,9 @@ import com.quaranix.barmherzigebrueder.engage.android.R
 import comments.fragmentScrollCoroutine
 import kotlinx.coroutines.launch
 import qc.BaseFragment
+import comments.CommentsBottomSheetFragment
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import defaults.CommentableItem
 
 /**
  * The home screen's news section: the count of the feed's items over their titles.
@@ -30,7 +33,12 @@ class NewsFragment : BaseFragment<Unit>(R.layout.fragment_news) {
         super.onViewCreated(view, savedInstanceState)
         val count = view.findViewById<TextView>(R.id.news_fragment_count)
         val list = view.findViewById<RecyclerView>(R.id.news_fragment_recycler)
-        val adapter = TitlesAdapter()
+        // A tapped item's comments open in a sheet over the news.
+        val adapter = TitlesAdapter { position ->
+            val commentable = CommentableItem(viewModel.ids[position], viewModel.titles.value?.getOrNull(position), TargetTypeEnum.BLOG_ARTICLE.value)
+            parentFragmentManager.beginTransaction()
+                .add(R.id.contentLayout, CommentsBottomSheetFragment.newInstance(commentable)).addToBackStack(null).commit()
+        }
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
         viewModel.newsCount.observe(viewLifecycleOwner) {
@@ -40,7 +48,7 @@ class NewsFragment : BaseFragment<Unit>(R.layout.fragment_news) {
         viewLifecycleOwner.lifecycleScope.launch { fragmentScrollCoroutine() }
     }
 
-    private class TitlesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private class TitlesAdapter(private val onClick: (Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var titles: List<String> = emptyList()
 
         override fun getItemCount() = titles.size
@@ -54,6 +62,7 @@ class NewsFragment : BaseFragment<Unit>(R.layout.fragment_news) {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder.itemView as TextView).text = titles[position]
+            holder.itemView.setOnClickListener { onClick(holder.bindingAdapterPosition) }
         }
     }
 }

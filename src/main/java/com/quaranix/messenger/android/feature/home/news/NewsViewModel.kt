@@ -26,6 +26,10 @@ class NewsViewModel(val repository: NewsRepository) : ViewModel() {
     val ready = CompletableDeferred<Unit>()
 
     val titles = MutableLiveData<List<String>>()
+
+    /** The ids of the items whose [titles] are shown, in the same order. */
+    var ids: List<String> = emptyList()
+        private set
     val newsCount = MutableLiveData<Int>()
 
     init {
@@ -33,10 +37,12 @@ class NewsViewModel(val repository: NewsRepository) : ViewModel() {
             try {
                 appResponses = repository.refresh()
                 ready.complete(Unit)
-                titles.value = withContext(Dispatchers.IO) {
+                val items = withContext(Dispatchers.IO) {
                     newsCountCoroutine()
-                    repository.newsDao.titles(appFeed, appId)
+                    repository.newsDao.items(appFeed, appId)
                 }
+                ids = items.map { it.first }
+                titles.value = items.map { it.second }
             } catch (e: Exception) {
                 Timber.e(e, "News could not be fetched")
             }

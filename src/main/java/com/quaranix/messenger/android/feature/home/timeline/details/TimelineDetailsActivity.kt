@@ -30,16 +30,19 @@ import zf.Sender
 import zf.TimelineEntry
 import zf.TimelinePost
 import java.util.Calendar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.listeners2.ClickHandler
 
 class TimelineDetailsActivity :
     BaseDetailsActivity(R.layout.activity_timeline_details, 22),
     LinkClickHandler,
     OnClickSender {
 
-    private var timelineState: TimelineEntry? = null
+    var timelineState: TimelineEntry? = null
 
-    private val binding by bindLazy(ActivityTimelineDetailsBinding::bind)
-    private val viewModel by viewModels<TimelineDetailsViewModel>()
+    val binding by bindLazy(ActivityTimelineDetailsBinding::bind)
+    val viewModel by viewModels<TimelineDetailsViewModel>()
     private val toolbarBinding by bindLazy(ViewDetailScreenToolbarBinding::bind)
 
     override fun onSetupFragments() {
@@ -52,8 +55,9 @@ class TimelineDetailsActivity :
     /** Puts the item's comments into the sheet's commentsFragmentContainer, once the item is known. */
     fun showComments() {
         val item = timelineState?.item ?: return
-        if (commentsFragment != null) return
         val commentable = CommentableItem(item.id, canComment = item.permissions?.comment == true)
+        // Another item selected on this screen brings its own comments.
+        commentsFragment?.let { it.commentable = commentable; return }
         supportFragmentManager.beginTransaction()
             .replace(R.id.commentsFragmentContainer, CommentsFragment.newInstance(commentable)).commit()
     }
@@ -276,6 +280,14 @@ class TimelineDetailsActivity :
         if (viewModel.appSettings.isTimelineEnabled() && !viewModel.hasCommsPostId) {
             binding.socialComponents.binding.actionsRow.setOnClickListener { openTimelineItem() }
         }
+
+        // Tapping the social bar reloads the item; tapping the comments' header expands or collapses the sheet.
+        binding.socialComponents.setOnClickListener(ClickHandler(16, this, binding.socialComponents))
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is CommentsFragment) f.binding.socialComponents.setOnClickListener(ClickHandler(17, this@TimelineDetailsActivity, f))
+            }
+        }, false)
 
         binding.socialComponents.apply {
             setOnLikeClickListener {

@@ -178,6 +178,13 @@ class TimelineDetailsViewModel(
         }
     }
 
+    /** Shows item [id] on this screen in place of the one shown. */
+    fun selectItem(id: String) {
+        timelineItemId = id
+        timelineItemIdLiveData.value = id
+        loadTimelineItem()
+    }
+
     private fun render(post: TimelinePost) {
         val mentions = TimelineMentions.of(post.timelineData?.htmlContent.orEmpty())
         stateLiveData.value = TimelineItemWithMentions(TimelineState(post, SocialState(post.likeCount?.likedBySender == true, subscribed)), mentions)
