@@ -68,7 +68,7 @@ import ui.showError
 import upload.ImageUploadCallback
 import validation.isValidUrl
 import views.animateOut
-import views.hideKeyboard
+import app.ui.hideKeyboard
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.ConsumerSingleObserver
 
