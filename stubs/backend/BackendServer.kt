@@ -285,6 +285,7 @@ class BackendServer {
             method == "GET" && p.size == 5 && p.take(2) == listOf("web", "senders") && p[3] == "documents" ->
                 files["document:${p[2]}/${p[4]}"]?.takeIf { exchange.requestURI.rawQuery == null } ?: notFound()
             p.size > 1 && p[0] == "api" && p[1] in setOf("profiles", "notifications") -> try { profiles.route(method, p.drop(1), query(exchange), me()) { users[it]?.let { u -> "${u.firstName} ${u.lastName}" } } ?: notFound() } catch (e: IllegalStateException) { throw HttpError(403, e.message ?: "refused") }
+            p.take(2) == listOf("api", "articles") -> { me(); articles.route(method, p.drop(2)) ?: notFound() }
             p.take(3) != listOf("api", "messenger", "channels") -> notFound()
             p.size == 3 && method == "GET" -> {
                 val me = me()

@@ -15,6 +15,8 @@ import entity.Draft
 import entity.LatestFilesContent
 import entity.Sender
 import entity.Thumbnail
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlin.coroutines.CoroutineContext
 
 // The DAOs whose query bodies concurrent.TaskCallable holds: each builds its query and hands it to
 // TaskCallable with its mode. Observable queries (modes 5, 6, 11, 13) give LiveData that Room's
@@ -99,6 +101,9 @@ class CountDao(@JvmField val database: RoomDatabase) {
 /** A channel's unread messages: observed (mode 11) and reset (mode 12). */
 class CountUpdateDao(@JvmField val database: RoomDatabase) {
     @JvmField val statement = Statement(database, "UPDATE unread_message_count SET count = 0 WHERE channelId = ?")
+
+    /** Where the database's queries run. */
+    val context: CoroutineContext get() = database.queryExecutor.asCoroutineDispatcher()
 
     fun unreadCount(channelId: String): LiveData<Int?> = database.observe(
         "unread_message_count",

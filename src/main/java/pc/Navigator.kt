@@ -9,10 +9,13 @@ import com.quaranix.messenger.android.App
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import profile.ContactFragment
+import app.channel.ChatActivity
+import articles.ItemFragment
+import model.TimelineClickHandler
 
 /**
  * Opens the app's other places. A user's profile opens in the home screen (elsewhere as the backend's page);
- * a community and a page open as the backend's pages.
+ * a community and a page open as the backend's pages; a channel opens its chat, an article its screen.
  */
 class Navigator(private val context: () -> Context) {
 
@@ -78,6 +81,18 @@ class Navigator(private val context: () -> Context) {
 
     /** Opens the profile of [sender]. */
     fun showProfile(sender: entity.Sender) = openContact(sender.id.orEmpty(), false)
+
+    /** Opens [channel]'s chat. */
+    fun open(channel: zf.Channel) = context().let { it.startActivity(ChatActivity.intent(it, channel.id, channel.chatType)) }
+
+    /** Opens the web address [url]. */
+    fun open(url: String) = context().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+    /** Opens the article that [target] names, in the home screen. */
+    fun navigateTo(target: TimelineClickHandler) {
+        (context() as HomeActivity).supportFragmentManager.beginTransaction()
+            .replace(R.id.contentLayout, ItemFragment.newInstance(target)).addToBackStack(null).commit()
+    }
 
     companion object {
         /** The extra with the paths of the gallery's images. */

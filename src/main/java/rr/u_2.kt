@@ -2,9 +2,11 @@ package rr
 
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.io.model.AttachmentType
+import zf.Channel
+import zf.ChannelContact
 
 /**
- * File-type icons.
+ * File-type icons; the channel a channel list entry opens.
  */
 object u_2 {
     /** The icon of [type]'s files, as a drawable resource id; [small] asks for the list size, which these share. */
@@ -19,4 +21,8 @@ object u_2 {
         AttachmentType.TEXT -> R.drawable.ic_file_text
         AttachmentType.OTHER -> R.drawable.ic_file_other
     }
+
+    /** The channel that [details] (a channel list entry's) shows, to open. */
+    @JvmStatic
+    fun m0(details: ChannelContact.Details): Channel = details.channel()
 }

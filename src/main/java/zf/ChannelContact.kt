@@ -23,6 +23,8 @@ data class ChannelContact(val userId: String, val details: Details) : Parcelable
         val lastMessageAuthor: String?,
         val unreadCount: Int,
     ) {
+        val id: String get() = channel.id
+
         fun channel() = channel
         fun membership() = membership
     }

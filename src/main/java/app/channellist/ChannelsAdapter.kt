@@ -22,9 +22,9 @@ class ChannelsAdapter : PagedListAdapter<ChannelContact, ChannelsViewHolder>(DIF
     var selectionTracker: SelectionTracker<String>? = null
 
     /**
-     * Called with the tapped channel; taps go to the selection instead while something is selected.
+     * Gives the click listener of a channel's row; taps go to the selection instead while something is selected.
      */
-    var onChannelClicked: ((ChannelContact) -> Unit)? = null
+    var clickListener: ((ChannelContact) -> View.OnClickListener)? = null
 
     /**
      * Each selected channel's id with [value] of its row.
@@ -40,7 +40,7 @@ class ChannelsAdapter : PagedListAdapter<ChannelContact, ChannelsViewHolder>(DIF
     override fun onBindViewHolder(holder: ChannelsViewHolder, position: Int) {
         val item = getItem(position)
         holder.bind(item, item != null && selectionTracker?.isSelected(item.id()) == true)
-        holder.itemView.setOnClickListener { item?.let { onChannelClicked?.invoke(it) } }
+        holder.itemView.setOnClickListener(item?.let { clickListener?.invoke(it) })
     }
 
     companion object {

@@ -30,7 +30,7 @@ import mentions.ItemFragmentTwo
 import model.ArticleItem
 import model.ChannelContactItem
 import model.TimelineClickHandler
-import model.TimelineItemHolder
+import zf.ChannelContact as TimelineItemHolder
 import model.TimelinePost
 import model.UserRecord
 import notifications.MarkNotificationReadTask
@@ -69,6 +69,7 @@ import upload.ImageUploadCallback
 import validation.isValidUrl
 import views.animateOut
 import views.hideKeyboard
+import app.channellist.ChannelListFragment as ChannelFragment
 
 /**
  * Single click listener whose behaviour is picked by caseId; host and arg are cast to the types

@@ -3,7 +3,7 @@ package app.listeners2
 import concurrency.CoroutineHelper
 import concurrent.TaskCallable
 import kotlinx.coroutines.CoroutineScope
-import model.TimelineItemHolder
+import zf.ChannelContact as TimelineItemHolder
 
 /**
  * Loader that runs TaskCallable 12 for the held item's id in the repository's context.

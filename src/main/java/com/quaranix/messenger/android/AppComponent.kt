@@ -95,6 +95,8 @@ import fg.AnalyticsEventRepository
 import pc.AppSettings
 import vf.StoryRepository
 import app.functions.ContactRepository
+import app.listeners2.HomeViewModel
+import app.listeners2.UnreadCounts
 
 /**
  * The app's core, one per process: storage, database, network, and what the screens are given.
@@ -204,6 +206,7 @@ class AppComponent(private val app: Application) {
                     contactRepository,
                 )
             }
+            HomeViewModel::class.java -> HomeViewModel(channelsRepository, UnreadCounts(database.countUpdateDao))
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T
     }
@@ -257,4 +260,5 @@ class AppComponent(private val app: Application) {
     val commentDao by lazy { CommentDaoWrapper(database, moshi) }
     private val webSocketSubscriptionManager = WebSocketSubscriptionManager()
     val profileApi: com.quaranix.messenger.android.io.network.ProfileApi by lazy { retrofit.create(com.quaranix.messenger.android.io.network.ProfileApi::class.java) }
+    val articlesApi: com.quaranix.messenger.android.io.network.ArticlesApi by lazy { retrofit.create(com.quaranix.messenger.android.io.network.ArticlesApi::class.java) }
 }

@@ -2,10 +2,13 @@ package com.quaranix.messenger.android.feature.home
 
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import app.base.BaseActivity
 import app.channellist.ChannelListFragment
+import app.listeners2.ClickHandler
 import app.listeners2.ContactsFragment
+import app.listeners2.HomeViewModel
 import app.search.SearchFragment
 import app.widget.HomePageFragment
 import com.quaranix.barmherzigebrueder.engage.android.R
@@ -32,6 +35,9 @@ class HomeActivity : BaseActivity() {
         R.id.sectionHomePage to ::HomePageFragment,
         R.id.sectionNotifications to { notifications.NotificationsFragment() },
     )
+
+    /** The home action's (the toolbar's home button's) and the channel list's state. */
+    private val homeViewModel: HomeViewModel by viewModels()
 
     lateinit var binding: HomeBinding
         private set
@@ -68,6 +74,9 @@ class HomeActivity : BaseActivity() {
     /** The home screen for the signed-in user: their channels, fetched from the server. */
     fun start(savedInstanceState: Bundle? = null) {
         binding.sectionBar.visibility = android.view.View.VISIBLE
+        binding.toolbar.setNavigationIcon(R.drawable.ic_home)
+        binding.toolbar.setNavigationContentDescription(R.string.home_action)
+        binding.toolbar.setNavigationOnClickListener(ClickHandler(0, this, homeViewModel))
         val component = App.component(this)
         launch {
             try {
@@ -91,6 +100,7 @@ class HomeActivity : BaseActivity() {
         val screen = when (item.itemId) {
             R.id.menuChangePassword -> onboarding.ChangePasswordFragment()
             R.id.menuUploadBackground -> onboarding.UploadFragment()
+            R.id.menuArticles -> articles.ArticleFragment()
             else -> return super.onOptionsItemSelected(item)
         }
         supportFragmentManager.beginTransaction().replace(R.id.contentLayout, screen).addToBackStack(null).commit()
