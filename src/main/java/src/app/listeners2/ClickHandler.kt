@@ -30,7 +30,7 @@ import mentions.ItemFragmentTwo
 import model.ArticleItem
 import model.ChannelContactItem
 import model.TimelineClickHandler
-import model.TimelineItemHolder
+import zf.ChannelContact as TimelineItemHolder
 import model.TimelinePost
 import model.UserRecord
 import notifications.MarkNotificationReadTask
@@ -71,6 +71,7 @@ import views.animateOut
 import app.ui.hideKeyboard
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.ConsumerSingleObserver
+import app.channellist.ChannelListFragment as ChannelFragment
 
 /**
  * Single click listener whose behaviour is picked by caseId; host and arg are cast to the types
