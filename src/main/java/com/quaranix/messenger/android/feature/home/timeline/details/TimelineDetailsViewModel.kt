@@ -202,14 +202,18 @@ class TimelineDetailsViewModel(
         ))
     }
 
-    /** Counts the user's social actions, so that a refresh begun before one drops its older answer. */
+    /**
+     * Counts the user's social actions, so that a refresh begun before one, or an action's answer
+     * arriving after a later action's, drops its older state.
+     */
     private var socialVersion = 0
 
     private fun social(call: suspend () -> TimelineSocialResponse) {
-        socialVersion++
+        val version = ++socialVersion
         launch {
             try {
-                apply(call())
+                val answer = call()
+                if (version == socialVersion) apply(answer)
             } catch (e: Exception) {
                 viewModelErrorHandler.handle(e)
             }
