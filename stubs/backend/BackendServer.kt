@@ -85,11 +85,14 @@ class BackendServer {
     val auth = AuthStandIn(moshi) { signIn(it) }
     val comments = CommentsStandIn(moshi, { id -> users.getValue(id).let { "${it.firstName} ${it.lastName}" } }, { files[it]?.name }, { me, id -> (me to id) in timeline.reports })
 
-    /** Adds a timeline item by [authorId] (with the body [html]), sharing the item [sharedId] if given. */
-    fun addTimelineItem(authorId: String, type: TimelineItemType, html: String, sharedId: String? = null): String =
+    /**
+     * Adds a timeline item by [authorId] (with the body [html]), sharing the item [sharedId] if given,
+     * carrying the [files] (uids under api/files; one need not be stored).
+     */
+    fun addTimelineItem(authorId: String, type: TimelineItemType, html: String, sharedId: String? = null, files: List<String> = emptyList()): String =
         synchronized(lock) {
             require(authorId in users) { "unknown user $authorId" }
-            "timeline-${++counter}".also { timeline.add(it, authorId, type, html, sharedId) }
+            "timeline-${++counter}".also { timeline.add(it, authorId, type, html, sharedId); if (files.isNotEmpty()) timeline.files[it] = files }
         }
 
     /** Lets [userId] create timeline items. */

@@ -1,6 +1,7 @@
 // Stand-in for the backend's timeline and reports endpoints (part of BackendServer, which routes api/timeline/** and api/reports here).
 package backend
 
+import com.quaranix.messenger.android.io.model.receive.AttachmentResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.model.receive.RelevantShareResponse
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
@@ -60,6 +61,9 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
 
     /** The bodies of items in the user's language, by item id. */
     val translations = HashMap<String, String>()
+
+    /** The uids of the files (stored under api/files) that an item carries, by item id. */
+    val files = HashMap<String, List<String>>()
 
     /** The analytics events received, in order. */
     val analytics = ArrayList<AnalyticsSendRequest>()
@@ -170,6 +174,7 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
         restricted = false,
         unread = false,
         parentPublic = true,
+        attachments = files[item.id]?.map { AttachmentResponse(uid = it) },
         relevantShare = item.sharedId?.let { id ->
             RelevantShareResponse(TimelineData(id = id, htmlContent = items.first { it.id == id }.html))
         },

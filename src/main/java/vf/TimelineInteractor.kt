@@ -15,4 +15,7 @@ class TimelineInteractor(private val api: TimelineApi, private val reportsApi: R
 
     suspend fun report(itemId: String, message: String, blockAuthor: Boolean) =
         reportsApi.report(ReportRequest(itemId, TargetTypeEnum.TIMELINE_ITEM.value, message, blockAuthor))
+
+    /** Whether the backend still serves file [fileId]; its bytes are left unread. */
+    suspend fun isFileAvailable(fileId: String): Boolean = api.file(fileId).also { it.body()?.close() }.isSuccessful
 }

@@ -10,6 +10,6 @@ class FileAvailabilityCoroutine(
     suspend fun load() {
         // Suspends until the interactor answers; the Boolean is passed on unchanged.
         val isAvailable = viewModel.timelineInteractor.isFileAvailable(fileId)
-        viewModel.isRefreshingLiveData.j(isAvailable)
+        viewModel.isRefreshingLiveData.postValue(isAvailable)
     }
 }

@@ -203,7 +203,7 @@ class AppComponent(private val app: Application) {
                     api, ViewModelErrorHandler(), Dispatchers.Main, featureManager, fg.LikesRepository(api),
                     AnalyticsEventRepository(retrofit.create(AnalyticsApi::class.java)), mixpanelManager, StoryRepository(api),
                     translationsRepository, extras.createSavedStateHandle(), AppSettings(sharedPrefsStorage, featureManager), timelineRepository,
-                    contactRepository,
+                    contactRepository, timelineInteractor,
                 )
             }
             HomeViewModel::class.java -> HomeViewModel(channelsRepository, UnreadCounts(database.countUpdateDao))

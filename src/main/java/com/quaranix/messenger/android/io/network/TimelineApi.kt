@@ -11,6 +11,9 @@ import retrofit2.http.Query
 import retrofit2.http.DELETE
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Streaming
+import retrofit2.Response
+import okhttp3.ResponseBody
 import com.quaranix.messenger.android.io.model.receive.TimelineLikerResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineSocialResponse
 import timeline.adapter.TimelinePermissions
@@ -69,4 +72,9 @@ interface TimelineApi {
 
     @DELETE("api/timeline/items/{id}/bookmark")
     suspend fun unbookmark(@Path("id") id: String): TimelineSocialResponse
+
+    /** File [uid] as stored, streamed (the URL a file downloads from); a missing one answers 404. */
+    @Streaming
+    @GET("api/files/{uid}")
+    suspend fun file(@Path("uid") uid: String): Response<ResponseBody>
 }

@@ -30,9 +30,11 @@ import app.functions.ContactRepository
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.network.TimelineApi
 import timber.log.Timber
+import timeline.details.FileAvailabilityCoroutine
 import timeline.details.TimelineItemWithMentions
 import timeline.model.TimelineState
 import vf.StoryRepository
+import vf.TimelineInteractor
 import zf.SocialState
 import zf.TimelinePost
 import kotlin.coroutines.CoroutineContext
@@ -55,6 +57,7 @@ class TimelineDetailsViewModel(
     val appSettings: AppSettings,
     private val timelineRepository: TimelineRepository,
     private val contactRepository: ContactRepository,
+    val timelineInteractor: TimelineInteractor,
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
     companion object {
@@ -167,6 +170,7 @@ class TimelineDetailsViewModel(
                 subscribed = social.subscribed
                 countsLoadedFor = timelineItemId
                 render(TimelinePost.from(response, social))
+                response.attachments.orEmpty().mapNotNull { it.uid }.forEach(::checkFile)
                 stateLiveData.value?.mentions?.filterIsInstance<String>()?.takeIf { it.isNotEmpty() }?.let { ids ->
                     mentionedContacts.value = contactRepository.loadContacts(ids)
                 }
@@ -174,6 +178,17 @@ class TimelineDetailsViewModel(
                 viewModelErrorHandler.handle(e)
             } finally {
                 isLoadingLiveData.value = false
+            }
+        }
+    }
+
+    /** Asks the backend whether file [fileId] of the item is still there; the answer goes to isRefreshingLiveData. */
+    private fun checkFile(fileId: String) {
+        launch {
+            try {
+                FileAvailabilityCoroutine(this@TimelineDetailsViewModel, fileId).load()
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
             }
         }
     }
