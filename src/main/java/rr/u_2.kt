@@ -1,12 +1,17 @@
 package rr
 
+import android.widget.TextView
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.viewinterop.AndroidView
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.io.model.AttachmentType
 import zf.Channel
 import zf.ChannelContact
 
 /**
- * File-type icons; the channel a channel list entry opens.
+ * File-type icons; the channel a channel list entry opens; a line of secondary text in Compose.
  */
 object u_2 {
     /** The icon of [type]'s files, as a drawable resource id; [small] asks for the list size, which these share. */
@@ -25,4 +30,17 @@ object u_2 {
     /** The channel that [details] (a channel list entry's) shows, to open. */
     @JvmStatic
     fun m0(details: ChannelContact.Details): Channel = details.channel()
+
+    /** Draws [text] as a line of secondary text into [composer]'s composition ([changed]: its change flags). */
+    @JvmStatic
+    fun a(changed: Int, composer: Composer, text: String) {
+        (secondaryText as ComposableLambda).invoke(text, composer, changed)
+    }
+
+    private val secondaryText: Any = @Composable { text: String ->
+        AndroidView(
+            factory = { context -> TextView(context).apply { setTextColor(context.getColor(R.color.text_secondary)) } },
+            update = { view -> view.text = text },
+        )
+    }
 }

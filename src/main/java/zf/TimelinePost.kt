@@ -42,7 +42,7 @@ data class TimelinePost(
     val authorId: String?,
     val authorName: String?,
     val created: Long,
-    val timelineData: TimelineData?,
+    @JvmField val timelineData: TimelineData?,
     val permissions: ItemPermissions?,
     val likeCount: LikeCountResponse?,
     val commentCount: Int?,
@@ -55,7 +55,7 @@ data class TimelinePost(
 
     val data: LinkedData get() = LinkedData.from(timelineData)
 
-    val isTranslatable: Boolean get() = timelineData?.translatable == true
+    @JvmField val isTranslatable: Boolean = timelineData?.translatable == true
 
     companion object {
         /** A restricted item may be neither commented nor liked. */

@@ -89,7 +89,11 @@ class TimelineDetailsTest {
         waitUntil { details.text(R.id.detailsTitle).isNotEmpty() }
         assertEquals("Ann Archer", details.text(R.id.detailsTitle))
         assertTrue(details.text(R.id.detailsSubtitle).endsWith("post"))
-        assertTrue(details.text(R.id.detailsEdited).startsWith("(Edited: "))
+        // the edited label is a line of the body's Compose content
+        fun texts(view: View): List<String> = (view as? android.view.ViewGroup)?.let { group ->
+            (0 until group.childCount).flatMap { texts(group.getChildAt(it)) }
+        } ?: listOfNotNull((view as? TextView)?.text?.toString())
+        assertTrue(texts(details.findViewById(R.id.detailsContent)).any { it.startsWith("(Edited: ") })
 
         // the mention opens Mia's profile, the link its page
         val body = details.findViewById<TextView>(R.id.detailsBody)

@@ -1,7 +1,7 @@
 package timeline.details;
 
 import app.image.CoilImageLoader;
-import app.common.StoryRepository;
+import vf.StoryRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,11 +2,18 @@ package timeline.details;
 
 import android.content.res.Resources;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-
-import c2.x1_2;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 import com.quaranix.messenger.android.io.persistence.data.TimelineData;
@@ -25,8 +32,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import timeline.model.TimelinePost;
-import vf.q2_2;
+import kotlin.text.Charsets;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import zf.TimelinePost;
 
 /**
  * Compose content. Mode 0 lays out the post body, mentions, translation toggle and edited label.
@@ -42,11 +51,11 @@ public final class TimelineDetailContent implements Function2 {
 
     public TimelineDetailContent(TimelinePost timeline, TimelineItemWithMentions item, TimelineDetailsFragment fragment, int mode)
     {
+        super();
         this.mode = mode;
         this.timeline = timeline;
         this.item = item;
         this.fragment = fragment;
-        super();
     }
 
     public final void renderContent( final Composer composer, int changed)
@@ -54,45 +63,46 @@ public final class TimelineDetailContent implements Function2 {
         switch(mode){
             case 0:
             {
-                // When the low two bits of changed equal 2 and A() is true, P() is called and
-                // nothing is emitted.
+                // When the low two bits of changed equal 2 and the composer is skipping, it skips
+                // to the group's end and nothing is emitted.
                 if ((changed & 3) == 2) {
-                    ComposerImpl composer1 = (ComposerImpl) composer;
-                    if (composer1.A()) {
-                        composer1.P();
+                    Composer composer1 = composer;
+                    if (composer1.getSkipping()) {
+                        composer1.skipToGroupEnd();
                         return;
                     }
                 }
-                o2.o_2 modifier = o2.o_2.b;
-                p1.y_2 measurePolicy = p1.x_2.a(p1.l_2.c, o2.b_2.t0, composer, 0);
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                int compositeKeyHash = composerImpl.P;
-                x1_2 localMap = composerImpl.n();
-                o2.r_2 materializedModifier = o2.a_2.d(composer, modifier);
-                m3.j_2 nodeFactory = m3.k_2.b;
-                boolean hasApplier = composerImpl.a instanceof Applier;
+                Modifier modifier = Modifier.Companion;
+                MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                Composer composerImpl = composer;
+                int compositeKeyHash = composerImpl.getCompoundKeyHash();
+                CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, modifier);
+                Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
+                boolean hasApplier = composerImpl.getApplier() instanceof Applier;
                 Number editedAt = null;
                 // Node setup below needs the composer's applier to be an Applier. Otherwise
                 // nothing after this runs.
                 if (!hasApplier) {
-                    q2_2.C();
+                    ComposablesKt.invalidApplier();
                     throw null;
                 }
-                composerImpl.Z();
-                if (composerImpl.O) {
-                    composerImpl.m(nodeFactory);
+                composerImpl.startReusableNode();
+                if (composerImpl.getInserting()) {
+                    composerImpl.createNode(nodeFactory);
                 } else {
-                    composerImpl.i0();
+                    composerImpl.useNode();
                 }
-                tj.a_2.d0(composer, measurePolicy, m3.k_2.f);
-                tj.a_2.d0(composer, localMap, m3.k_2.e);
-                m3.i_2 setCompositeKeyHash = m3.k_2.i;
+                composer.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                composer.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                Function2<ComposeUiNode, Integer, Unit> setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                 // The key hash is written only for a new node or when the stored value differs, so
                 // unchanged hashes are not rewritten.
-                if (composerImpl.O || !Intrinsics.areEqual(composerImpl.K(), compositeKeyHash)) {
-                    unnamed.j_2.n(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash);
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), compositeKeyHash)) {
+                    composerImpl.updateRememberedValue(compositeKeyHash);
+                    composerImpl.apply(compositeKeyHash, setCompositeKeyHash);
                 }
-                tj.a_2.d0(composer, materializedModifier, m3.k_2.c);
+                composer.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
 
                 TimelineData data = timeline.timelineData;
                 String htmlContent;
@@ -104,13 +114,13 @@ public final class TimelineDetailContent implements Function2 {
                 // parse steps must stay ahead of the render call.
                 ArrayList nodes = new ArrayList<>();
                 PreviewInit init = new PreviewInit(1, nodes);
-                Charset charset = mu.c_2.b;
+                Charset charset = Charsets.UTF_8;
                 b7.c0_2 parserInput = new b7.c0_2(htmlContent, charset, false, "");
                 if (parserInput.L) {
                     new bi.o_2(bi.a_2.X);
                     throw null;
                 }
-                gx.g_2 document = sm.h_2.h((String) parserInput.S, (String) parserInput.X);
+                Document document = Jsoup.parse((String) parserInput.S, (String) parserInput.X);
                 Intrinsics.checkNotNullExpressionValue(document, "jSoupParser(html, baseUri)");
                 init.invoke(new uq.d_2(document));
 
@@ -123,71 +133,71 @@ public final class TimelineDetailContent implements Function2 {
                         : fragment.getStringResolver().getString(R.string.translate);
 
                 // Remembered callbacks, recreated only when their inputs change
-                composerImpl.V(678220979);
-                boolean fragmentChanged = composerImpl.i(fragment);
-                Object remembered = composerImpl.K();
-                Object empty = c2.m_2.e;
+                composerImpl.startReplaceGroup(678220979);
+                boolean fragmentChanged = composerImpl.changedInstance(fragment);
+                Object remembered = composerImpl.rememberedValue();
+                Object empty = Composer.Companion.getEmpty();
                 // The four providers differ only in modes 0 to 3. Changing a mode number changes
                 // which dependency each render argument receives.
                 if (fragmentChanged || remembered == empty) {
                     remembered = new TimelineDependencyProvider(fragment, 0);
-                    composerImpl.f0(remembered);
+                    composerImpl.updateRememberedValue(remembered);
                 }
                 Function0 fragmentProvider = (Function0) remembered;
-                composerImpl.r(false);
+                composerImpl.endReplaceGroup();
 
-                composerImpl.V(678223421);
-                boolean storyChanged = composerImpl.i(fragment);
-                Object rememberedStory = composerImpl.K();
+                composerImpl.startReplaceGroup(678223421);
+                boolean storyChanged = composerImpl.changedInstance(fragment);
+                Object rememberedStory = composerImpl.rememberedValue();
                 if (storyChanged || rememberedStory == empty) {
                     rememberedStory = new TimelineDependencyProvider(fragment, 1);
-                    composerImpl.f0(rememberedStory);
+                    composerImpl.updateRememberedValue(rememberedStory);
                 }
                 Function0 storyRepositoryProvider = (Function0) rememberedStory;
-                composerImpl.r(false);
+                composerImpl.endReplaceGroup();
 
-                composerImpl.V(678216787);
-                boolean ownerChanged = composerImpl.i(fragment);
-                Object rememberedOwner = composerImpl.K();
+                composerImpl.startReplaceGroup(678216787);
+                boolean ownerChanged = composerImpl.changedInstance(fragment);
+                Object rememberedOwner = composerImpl.rememberedValue();
                 if (ownerChanged || rememberedOwner == empty) {
                     rememberedOwner = new TimelineDependencyProvider(fragment, 2);
-                    composerImpl.f0(rememberedOwner);
+                    composerImpl.updateRememberedValue(rememberedOwner);
                 }
                 Function0 ownerProvider = (Function0) rememberedOwner;
-                composerImpl.r(false);
+                composerImpl.endReplaceGroup();
 
-                composerImpl.V(678219101);
-                boolean imageLoaderChanged = composerImpl.i(fragment);
-                Object rememberedImageLoader = composerImpl.K();
+                composerImpl.startReplaceGroup(678219101);
+                boolean imageLoaderChanged = composerImpl.changedInstance(fragment);
+                Object rememberedImageLoader = composerImpl.rememberedValue();
                 if (imageLoaderChanged || rememberedImageLoader == empty) {
                     rememberedImageLoader = new TimelineDependencyProvider(fragment, 3);
-                    composerImpl.f0(rememberedImageLoader);
+                    composerImpl.updateRememberedValue(rememberedImageLoader);
                 }
                 Function0 imageLoaderProvider = (Function0) rememberedImageLoader;
-                composerImpl.r(false);
+                composerImpl.endReplaceGroup();
 
-                composerImpl.V(678226764);
-                Object rememberedAction = composerImpl.K();
+                composerImpl.startReplaceGroup(678226764);
+                Object rememberedAction = composerImpl.rememberedValue();
                 // This action has no inputs, so it is created once and kept for as long as the
                 // slot exists.
                 if (rememberedAction == empty) {
                     rememberedAction = new CommentsListAction(5);
-                    composerImpl.f0(rememberedAction);
+                    composerImpl.updateRememberedValue(rememberedAction);
                 }
                 Function0 commentsAction = (Function0) rememberedAction;
-                composerImpl.r(false);
+                composerImpl.endReplaceGroup();
 
-                composerImpl.V(678231246);
+                composerImpl.startReplaceGroup(678231246);
                 // Bitwise | makes both i calls run every time, instead of stopping at the first
                 // true.
-                boolean actionChanged = composerImpl.i(fragment) | composerImpl.i(timeline);
-                Object rememberedRunner = composerImpl.K();
+                boolean actionChanged = composerImpl.changedInstance(fragment) | composerImpl.changedInstance(timeline);
+                Object rememberedRunner = composerImpl.rememberedValue();
                 if (actionChanged || rememberedRunner == empty) {
                     rememberedRunner = new ActionRunner(18, fragment, timeline);
-                    composerImpl.f0(rememberedRunner);
+                    composerImpl.updateRememberedValue(rememberedRunner);
                 }
                 Function0 actionRunner = (Function0) rememberedRunner;
-                composerImpl.r(false);
+                composerImpl.endReplaceGroup();
 
                 PostContent.render(nodes, fragmentProvider, storyRepositoryProvider, ownerProvider, imageLoaderProvider, false, commentsAction, translationLabel, actionRunner, translationEnabled, mentions, composer, 1572864, 0, 32);
 
@@ -196,7 +206,7 @@ public final class TimelineDetailContent implements Function2 {
                     editedAt = data2.editedAt;
                 }
 
-                composerImpl.V(678240732);
+                composerImpl.startReplaceGroup(678240732);
                 // Shown only when editedAt exists, as "(<edited label>: <formatted date>)". The
                 // value is read as a long, so any fraction is dropped.
                 if (editedAt != null) {
@@ -208,21 +218,21 @@ public final class TimelineDetailContent implements Function2 {
                     Intrinsics.checkNotNullParameter(editedText, "<this>");
                     rr.u_2.a(0, composer, "(" + editedText + ")");
                 }
-                composerImpl.r(false);
-                composerImpl.r(true);
+                composerImpl.endReplaceGroup();
+                composerImpl.endNode();
                 return;
             }
             default:
                 if ((changed & 3) == 2) {
-                    ComposerImpl composer4 = (ComposerImpl) composer;
-                    if (composer4.A()) {
-                        composer4.P();
+                    Composer composer4 = composer;
+                    if (composer4.getSkipping()) {
+                        composer4.skipToGroupEnd();
                         return;
                     }
                 }
                 // The default mode renders the mode-0 content inside Theme with the same post,
                 // item and fragment.
-                AppThemeKt.Theme(false, k2.g_2.b(1639752446, new TimelineDetailContent(timeline, item, fragment, 0), composer), composer, 48, 1);
+                AppThemeKt.Theme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(1639752446, true, new TimelineDetailContent(timeline, item, fragment, 0), composer, 54), composer, 48, 1);
                 return;
         }
     }

@@ -1,24 +1,25 @@
 package timeline.details
 
 import android.os.Bundle
-import android.text.format.DateFormat
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.text.HtmlCompat
+import androidx.compose.runtime.currentComposer
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsViewModel
-import com.quaranix.messenger.android.feature.home.timeline.details.TimelineMentions
-import app.content.PostContent
+import app.image.CoilImageLoader
 import app.listeners2.ClickHandler
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import app.theme.Theme
-import entity.Sender
-import java.util.Date
+import com.quaranix.messenger.android.App
+import fg.TranslationsRepository
+import pc.FeatureManager
+import vf.StoryRepository
 
 /**
  * The body of a timeline item on its details screen: its HTML with links and mentions to tap, and
@@ -28,11 +29,24 @@ open class TimelineDetailsFragment : Fragment(R.layout.fragment_timeline_details
 
     val viewModel: TimelineDetailsViewModel by activityViewModels()
 
+    /** The item's stories, handed to the body by TimelineDependencyProvider. */
+    lateinit var storyRepository: StoryRepository
+
+    /** The body's image loader, handed on the same way. */
+    lateinit var coilImageLoader: CoilImageLoader
+
+    /** The body's texts and whether translation is on. */
+    val stringResolver by lazy {
+        StringResolver(App.component(requireContext()).translationsRepository, TranslationFeature(viewModel.featureManager))
+    }
+
     /** Whoever opens what a tapped item links to: the details screen. */
     val onClickDetailsTimelineItem get() = activity
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        storyRepository = viewModel.storyRepository
+        coilImageLoader = CoilImageLoader()
         viewModel.mentionedContacts.observe(viewLifecycleOwner) { viewModel.stateLiveData.value?.let(::show) }
         viewModel.stateLiveData.observe(viewLifecycleOwner, ::show)
     }
@@ -42,23 +56,8 @@ open class TimelineDetailsFragment : Fragment(R.layout.fragment_timeline_details
         val view = requireView()
         val activity = requireActivity() as TimelineDetailsActivity
         view.findViewById<TextView>(R.id.detailsKind).text = item.type?.name?.lowercase().orEmpty()
-        val body = TimelineMentions.render(
-            item.timelineData?.htmlContent.orEmpty(), viewModel.mentionedContacts.value.orEmpty(), activity::onLinkClicked,
-        ) { userId -> activity.onSenderClicked(Sender(userId, null, null, "user", null, null)) }
-        view.findViewById<ComposeView>(R.id.detailsContent).setContent { Theme { PostContent.render(listOf(body)) } }
-        // The toggle shows only when the item is translatable and the feature is on; once the
-        // body is translated, it offers the original.
-        val translate = view.findViewById<TextView>(R.id.detailsTranslate)
-        translate.isVisible = item.isTranslatable && viewModel.featureManager.isTranslationEnabled()
-        translate.setText(if (item.timelineData?.translated == true) R.string.show_original else R.string.translate)
-        translate.setOnClickListener { viewModel.toggleTranslation() }
-        val edited = view.findViewById<TextView>(R.id.detailsEdited)
-        val editedAt = item.timelineData?.editedAt
-        edited.isVisible = editedAt != null
-        if (editedAt != null) {
-            val date = DateFormat.getDateFormat(requireContext()).format(Date(editedAt)) + " " +
-                DateFormat.getTimeFormat(requireContext()).format(Date(editedAt))
-            edited.text = "(${getString(R.string.shared_edited)}: $date)"
+        view.findViewById<ComposeView>(R.id.detailsContent).setContent {
+            TimelineDetailContent(item, state, this, 1).invoke(currentComposer, 0)
         }
         // The item it shares, what it links to and the article it points at, each to tap.
         val shared = item.shared
@@ -103,6 +102,16 @@ class StoryPostFragment : TimelineDetailsFragment() {
 class PostFallbackFragment : Fragment(R.layout.fragment_timeline_details) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val body = getString(R.string.timeline_post_not_available_or_deleted)
-        view.findViewById<ComposeView>(R.id.detailsContent).setContent { Theme { PostContent.render(listOf(body)) } }
+        view.findViewById<ComposeView>(R.id.detailsContent).setContent { Theme { rr.u_2.a(0, currentComposer, body) } }
     }
+}
+
+/** Texts by string resource id, and the translation switch, for the details body. */
+class StringResolver(private val translations: TranslationsRepository, @JvmField val translationFeature: TranslationFeature) {
+    fun getString(id: Int): String = translations.translate(id)
+}
+
+/** Whether item bodies may be translated. */
+class TranslationFeature(private val features: FeatureManager) {
+    fun isEnabled(): Boolean = features.isTranslationEnabled()
 }

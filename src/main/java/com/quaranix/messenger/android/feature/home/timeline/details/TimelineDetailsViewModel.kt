@@ -49,7 +49,7 @@ class TimelineDetailsViewModel(
     private val likesRepository: LikesRepository,
     private val analyticsEventRepository: AnalyticsEventRepository,
     val mixpanelManager: MixpanelManager,
-    private val storyRepository: StoryRepository,
+    val storyRepository: StoryRepository,
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle,
     val appSettings: AppSettings,

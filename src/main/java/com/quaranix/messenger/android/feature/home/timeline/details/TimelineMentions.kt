@@ -19,9 +19,9 @@ object TimelineMentions {
     fun of(html: String): List<String> =
         Jsoup.parse(html).select("[data-user-id]").map { it.attr("data-user-id") }.distinct()
 
-    /** The text of [html], its block elements on lines of their own, with links and mentions to tap. */
+    /** The text of [nodes] (a parsed body's), its block elements on lines of their own, with links and mentions to tap. */
     fun render(
-        html: String,
+        nodes: List<Node>,
         names: Map<String, String>,
         onLink: (String) -> Unit,
         onMention: (String) -> Unit,
@@ -52,7 +52,7 @@ object TimelineMentions {
                 }
             }
         }
-        Jsoup.parse(html).body().childNodes().forEach(::walk)
+        nodes.forEach(::walk)
         return text.trim()
     }
 }
