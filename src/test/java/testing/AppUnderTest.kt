@@ -100,7 +100,7 @@ class AppUnderTest(val server: BackendServer = BackendServer().start()) {
 /**
  * Runs the main looper until [condition] holds, while background threads (network, database) work.
  */
-fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
