@@ -1,6 +1,6 @@
 package data
 
-import model.TimelinePost
+import zf.TimelinePost
 
 /** One row of the timeline list. */
 data class TimelineItem(@JvmField val post: TimelinePost)

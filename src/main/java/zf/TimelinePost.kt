@@ -34,11 +34,11 @@ data class ItemPermissions(val comment: Boolean, val like: Boolean)
 /**
  * A timeline item as its details screen shows it: its data, author and counts. [postData] is the
  * body of a post; [isLiked] and [isHidden] are the item's own flags (no response carries them);
- * [shared] is the data of the item it shares, if any.
+ * [sharedPost] is the data of the item it shares, if any. The feed's rows show it too.
  */
 data class TimelinePost(
-    val id: String,
-    val type: TimelineItemType?,
+    @JvmField val id: String,
+    @JvmField val type: TimelineItemType?,
     val authorId: String?,
     val authorName: String?,
     val created: Long,
@@ -49,7 +49,7 @@ data class TimelinePost(
     val isBookmarked: Boolean,
     val isLiked: Boolean? = null,
     val isHidden: Boolean? = null,
-    val shared: TimelineData? = null,
+    @JvmField val sharedPost: TimelineData? = null,
 ) {
     val postData: TimelineData? get() = timelineData?.takeIf { it.htmlContent != null }
 
@@ -58,14 +58,17 @@ data class TimelinePost(
     @JvmField val isTranslatable: Boolean = timelineData?.translatable == true
 
     companion object {
-        /** A restricted item may be neither commented nor liked. */
-        fun from(response: TimelineItemResponse, social: TimelineSocialResponse): TimelinePost {
+        /**
+         * A restricted item may be neither commented nor liked. Without [social] (the feed has
+         * none) there are no counts and the item is not bookmarked.
+         */
+        fun from(response: TimelineItemResponse, social: TimelineSocialResponse? = null): TimelinePost {
             val open = response.restricted != true
             return TimelinePost(
                 response.id, response.itemType, response.author.id, response.author.displayName, response.created,
                 response.data, ItemPermissions(comment = open, like = open),
-                LikeCountResponse(social.likeCount, social.liked, social.reaction), social.commentCount, social.bookmarked,
-                shared = response.relevantShare?.data,
+                social?.let { LikeCountResponse(it.likeCount, it.liked, it.reaction) }, social?.commentCount,
+                social?.bookmarked == true, sharedPost = response.relevantShare?.data,
             )
         }
     }

@@ -6,7 +6,7 @@ import androidx.paging.PageKeyedDataSource
 import androidx.paging.PagedList
 import com.quaranix.messenger.android.io.network.TimelineApi
 import data.TimelineItem
-import model.TimelinePost
+import zf.TimelinePost
 import retrofit2.HttpException
 import timber.log.Timber
 

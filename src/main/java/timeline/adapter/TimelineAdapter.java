@@ -35,7 +35,7 @@ import wc.LinkClickHandler;
 
 import timeline.details.MediaPreviewAdapter;
 
-import model.TimelinePost;
+import zf.TimelinePost;
 
 import sharing.ShareItemHandler;
 

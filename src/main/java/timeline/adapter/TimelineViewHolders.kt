@@ -40,7 +40,7 @@ abstract class TimelineRowViewHolder(root: View) : TimelineViewHolder(root) {
     override fun bind(item: TimelineItem?) {
         super.bind(item)
         authorView?.text = item?.post?.authorName.orEmpty()
-        textView?.text = HtmlCompat.fromHtml(item?.post?.htmlContent.orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT).trim()
+        textView?.text = HtmlCompat.fromHtml(item?.post?.timelineData?.htmlContent.orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT).trim()
     }
 }
 

@@ -60,7 +60,7 @@ open class TimelineDetailsFragment : Fragment(R.layout.fragment_timeline_details
             TimelineDetailContent(item, state, this, 1).invoke(currentComposer, 0)
         }
         // The item it shares, what it links to and the article it points at, each to tap.
-        val shared = item.shared
+        val shared = item.sharedPost
         val sharedView = view.findViewById<TextView>(R.id.detailsShared)
         sharedView.isVisible = shared?.id != null
         if (shared?.id != null) {
@@ -81,7 +81,7 @@ open class TimelineDetailsFragment : Fragment(R.layout.fragment_timeline_details
 
     /** A tap on the shared item [id] shows it here. */
     open fun sharedClick(id: String, shared: TimelineData): View.OnClickListener =
-        ClickHandler(18, this, model.TimelinePost(id, null, null, null, shared.htmlContent))
+        ClickHandler(18, this, zf.TimelinePost(id, null, null, null, 0L, shared, null, null, null, false))
 }
 
 class PostFragment : TimelineDetailsFragment()

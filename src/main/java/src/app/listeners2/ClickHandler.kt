@@ -31,7 +31,7 @@ import model.ArticleItem
 import model.ChannelContactItem
 import model.TimelineClickHandler
 import zf.ChannelContact as TimelineItemHolder
-import model.TimelinePost
+import zf.TimelinePost
 import model.UserRecord
 import notifications.MarkNotificationReadTask
 import notifications.NotificationsAdapter
