@@ -1,11 +1,17 @@
 package fg
 
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.TimelineLikerResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineSocialResponse
+import com.quaranix.messenger.android.io.network.CommentsApi
 import com.quaranix.messenger.android.io.network.TimelineApi
+import comments.CommentListItem
 
-/** The signed-in user's reactions, subscriptions and bookmarks of timeline items, on the backend. */
-class LikesRepository(private val api: TimelineApi) {
+/**
+ * The signed-in user's likes on the backend: reactions, subscriptions and bookmarks of timeline
+ * items, and likes of comments.
+ */
+class LikesRepository(private val api: TimelineApi, private val commentsApi: CommentsApi) {
 
     suspend fun social(itemId: String): TimelineSocialResponse = api.social(itemId)
 
@@ -20,4 +26,14 @@ class LikesRepository(private val api: TimelineApi) {
 
     suspend fun setBookmarked(itemId: String, bookmarked: Boolean) =
         if (bookmarked) api.bookmark(itemId) else api.unbookmark(itemId)
+
+    /** A comment's like or unlike: the backend answers the comment's new like count. */
+    suspend fun toggleLike(
+        @Suppress("UNUSED_PARAMETER") item: CommentListItem,
+        @Suppress("UNUSED_PARAMETER") pageUrl: String?,
+        @Suppress("UNUSED_PARAMETER") targetType: TargetTypeEnum,
+        targetId: String,
+        @Suppress("UNUSED_PARAMETER") senderId: String,
+        like: Boolean,
+    ) = if (like) commentsApi.like(targetId, null) else commentsApi.unlike(targetId)
 }

@@ -86,7 +86,7 @@ import local.CommentDaoWrapper
 import network.FileTransferManager
 import network.WebSocketSubscriptionManager
 import remote.JitTranslationRepository
-import remote.LikesRepository
+import fg.LikesRepository
 import remote.SocialReactionsRepository
 import wiki.WikiAppRepository
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsViewModel
@@ -192,7 +192,7 @@ class AppComponent(private val app: Application) {
                 ViewModelErrorHandler(), UniqueIdGenerator(), FileUploader(retrofit.create(MessagesApi::class.java)),
                 FileTransferManager(), ContactUtils(sharedPrefsStorage), Dispatchers.Main, Dispatchers.Main,
                 webSocketSubscriptionManager, featureManager, sharedPrefsStorage, commentsInteractor,
-                LikesRepository(commentsApi), contactRepository, AttachmentDaoWrapper(), commentDao,
+                LikesRepository(retrofit.create(TimelineApi::class.java), commentsApi), contactRepository, AttachmentDaoWrapper(), commentDao,
                 timelineRepository, database.newsDao, WikiAppRepository(), FileDetailsDao(), translationsRepository,
                 MixpanelManager(), CommentableRepository(commentsInteractor), FileHelper(app), JitTranslationRepository(),
                 SocialReactionsRepository(commentsApi, commentDao)
@@ -200,7 +200,7 @@ class AppComponent(private val app: Application) {
             ImageLoaderViewModel::class.java -> ImageLoaderViewModel(app.cacheDir) { sharedPrefsStorage.host }
             TimelineDetailsViewModel::class.java -> retrofit.create(TimelineApi::class.java).let { api ->
                 TimelineDetailsViewModel(
-                    api, ViewModelErrorHandler(), Dispatchers.Main, featureManager, fg.LikesRepository(api),
+                    api, ViewModelErrorHandler(), Dispatchers.Main, featureManager, LikesRepository(api, commentsApi),
                     AnalyticsEventRepository(retrofit.create(AnalyticsApi::class.java)), mixpanelManager, StoryRepository(api),
                     translationsRepository, extras.createSavedStateHandle(), AppSettings(sharedPrefsStorage, featureManager), timelineRepository,
                     contactRepository, timelineInteractor,

@@ -31,7 +31,7 @@ import app.preview.FileUploader
 import network.SubscriptionTopic
 import network.WebSocketSubscriptionManager
 import remote.JitTranslationRepository
-import remote.LikesRepository
+import fg.LikesRepository
 import remote.SocialReactionsRepository
 import fg.TranslationsRepository
 import xf.SharedPrefsStorage
