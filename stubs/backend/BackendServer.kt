@@ -293,7 +293,13 @@ class BackendServer {
             p.size == 3 && method == "GET" -> {
                 val me = me()
                 val mine = channels.values.filter { c -> c.members.any { it.userId == me } }
-                pageAdapter.toJson(ContentResponse(mine.map(::response)))
+                // One page by updatedId: OLDER goes down from the anchor, any other mode up from it.
+                val q = query(exchange)
+                val anchor = q["anchor"]?.toLong()
+                val newerThan = q["newerThan"]?.toLong() ?: Long.MIN_VALUE
+                val page = if (q["mode"] == "OLDER") mine.filter { anchor == null || it.updatedId < anchor }.sortedByDescending { it.updatedId }
+                else mine.filter { anchor == null || it.updatedId > anchor }.sortedBy { it.updatedId }
+                pageAdapter.toJson(ContentResponse(page.filter { it.updatedId > newerThan }.take(CHANNEL_PAGE_SIZE).map(::response)))
             }
             p.size == 3 && method == "POST" -> {
                 val request = createAdapter.fromJson(body) ?: throw HttpError(400, "empty body")
@@ -479,3 +485,6 @@ class BackendServer {
         }
     }
 }
+
+/** How many channels one page of api/messenger/channels holds: small, so that a few channels take more than one page. */
+const val CHANNEL_PAGE_SIZE = 2

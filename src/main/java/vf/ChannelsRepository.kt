@@ -4,7 +4,9 @@ import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import app.sync.ModelSyncer
 import com.quaranix.messenger.android.io.network.ChannelsApi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 import xf.SharedPrefsStorage
 import yf.EventViewHolder
 
@@ -29,10 +31,21 @@ class ChannelsRepository(
     }
 
     /**
-     * Fetches the signed-in user's channels and pins.
+     * Fetches the signed-in user's channels, page by page, and pins.
      */
     suspend fun refresh() = withContext(Dispatchers.IO) {
-        channelDao.saveChannels(api.channels().content, sharedPrefsStorage.userId)
+        val pages = ChannelsPagedScope(api, Dispatchers.IO)
+        val job = SupervisorJob()
+        val channels = mutableListOf<ChannelResponse>()
+        try {
+            for (page in pages.startCollecting(job)) {
+                if (!page.isSuccessful) throw HttpException(page)
+                pages.toItems(page).mapTo(channels) { it as ChannelResponse }
+            }
+        } finally {
+            job.cancel()
+        }
+        channelDao.saveChannels(channels, sharedPrefsStorage.userId)
         channelDao.savePins(api.pins())
         modelSyncer.synced()
     }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
+import retrofit2.Response
 
 /**
  * The context is rebuilt from job on every read, so launches after a job swap run under the new
@@ -27,21 +28,21 @@ abstract class PagedChannelScope(val dispatcher: CoroutineContext) : CoroutineSc
         mode: PagingMode,
         anchorId: Long?,
         newerThanId: Long?
-    ): Deferred<kx.u0_2>
-    abstract fun toItems(response: kx.u0_2): List<*>
+    ): Deferred<Response<*>>
+    abstract fun toItems(response: Response<*>): List<*>
     abstract fun isLoading(): Boolean
     abstract fun hasMorePages(): Boolean
-    abstract fun fetchFirstPage(): Deferred<kx.u0_2>
-    abstract fun fetchNextPage(): Deferred<kx.u0_2>
+    abstract fun fetchFirstPage(): Deferred<Response<*>>
+    abstract fun fetchNextPage(): Deferred<Response<*>>
     open fun shouldContinue(mode: PagingMode?): Boolean {
         return true
     }
 
     /** Resolves the anchor ID of a page for its paging mode. */
-    private fun resolveAnchorId(response: kx.u0_2): Long {
-        // The !! throws if b is null, and a content item that is not a PageContentItem throws
+    private fun resolveAnchorId(response: Response<*>): Long {
+        // The !! throws if body() is null, and a content item that is not a PageContentItem throws
         // ClassCastException.
-        val ids = (response.b!! as ContentResponse<*>).content.map { (it as PageContentItem).updatedId }
+        val ids = (response.body()!! as ContentResponse<*>).content.map { (it as PageContentItem).updatedId }
         // For ids [5, 9, 7], ordinal 0 anchors on 9 and ordinal 1 on 5. An empty page, or ordinal
         // 2, gives Long.MIN_VALUE.
         return when (ResponsePaging.pagingMode(response).ordinal) {
@@ -52,9 +53,9 @@ abstract class PagedChannelScope(val dispatcher: CoroutineContext) : CoroutineSc
         }
     }
 
-    private suspend fun collectPages(fetch: suspend () -> kx.u0_2, channel: SendChannel<kx.u0_2>) {
+    private suspend fun collectPages(fetch: suspend () -> Response<*>, channel: SendChannel<Response<*>>) {
         var nextFetch = fetch
-        var lastResponse: kx.u0_2? = null
+        var lastResponse: Response<*>? = null
         do {
             try {
                 val response = withRetry {
@@ -64,7 +65,7 @@ abstract class PagedChannelScope(val dispatcher: CoroutineContext) : CoroutineSc
                 }
                 lastResponse = response
                 if (ResponsePaging.isLastPage(response)) {
-                    return
+                    break
                 }
                 // Each later page is fetched relative to the page just received.
                 nextFetch = {
@@ -75,15 +76,17 @@ abstract class PagedChannelScope(val dispatcher: CoroutineContext) : CoroutineSc
                 throw e
             } catch (e: Throwable) {
                 channel.close(e)
+                return
             }
         } while (shouldContinue(lastResponse?.let { ResponsePaging.pagingMode(it) }))
+        channel.close()
     }
 
-    fun startCollecting(job: Job): ReceiveChannel<kx.u0_2> {
+    fun startCollecting(job: Job): ReceiveChannel<Response<*>> {
         // The job is replaced before launch, so collecting runs under the caller's job.
         this.job = job
-        val channel = Channel<kx.u0_2>()
-        var request: Deferred<kx.u0_2>? = null
+        val channel = Channel<Response<*>>()
+        var request: Deferred<Response<*>>? = null
         launch(coroutineContext) {
             request = fetchFirstPage()
             collectPages({ request!!.await() }, channel)

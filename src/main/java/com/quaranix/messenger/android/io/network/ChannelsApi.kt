@@ -3,11 +3,13 @@ package com.quaranix.messenger.android.io.network
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import retrofit2.Response
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The backend's messenger API: the signed-in user, their channels, and what the user changes in
@@ -19,8 +21,16 @@ interface ChannelsApi {
     @GET("api/users/me")
     suspend fun me(): ContactResponse
 
+    /**
+     * One page of the user's channels, by updatedId: [mode] NEWER gives those above [anchor], OLDER
+     * those below it; [newerThan] leaves out those at or below it.
+     */
     @GET("api/messenger/channels")
-    suspend fun channels(): ContentResponse<ChannelResponse>
+    suspend fun channels(
+        @Query("mode") mode: String,
+        @Query("anchor") anchor: Long?,
+        @Query("newerThan") newerThan: Long?,
+    ): Response<ContentResponse<ChannelResponse>>
 
     @PUT("api/messenger/channels/{id}/mute")
     suspend fun mute(@Path("id") channelId: String): ChannelResponse

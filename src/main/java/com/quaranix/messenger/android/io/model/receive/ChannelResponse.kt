@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
+import app.preview.PageContentItem
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -14,14 +15,14 @@ import com.squareup.moshi.JsonClass
 data class ChannelResponse(
     val id: String = "",
     val deleted: Boolean = false,
-    val updatedId: Long = 0L,
+    override val updatedId: Long = 0L,
     val name: String? = null,
     val type: ChannelType? = null,
     val updated: Long? = null,
     val members: List<NestedUser>? = null,
     @Json(name = "lastCreatedMessage")
     val lastMessage: MessageResponse? = null,
-) {
+) : PageContentItem {
     /**
      * The JSON key "user" fills contactResponse, the only required property.
      */
