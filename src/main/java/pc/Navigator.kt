@@ -56,6 +56,17 @@ class Navigator(private val context: () -> Context) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(host + path)).apply(extras))
     }
 
+    /** Opens the article [slug], as the backend's article page. */
+    fun openArticle(slug: String) = openPath("/articles/$slug")
+
+    /** The backend's address, as its web links name it. */
+    @JvmField val config = Config { App.component(context()).sharedPrefsStorage.host }
+
+    /** [host] is the backend's host with its port, without the scheme of the base URL setting. */
+    class Config(private val baseUrl: () -> String) {
+        val host: String get() = Uri.parse(baseUrl()).encodedAuthority.orEmpty()
+    }
+
     /** The backend's path of the article with [params]. */
     fun articleUrl(params: zf.TargetParams?) = "/articles/${params?.id.orEmpty()}"
 

@@ -10,7 +10,6 @@ import pc.Navigator
 import androidx.appcompat.app.AlertDialog
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsNavigationEvent
-import com.quaranix.messenger.android.feature.home.timeline.details.TimelinePostDialogEvent
 import timeline.details.TimelineItemWithMentions
 import zf.TimelinePost
 
@@ -52,13 +51,8 @@ abstract class BaseDetailsActivity(layoutId: Int, screenFlags: Int) : BaseActivi
     fun openLinkedCommunityModal(navigator: Navigator, event: TimelineDetailsNavigationEvent) =
         openLinkedModal(event.slug) { navigator.openCommunity(event.slug) }
 
-    fun openLinkedPageModal(navigator: Navigator, slug: String) = openLinkedModal(slug) { navigator.openPage(slug) }
-
-    fun openLinkedEventModal(navigator: Navigator, event: TimelinePostDialogEvent) =
-        openLinkedModal(event.slug) { navigator.openPath("/events/${event.slug}") }
-
     /** Offers to open the linked [name]. */
-    private fun openLinkedModal(name: String, open: () -> Unit) {
+    protected fun openLinkedModal(name: String, open: () -> Unit) {
         AlertDialog.Builder(this).setMessage(name)
             .setPositiveButton(R.string.timeline_details_open) { _, _ -> open() }.show()
     }

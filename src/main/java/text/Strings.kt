@@ -11,4 +11,8 @@ object Strings {
 
     @JvmStatic
     fun appendAndBuild(builder: StringBuilder, a: String, b: String): String = builder.append(a).append(b).toString()
+
+    /** [parts] one after another; a null part reads "null", as in a string template. */
+    @JvmStatic
+    fun concat(vararg parts: String?): String = parts.joinToString("")
 }

@@ -142,6 +142,17 @@ class TimelineDetailsTest {
         open(page)
         waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
         assertEquals("You have no permission for this", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        // an event opens on the backend's host, under https
+        val event = app.server.addTimelineItem("ann", EVENT, "<p>Summer fair</p>")
+        app.server.linkTimelineItem(event, "fair", visible = true)
+        val eventDetails = open(event)
+        waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog().let { it !== dialog && it.isShowing } }
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val host = android.net.Uri.parse(app.server.url).encodedAuthority
+        assertEquals("https://$host/events/fair", shadowOf(eventDetails).nextStartedActivity.dataString)
     }
 
     @Test

@@ -14,24 +14,24 @@ public final class BottomSheetHideTask implements Runnable {
 
     public BottomSheetHideTask(TimelineDetailsActivity activity, int mode)
     {
+        super();
         this.mode=mode;
         this.activity=activity;
-        super();
     }
 
     @Override
     public final void run()
     {
         BottomSheetBehavior mbottomSheetBehavior;
-        // Both branches pass 4 to K, so mode does not change the outcome.
+        // Both branches set state 4 (collapsed), so mode does not change the outcome.
         if(mode!=0)
         {
-            mbottomSheetBehavior = BottomSheetBehavior.from(activity.getBinding().bottomSheet);
-            mbottomSheetBehavior.K(4);
+            mbottomSheetBehavior = BottomSheetBehavior.from(activity.getBinding().getCommentsSheet());
+            mbottomSheetBehavior.setState(4);
         } else
         {
-            mbottomSheetBehavior = BottomSheetBehavior.from(activity.getBinding().bottomSheet);
-            mbottomSheetBehavior.K(4);
+            mbottomSheetBehavior = BottomSheetBehavior.from(activity.getBinding().getCommentsSheet());
+            mbottomSheetBehavior.setState(4);
         }
     }
 }

@@ -7,17 +7,17 @@ import com.quaranix.messenger.android.io.persistence.data.SharedEventData;
 import com.quaranix.messenger.android.io.persistence.data.TimelineData;
 import com.quaranix.messenger.android.io.persistence.data.TimelinePage;
 
-import app.navigation.Navigator;
+import pc.Navigator;
 import app.navigation.UrlNavigator;
-import app.text.Strings;
+import text.Strings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import timeline.model.TimelinePost;
+import zf.TimelinePost;
 
 /**
  * Handles a Boolean outcome. Mode 0 opens a page, mode 1 an article, and any other mode an event
- * URL. False shows an error. Each branch then emits its view-model event on success and on failure
- * alike.
+ * URL. False shows an error. Each branch then stops the activity observing its view-model event,
+ * on success and on failure alike.
  */
 public final class TimelineActionCallback implements Function1 {
     public final int mode;
@@ -27,10 +27,10 @@ public final class TimelineActionCallback implements Function1 {
 
     public TimelineActionCallback(TimelineDetailsActivity activity, TimelinePost timeline,int mode)
     {
+        super();
         this.mode = mode;
         this.activity = activity;
         this.timeline = timeline;
-        super();
     }
 
     @Override
@@ -65,8 +65,8 @@ public final class TimelineActionCallback implements Function1 {
                 } else {
                     activity1.showError();
                 }
-                // Emitted after both outcomes, so observers run even when an error was shown.
-                activity1.getViewModel().navigateEvent.emit(activity1);
+                // After both outcomes, so a later lookup registers its observer afresh.
+                activity1.getViewModel().getNavigateEvent().removeObservers(activity1);
                 break;
             case 1:
                 if (((Boolean) obj).booleanValue()) {
@@ -87,7 +87,7 @@ public final class TimelineActionCallback implements Function1 {
                                     String params_slug = articleParams.slug;
                                     if (params_slug != null) {
                                         // If any link from data to slug is null, nothing opens and
-                                        // no error is shown. The event below is still emitted.
+                                        // no error is shown. The observers below still go.
                                         navigator.openArticle(params_slug);
                                     }
                                 }
@@ -97,7 +97,7 @@ public final class TimelineActionCallback implements Function1 {
                 } else {
                     activity1.showError();
                 }
-                activity1.getViewModel().postNotAvailableMessage.emit(activity1);
+                activity1.getViewModel().getPostNotAvailableText().removeObservers(activity1);
                 break;
             // Every mode other than 0 and 1 lands here.
             default:
@@ -113,11 +113,11 @@ public final class TimelineActionCallback implements Function1 {
                             slug = sharedEvent.slug;
                         }
                     }
-                    UrlNavigator.openUrl(urlNavigator, Strings.concat("https://", navigator.config.getHost(), "/events/", slug), null, null, null, null, 30);
+                    urlNavigator.openUrl(Strings.concat("https://", navigator.config.getHost(), "/events/", slug));
                 } else {
                     activity1.showError();
                 }
-                activity1.getViewModel().dialogEvent.emit(activity1);
+                activity1.getViewModel().getDialogEvent().removeObservers(activity1);
                 break;
         }
         return Unit.INSTANCE;

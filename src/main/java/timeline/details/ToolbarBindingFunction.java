@@ -2,7 +2,7 @@ package timeline.details;
 
 import android.view.View;
 
-import app.binding.ViewDetailScreenToolbarBinding;
+import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;

@@ -15,6 +15,7 @@ class ActivityTimelineDetailsBinding(
     val commentsFragmentContainer: FrameLayout,
 ) {
     companion object {
+        @JvmStatic
         fun bind(view: View) = ActivityTimelineDetailsBinding(
             view, view.findViewById(R.id.detailsFragmentContainer), view.findViewById(R.id.commentsSheet),
             view.findViewById(R.id.socialComponents), view.findViewById(R.id.commentsFragmentContainer),

@@ -13,6 +13,7 @@ class ViewDetailScreenToolbarBinding(
     val subtitle: TextView,
 ) {
     companion object {
+        @JvmStatic
         fun bind(view: View) = ViewDetailScreenToolbarBinding(
             view.findViewById(R.id.includedToolbar), view.findViewById(R.id.titleContainer),
             view.findViewById(R.id.detailsTitle), view.findViewById(R.id.detailsSubtitle),

@@ -21,6 +21,11 @@ import timeline.details.EventFragment
 import timeline.details.PostFallbackFragment
 import timeline.details.PostFragment
 import timeline.details.StoryPostFragment
+import timeline.details.ActivityBindingFunction
+import timeline.details.BottomSheetHideTask
+import timeline.details.TimelineActionCallback
+import timeline.details.ToolbarBindingFunction
+import pc.Navigator
 import timeline.details.TimelineItemWithMentions
 import timeline.details.WikiFragment
 import qc.BaseDetailsActivity
@@ -46,9 +51,11 @@ class TimelineDetailsActivity :
 
     var timelineState: TimelineEntry? = null
 
-    val binding by bindLazy(ActivityTimelineDetailsBinding::bind)
+    @Suppress("UNCHECKED_CAST")
+    val binding by bindLazy(ActivityBindingFunction.INSTANCE as (View) -> ActivityTimelineDetailsBinding)
     val viewModel by viewModels<TimelineDetailsViewModel>()
-    private val toolbarBinding by bindLazy(ViewDetailScreenToolbarBinding::bind)
+    @Suppress("UNCHECKED_CAST")
+    private val toolbarBinding by bindLazy(ToolbarBindingFunction.INSTANCE as (View) -> ViewDetailScreenToolbarBinding)
 
     override fun onSetupFragments() {
         super.onSetupFragments()
@@ -74,7 +81,7 @@ class TimelineDetailsActivity :
 
     /** Shows the item itself: the comments sheet goes down. */
     override fun openTimelineItem() {
-        BottomSheetBehavior.from(binding.commentsSheet).state = BottomSheetBehavior.STATE_COLLAPSED
+        BottomSheetHideTask(this, 0).run()
     }
 
     /** Opens the sheet at comment [commentId]'s thread. */
@@ -234,7 +241,18 @@ class TimelineDetailsActivity :
         }
     }
 
-    private fun showError() {
+    /** Offers the linked page; TimelineActionCallback's page mode (0) opens it. */
+    private fun openLinkedPageModal(@Suppress("UNUSED_PARAMETER") navigator: Navigator, slug: String) =
+        openLinkedModal(slug) { linkedItemCallback(0)?.invoke(true) }
+
+    /** Offers the linked event; TimelineActionCallback's event mode opens it on the backend. */
+    private fun openLinkedEventModal(@Suppress("UNUSED_PARAMETER") navigator: Navigator, event: TimelinePostDialogEvent) =
+        openLinkedModal(event.slug) { linkedItemCallback(2)?.invoke(true) }
+
+    /** Opens what the item shown links to on true, else shows the no-permission error: a page (0), an article (1) or an event. */
+    private fun linkedItemCallback(mode: Int) = timelineState?.item?.let { TimelineActionCallback(this, it, mode) }
+
+    fun showError() {
         viewModel.noPermissionSubtitle.observe(this) { subtitle ->
             Toast.makeText(this, subtitle, Toast.LENGTH_SHORT).show()
         }
@@ -247,7 +265,7 @@ class TimelineDetailsActivity :
         if (behavior.state == BottomSheetBehavior.STATE_EXPANDED &&
             binding.commentsSheet.layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT
         ) {
-            behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+            BottomSheetHideTask(this, 1).run()
         } else {
             clearDraft()
             super.onBackPressed()
@@ -349,7 +367,9 @@ class TimelineDetailsActivity :
             renderState(state)
             if (first) restoreScrollPosition()
         }
-        viewModel.linkNotAllowedEvent.observe(this) { showError() }
+        viewModel.linkNotAllowedEvent.observe(this) {
+            linkedItemCallback(if (timelineState?.item?.type == TimelineItemType.PAGE) 0 else 2)?.invoke(false) ?: showError()
+        }
         viewModel.loadTimelineItem()
         viewModel.storyDetailsTitle.observe(this) { title -> this.title = title }
 
