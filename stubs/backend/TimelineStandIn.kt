@@ -117,9 +117,9 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
             "{}"
         }
         method == "GET" && p == listOf("api", "timeline", "contacts") -> contactsAdapter.toJson(
-            query["ids"].orEmpty().split(',').filter { it.isNotEmpty() }.mapNotNull { id ->
-                runCatching { TimelineContactResponse(id, nameOf(id)) }.getOrNull()
-            },
+            query["ids"].orEmpty().split(',').flatMap { id -> items.filter { it.id == id } }
+                .flatMap { org.jsoup.Jsoup.parse(it.html).select("[data-user-id]").map { mention -> mention.attr("data-user-id") } }
+                .distinct().mapNotNull { id -> runCatching { TimelineContactResponse(id, nameOf(id)) }.getOrNull() },
         )
         method == "POST" && p == listOf("api", "analytics", "events") -> {
             analytics.add(requireNotNull(analyticsAdapter.fromJson(body)))

@@ -15,9 +15,14 @@ class LikesRepository(private val api: TimelineApi, private val commentsApi: Com
 
     suspend fun social(itemId: String): TimelineSocialResponse = api.social(itemId)
 
-    suspend fun addLike(itemId: String, reaction: String) = api.like(itemId, reaction)
+    suspend fun addLike(@Suppress("UNUSED_PARAMETER") targetType: TargetTypeEnum, itemId: String, reaction: String) =
+        api.like(itemId, reaction)
 
-    suspend fun removeLike(itemId: String) = api.unlike(itemId)
+    suspend fun removeLike(
+        @Suppress("UNUSED_PARAMETER") targetType: TargetTypeEnum,
+        itemId: String,
+        @Suppress("UNUSED_PARAMETER") reaction: String,
+    ) = api.unlike(itemId)
 
     suspend fun likes(itemId: String): List<TimelineLikerResponse> = api.likes(itemId)
 

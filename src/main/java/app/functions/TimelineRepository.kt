@@ -24,6 +24,11 @@ class TimelineRepository(private val api: TimelineApi) {
 
     fun position(postId: String): Int = synchronized(positions) { positions[postId] ?: 0 }
 
+    private val finished = HashSet<String>()
+
+    /** Notes that item [postId] was read to its end, for as long as the app runs. */
+    fun markFinished(postId: String) = synchronized(finished) { finished.add(postId) }
+
     /** Throws unless the user may see the [type] that [slug] names. */
     suspend fun getTimelineItem(slug: String, type: com.quaranix.messenger.android.io.model.receive.TimelineItemType) =
         api.target(type.value, slug)

@@ -10,4 +10,8 @@ object DateFormats {
     @JvmStatic
     fun formatDate(millis: Long, resources: Resources): String =
         DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, resources.configuration.locales[0]).format(Date(millis))
+
+    /** The words of [text], split at white space. */
+    @JvmStatic
+    fun tokenize(text: String): ArrayList<String> = ArrayList(text.split(Regex("\\s+")).filter { it.isNotEmpty() })
 }

@@ -14,14 +14,14 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that marks the given text finished in the repository, then pushes FINISH to the
  * reaction state.
  */
-public final class TimelineFinishCoroutine extends SuspendLambda implements Function2 {
+public final class TimelineFinishCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TimelineDetailsViewModel viewModel;
     public final String text;
     public TimelineFinishCoroutine(TimelineDetailsViewModel viewModel, String text, Continuation continuation)
     {
+        super(2, continuation);
         this.viewModel = viewModel;
         this.text = text;
-        super(2, continuation);
     }
 
 
@@ -48,7 +48,7 @@ public final class TimelineFinishCoroutine extends SuspendLambda implements Func
         // FINISH is pushed only after markFinished returns. If markFinished throws, the event is
         // skipped.
         timelineDetailsViewModel.timelineRepository.markFinished(text);
-        timelineDetailsViewModel.reactionStateLiveData.accept(TimelineDetailsEvent.FINISH);
+        timelineDetailsViewModel.reactionStateLiveData.setValue(ReactionState.FINISH);
         return Unit.INSTANCE;
     }
 }

@@ -9,13 +9,13 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import timeline.model.TimelinePost;
+import zf.TimelinePost;
 import timeline.model.TimelineState;
 
 /**
  * Suspend lambda that stores a scroll position against the post currently held by the view model.
  */
-public final class TimelineScrollCoroutine extends SuspendLambda implements Function2 {
+public final class TimelineScrollCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TimelineDetailsViewModel viewModel;
     public final int position;
 
@@ -23,9 +23,9 @@ public final class TimelineScrollCoroutine extends SuspendLambda implements Func
 
     public TimelineScrollCoroutine(TimelineDetailsViewModel viewModel, int position, Continuation continuation)
     {
+        super(2, continuation);
         this.viewModel = viewModel;
         this.position = position;
-        super(2, continuation);
     }
 
     @Override
@@ -50,11 +50,12 @@ public final class TimelineScrollCoroutine extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         TimelinePost post;
         String postId;
-        TimelineState timelineState = (TimelineState)viewModel.timelineItemLiveData.value();
+        TimelineItemWithMentions shown = viewModel.getStateLiveData().getValue();
+        TimelineState timelineState = shown != null ? shown.timeline : null;
         // Nothing is saved while no timeline state is loaded. Only the state is null-checked, and
         // its post is expected to be set.
         if(timelineState != null){
-            post = timelineState.post;
+            post = timelineState.item;
             postId = post.id;
             viewModel.timelineRepository.savePosition(position, postId);
         }

@@ -14,22 +14,22 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import timeline.model.TimelinePost;
+import zf.TimelinePost;
 import timeline.model.TimelineState;
 
 /**
  * Suspend lambda that builds search tokens from the post id and its share id, then loads contacts
  * for those tokens.
  */
-public final class TimelineTextCoroutine extends SuspendLambda implements Function2 {
+public final class TimelineTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TimelineState timelineState;
 
 
     public TimelineTextCoroutine(TimelineState timelineState, TimelineDetailsViewModel viewModel, Continuation continuation)
     {
+        super(2, continuation);
         this.timelineState = timelineState;
         this.viewModel = viewModel;
-        super(2, continuation);
     }
 
     public final TimelineDetailsViewModel viewModel;
@@ -61,10 +61,10 @@ public final class TimelineTextCoroutine extends SuspendLambda implements Functi
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         // Any link in this chain may be null. A missing link gives null instead of throwing.
-        data1 = timelineState != null ? timelineState.post : null;
+        data1 = timelineState != null ? timelineState.item : null;
         data = data1 != null ? data1.timelineData : null;
         postId = data != null ? data.id : null;
-        relevantShareResponse = data1 != null ? data1.shareResponse : null;
+        relevantShareResponse = data1 != null && data1.sharedPost != null ? new RelevantShareResponse(data1.sharedPost) : null;
         sharedData = relevantShareResponse != null ? relevantShareResponse.getData() : null;
         shareId = sharedData != null ? sharedData.id : null;
         // String concatenation turns a null id into the text "null". A post "p1" with no share is

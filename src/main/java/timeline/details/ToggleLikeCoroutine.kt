@@ -2,7 +2,7 @@ package timeline.details
 
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsViewModel
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
-import data.TimelinePost
+import zf.TimelinePost
 
 class ToggleLikeCoroutine(
     private val viewModel: TimelineDetailsViewModel,
@@ -18,7 +18,7 @@ class ToggleLikeCoroutine(
         // With reactions enabled, the repository decides from the sender's current reaction, so
         // liked and reactionValue are ignored, and failures reach the caller.
         if (viewModel.featureManager.isReactionsEnabled()) {
-            val senderReaction = timelineItem.likeCountResponse?.senderReaction
+            val senderReaction = timelineItem.likeCount?.senderReaction
             viewModel.socialReactionsRepository.toggleReaction(senderReaction, entityId, targetType, targetId)
         } else {
             try {
@@ -27,12 +27,12 @@ class ToggleLikeCoroutine(
                     // Tracking runs before addLike, so a like is tracked even if addLike then
                     // throws.
                     viewModel.mixpanelManager.trackLike(targetId, targetType.value, entityId)
-                    viewModel.likeRepository.addLike(targetType, targetId, reaction)
+                    viewModel.likesRepository.addLike(targetType, targetId, reaction)
                 } else {
-                    viewModel.likeRepository.removeLike(targetType, targetId, reaction)
+                    viewModel.likesRepository.removeLike(targetType, targetId, reaction)
                 }
             } catch (e: Exception) {
-                viewModel.viewModelErrorHandler.handleError(e)
+                viewModel.viewModelErrorHandler.handle(e)
             }
         }
     }

@@ -195,7 +195,7 @@ class AppComponent(private val app: Application) {
                 LikesRepository(retrofit.create(TimelineApi::class.java), commentsApi), contactRepository, AttachmentDaoWrapper(), commentDao,
                 timelineRepository, database.newsDao, WikiAppRepository(), FileDetailsDao(), translationsRepository,
                 MixpanelManager(), CommentableRepository(commentsInteractor), FileHelper(app), JitTranslationRepository(),
-                SocialReactionsRepository(commentsApi, commentDao)
+                SocialReactionsRepository(commentsApi, commentDao, retrofit.create(TimelineApi::class.java))
             )
             ImageLoaderViewModel::class.java -> ImageLoaderViewModel(app.cacheDir) { sharedPrefsStorage.host }
             TimelineDetailsViewModel::class.java -> retrofit.create(TimelineApi::class.java).let { api ->
@@ -203,7 +203,7 @@ class AppComponent(private val app: Application) {
                     api, ViewModelErrorHandler(), Dispatchers.Main, featureManager, LikesRepository(api, commentsApi),
                     AnalyticsEventRepository(retrofit.create(AnalyticsApi::class.java)), mixpanelManager, StoryRepository(api),
                     translationsRepository, extras.createSavedStateHandle(), AppSettings(sharedPrefsStorage, featureManager), timelineRepository,
-                    contactRepository, timelineInteractor,
+                    contactRepository, timelineInteractor, SocialReactionsRepository(commentsApi, commentDao, api),
                 )
             }
             HomeViewModel::class.java -> HomeViewModel(channelsRepository, UnreadCounts(database.countUpdateDao))

@@ -41,9 +41,9 @@ interface TimelineApi {
     @GET("api/timeline/items/{id}/translation")
     suspend fun translation(@Path("id") id: String): com.quaranix.messenger.android.io.persistence.data.TimelineData
 
-    /** The users [ids] (separated by commas), as they are named now. */
+    /** The users that the bodies of items [ids] (separated by commas) mention, as they are named now. */
     @GET("api/timeline/contacts")
-    suspend fun contacts(@Query("ids") ids: String): List<com.quaranix.messenger.android.io.model.receive.TimelineContactResponse>
+    fun contacts(@Query("ids") ids: String): Call<List<com.quaranix.messenger.android.io.model.receive.TimelineContactResponse>>
 
     @GET("api/timeline/items/{id}")
     suspend fun item(@Path("id") id: String): TimelineItemResponse
@@ -53,7 +53,7 @@ interface TimelineApi {
     suspend fun social(@Path("id") id: String): TimelineSocialResponse
 
     @PUT("api/timeline/items/{id}/like")
-    suspend fun like(@Path("id") id: String, @Query("reaction") reaction: String): TimelineSocialResponse
+    suspend fun like(@Path("id") id: String, @Query("reaction") reaction: String?): TimelineSocialResponse
 
     @DELETE("api/timeline/items/{id}/like")
     suspend fun unlike(@Path("id") id: String): TimelineSocialResponse

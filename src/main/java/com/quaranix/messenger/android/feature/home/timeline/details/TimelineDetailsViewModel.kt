@@ -14,6 +14,14 @@ import fd.TitleMapper
 import fg.AnalyticsEventRepository
 import fg.LikesRepository
 import fg.TranslationsRepository
+import remote.SocialReactionsRepository
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timeline.details.ReactionState
+import timeline.details.TimelineScrollCoroutine
+import timeline.details.TimelineTextCoroutine
+import timeline.details.ToggleLikeCoroutine
 import kg.ViewModelErrorHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -48,16 +56,17 @@ class TimelineDetailsViewModel(
     val viewModelErrorHandler: ViewModelErrorHandler,
     private val dispatcher: CoroutineContext,
     val featureManager: FeatureManager,
-    private val likesRepository: LikesRepository,
+    val likesRepository: LikesRepository,
     private val analyticsEventRepository: AnalyticsEventRepository,
     val mixpanelManager: MixpanelManager,
     val storyRepository: StoryRepository,
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle,
     val appSettings: AppSettings,
-    private val timelineRepository: TimelineRepository,
-    private val contactRepository: ContactRepository,
+    @JvmField val timelineRepository: TimelineRepository,
+    @JvmField val contactRepository: ContactRepository,
     val timelineInteractor: TimelineInteractor,
+    val socialReactionsRepository: SocialReactionsRepository,
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
     companion object {
@@ -129,6 +138,9 @@ class TimelineDetailsViewModel(
     /** Who reacted to the item, each with their reaction, once asked for. */
     val reactionsLiveData = MutableLiveData<List<TimelineLikerResponse>>()
 
+    @JvmField val reactionStateLiveData: MutableLiveData<ReactionState> =
+        MutableLiveData<ReactionState>().apply { value = ReactionState.NONE }
+
     override val coroutineContext: CoroutineContext
         get() = dispatcher + viewModelJob
 
@@ -171,9 +183,9 @@ class TimelineDetailsViewModel(
                 countsLoadedFor = timelineItemId
                 render(TimelinePost.from(response, social))
                 response.attachments.orEmpty().mapNotNull { it.uid }.forEach(::checkFile)
-                stateLiveData.value?.mentions?.filterIsInstance<String>()?.takeIf { it.isNotEmpty() }?.let { ids ->
-                    mentionedContacts.value = contactRepository.loadContacts(ids)
-                }
+                @Suppress("UNCHECKED_CAST")
+                mentionedContacts.value = withContext(Dispatchers.IO, TimelineTextCoroutine(
+                    stateLiveData.value?.timeline, this@TimelineDetailsViewModel, null) as suspend CoroutineScope.() -> Map<String, String>)
             } catch (e: Exception) {
                 viewModelErrorHandler.handle(e)
             } finally {
@@ -259,7 +271,8 @@ class TimelineDetailsViewModel(
     /** Where the screen was last scrolled to on this item. */
     val savedScrollPosition: Int get() = timelineRepository.position(timelineItemId)
 
-    fun saveScrollPosition(position: Int) = timelineRepository.savePosition(position, timelineItemId)
+    @Suppress("UNCHECKED_CAST")
+    fun saveScrollPosition(position: Int) = launch(block = TimelineScrollCoroutine(this, position, null) as suspend CoroutineScope.() -> Unit)
 
     /** Reloads the like and comment counts of [item]. */
     fun loadLikeCommentCount(item: TimelinePost) {
@@ -270,16 +283,12 @@ class TimelineDetailsViewModel(
 
     private var countsLoadedFor: String? = null
 
-    /** Reacts to the item with [reaction], or takes the reaction back when it is the user's current one. */
+    /** Likes the item with [reaction], or takes the like back (ToggleLikeCoroutine), then shows the item's new social state. */
     fun toggleLike(reaction: String) {
-        val current = stateLiveData.value?.timeline?.item?.likeCount
+        val item = stateLiveData.value?.timeline?.item ?: return
         social {
-            if (current?.likedBySender == true && current.senderReaction == reaction) {
-                likesRepository.removeLike(timelineItemId)
-            } else {
-                mixpanelManager.trackLike(timelineItemId, "timeline-item", timelineItemId)
-                likesRepository.addLike(timelineItemId, reaction)
-            }
+            ToggleLikeCoroutine(this, item, item.id, TargetTypeEnum.TIMELINE_ITEM, item.id, reaction, item.likeCount?.likedBySender != true).toggle()
+            likesRepository.social(item.id)
         }
     }
 
