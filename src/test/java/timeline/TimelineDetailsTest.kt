@@ -179,6 +179,25 @@ class TimelineDetailsTest {
     }
 
     @Test
+    fun withReactionsOffAPickedReactionIsALikeTrackedAndTakenBackByATap() {
+        app.app.getSharedPreferences("features", 0).edit().putBoolean(pc.FeatureManager.REACTIONS, false).commit()
+        val component = com.quaranix.messenger.android.App.component(app.app)
+        component.sharedPrefsStorage.isTrackingEnabled = true
+        val item = app.server.addTimelineItem("ann", POST, "<p>News</p>")
+        val details = open(item)
+        details.findViewById<View>(R.id.socialLikeButton).performLongClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val list = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        list.performItemClick(list.adapter.getView(1, null, list), 1, 1L)
+        waitUntil { details.text(R.id.socialLikeButton) == "Liked" }
+        assertEquals(mapOf("mia" to "love"), app.server.timelineSocial(item)!!.reactions)
+        assertEquals(listOf(mapOf("targetId" to item, "targetType" to "timeline-item", "entityId" to item)),
+            component.mixpanelManager.events.filter { it.first == "Like" }.map { it.second })
+        details.click(R.id.socialLikeButton)
+        waitUntil { app.server.timelineSocial(item)!!.reactions.isEmpty() }
+    }
+
+    @Test
     fun backCollapsesAnExpandedSheetFirstAndThenLeaves() {
         val item = app.server.addTimelineItem("ann", POST, "<p>News</p>")
         val details = open(
