@@ -123,6 +123,11 @@ class BackendServer {
     /** Gives timeline item [id] the body [html] in the user's language. */
     fun translateTimelineItem(id: String, html: String) = synchronized(lock) { timeline.translations[id] = html }
 
+    /** Makes timeline item [id] carry the link [url] to a page titled [title]. */
+    fun addTimelineLink(id: String, url: String, title: String) = synchronized(lock) {
+        timeline.links[id] = timeline.links[id].orEmpty() + com.quaranix.messenger.android.io.model.LinkPreviewResponse(url, title)
+    }
+
     /** The analytics events received. */
     val analyticsEvents get() = synchronized(lock) { timeline.analytics.toList() }
 

@@ -1,6 +1,7 @@
 // Stand-in for the backend's timeline and reports endpoints (part of BackendServer, which routes api/timeline/** and api/reports here).
 package backend
 
+import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.io.model.receive.AttachmentResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.model.receive.RelevantShareResponse
@@ -64,6 +65,9 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
 
     /** The uids of the files (stored under api/files) that an item carries, by item id. */
     val files = HashMap<String, List<String>>()
+
+    /** The links that an item carries, by item id. */
+    val links = HashMap<String, List<LinkPreviewResponse>>()
 
     /** The analytics events received, in order. */
     val analytics = ArrayList<AnalyticsSendRequest>()
@@ -175,6 +179,7 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
         unread = false,
         parentPublic = true,
         attachments = files[item.id]?.map { AttachmentResponse(uid = it) },
+        linkPreviews = links[item.id],
         relevantShare = item.sharedId?.let { id ->
             RelevantShareResponse(TimelineData(id = id, htmlContent = items.first { it.id == id }.html))
         },

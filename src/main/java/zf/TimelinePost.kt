@@ -1,5 +1,6 @@
 package zf
 
+import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
@@ -34,7 +35,7 @@ data class ItemPermissions(val comment: Boolean, val like: Boolean)
 /**
  * A timeline item as its details screen shows it: its data, author and counts. [postData] is the
  * body of a post; [isLiked] and [isHidden] are the item's own flags (no response carries them);
- * [sharedPost] is the data of the item it shares, if any. The feed's rows show it too.
+ * [sharedPost] is the data of the item it shares, if any; [linkPreviews] the links it carries. The feed's rows show it too.
  */
 data class TimelinePost(
     @JvmField val id: String,
@@ -50,6 +51,7 @@ data class TimelinePost(
     val isLiked: Boolean? = null,
     val isHidden: Boolean? = null,
     @JvmField val sharedPost: TimelineData? = null,
+    val linkPreviews: List<LinkPreviewResponse> = emptyList(),
 ) {
     val postData: TimelineData? get() = timelineData?.takeIf { it.htmlContent != null }
 
@@ -69,6 +71,7 @@ data class TimelinePost(
                 response.data, ItemPermissions(comment = open, like = open),
                 social?.let { LikeCountResponse(it.likeCount, it.liked, it.reaction) }, social?.commentCount,
                 social?.bookmarked == true, sharedPost = response.relevantShare?.data,
+                linkPreviews = response.linkPreviews.orEmpty(),
             )
         }
     }

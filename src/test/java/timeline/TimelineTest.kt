@@ -97,4 +97,18 @@ class TimelineTest {
         assertEquals(WIKI.value, list().adapter!!.getItemViewType(0))
         assertEquals("Rules", textAt(0, R.id.timelineText))
     }
+
+    @Test
+    fun aPostShowsTheLinksItCarriesAndATapOpensOne() {
+        val post = app.server.addTimelineItem("ann", POST, "<p>Read this</p>")
+        app.server.addTimelineLink(post, "https://example.org/news", "News")
+        openTimeline()
+        waitUntil { list().adapter?.itemCount == 1 }
+        val media = list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.timelineMedia)
+        waitUntil { media.childCount == 1 }
+        val link = media.getChildAt(0) as TextView
+        assertEquals("News\nhttps://example.org/news", link.text.toString())
+        link.performClick()
+        assertEquals("https://example.org/news", shadowOf(home).nextStartedActivity.dataString)
+    }
 }

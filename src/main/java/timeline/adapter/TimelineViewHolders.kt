@@ -25,6 +25,7 @@ import holder.TimelineViewHolder
 import io.noties.markwon.Markwon
 import pc.FeatureManager
 import sharing.ShareItemHandler
+import timeline.details.MediaPreviewAdapter
 import wc.LinkClickHandler
 import xf.SharedPrefsStorage
 
@@ -71,7 +72,19 @@ class PostViewHolder(
     markwon: Markwon, like: LikeHandler, subscription: SubscriptionHandler, moreOptions: MoreOptionsCallback,
     permissions: TimelinePermissions, translations: TranslationsRepository, bookmark: BookmarkClickHandler,
     translate: TranslateHandler, share: ShareItemHandler, imageUrlFormatter: ImageUrlFormatter, coilImageLoader: CoilImageLoader,
-) : TimelineRowViewHolder(binding.root)
+) : TimelineRowViewHolder(binding.root) {
+
+    private val media = binding.mediaContainer.recyclerView
+
+    /** Under the text, the links the item carries (the row's MediaPreviewAdapter). */
+    override fun bind(item: TimelineItem?) {
+        super.bind(item)
+        (media.adapter as? MediaPreviewAdapter)?.apply {
+            linkPreviews = item?.post?.linkPreviews.orEmpty()
+            notifyDataSetChanged()
+        }
+    }
+}
 
 class InsightsSurveyViewHolder(
     binding: InsightsSurveyBinding, imageLoader: ImageLoader, markAsRead: MarkAsReadHandler, linkHandler: LinkClickHandler,

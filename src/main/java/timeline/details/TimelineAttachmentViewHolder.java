@@ -13,8 +13,8 @@ public final class TimelineAttachmentViewHolder extends TimelineViewHolder {
 
     public TimelineAttachmentViewHolder(TimelineAttachmentBinding binding)
     {
-        Intrinsics.checkNotNullParameter(binding, "binding");
         super(binding);
+        Intrinsics.checkNotNullParameter(binding, "binding");
         AttachmentDocs attachmentDocs2 = binding.timelineDetailAttachmentPreview;
         // A missing preview view fails at construction, naming the binding field.
         Intrinsics.checkNotNullExpressionValue(attachmentDocs2, "timelineDetailAttachmentPreview");

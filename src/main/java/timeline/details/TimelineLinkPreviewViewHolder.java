@@ -14,9 +14,9 @@ public final class TimelineLinkPreviewViewHolder extends TimelineViewHolder {
 
     public TimelineLinkPreviewViewHolder(MediaPreviewAdapter adapter,TimelineLinkPreviewBinding binding)
     {
+        super(binding);
         Intrinsics.checkNotNullParameter(binding, "binding");
         this.adapter = adapter;
-        super(binding);
         LinkPreviewView linkPreviewView = binding.timelineDetailLinkPreview;
         // A missing preview view fails at construction, naming the binding field.
         Intrinsics.checkNotNullExpressionValue(linkPreviewView, "timelineDetailLinkPreview");

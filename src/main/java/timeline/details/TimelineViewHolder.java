@@ -11,8 +11,7 @@ public abstract class TimelineViewHolder extends BaseViewHolder {
 
     public TimelineViewHolder(ItemView itemView)
     {
-        Intrinsics.checkNotNullParameter(itemView, "itemView");
-        // A null binding fails before root() is called.
         super(itemView.root());
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 }

@@ -274,7 +274,7 @@ class HomePageTest {
         assertEquals("2 items", items.text(R.id.itemsTitle))
         val files = album.findViewById<RecyclerView>(R.id.attachmentList)
         assertEquals(1, files.childCount)
-        files.row(0).apply { assertEquals("plan.pdf", text(R.id.entryTitle)) }.performClick()
+        files.row(0).apply { assertEquals("plan.pdf", text(R.id.timelineDetailAttachmentPreview)) }.performClick()
         assertEquals(app.server.url + "web/senders/s1/documents/d1", started().dataString)
         waitUntil { findImage(album) != null } // the preview composes
         findImage(album)!!.performClick()

@@ -2,5 +2,6 @@ package com.quaranix.messenger.android.io.model
 
 import androidx.annotation.Keep
 
+/** A link that an item carries: its [url] and the [title] of the page there. */
 @Keep
-class LinkPreviewResponse
+data class LinkPreviewResponse(val url: String? = null, val title: String? = null)
