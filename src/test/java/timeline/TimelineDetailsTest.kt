@@ -249,4 +249,12 @@ class TimelineDetailsTest {
         val restored = again.findViewById<androidx.core.widget.NestedScrollView>(R.id.detailsScroll)
         waitUntil { restored.scrollY == 300 }
     }
+
+    @Test
+    fun theAuthorOpensTheirProfile() {
+        val details = open(app.server.addTimelineItem("ann", POST, "<p>Hi</p>"))
+        waitUntil { details.text(R.id.detailsAuthor) == "Ann Archer" }
+        details.click(R.id.detailsAuthor)
+        assertEquals("${app.server.url}profile/ann", shadowOf(details).nextStartedActivity.dataString)
+    }
 }

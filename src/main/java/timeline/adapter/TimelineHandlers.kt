@@ -17,8 +17,12 @@ interface CreateItemClickHandler {
     fun invoke()
 }
 
+/** Marks an item read (a details screen's header, TimelineClickListener). */
+interface MarkAsReadHandler {
+    fun markAsRead(item: TimelineItem) {}
+}
+
 // The handlers below are handed to the rows; the rows of the feed call none of them yet.
-interface MarkAsReadHandler
 interface LikeHandler
 interface FilePickerHandler
 interface ImagePickerHandler

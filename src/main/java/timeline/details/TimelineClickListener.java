@@ -2,12 +2,11 @@ package timeline.details;
 
 import android.view.View;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import timeline.adapter.OnClickSender;
-import timeline.adapter.TimelineAdapter;
-import timeline.items.TimelineItem;
-import timeline.model.CommentItem;
+import timeline.adapter.MarkAsReadHandler;
+import data.TimelineItem;
+import entity.Sender;
 
 /**
  * Constructor argument order picks the mode. Fragment first marks the header as read, and item
@@ -18,16 +17,16 @@ public final class TimelineClickListener implements View.OnClickListener {
 
     public final int mode;
     public final TimelineItemWithMentions item;
-    public final TimelineItemsFragment fragment;
+    public final TimelineDetailsFragment fragment;
 
-    public TimelineClickListener(TimelineItemsFragment fragment, TimelineItemWithMentions p)
+    public TimelineClickListener(TimelineDetailsFragment fragment, TimelineItemWithMentions p)
     {
         mode = 0;
         this.fragment = fragment;
         this.item = p;
     }
 
-    public TimelineClickListener(TimelineItemWithMentions p,TimelineItemsFragment fragment)
+    public TimelineClickListener(TimelineItemWithMentions p,TimelineDetailsFragment fragment)
     {
         mode = 1;
         this.item = p;
@@ -38,23 +37,23 @@ public final class TimelineClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         if(mode!=0) {
-            CommentItem item = this.item.timeline.post.author.toSender();
+            Sender item = new Sender(this.item.timeline.item.getAuthorId(), this.item.timeline.item.getAuthorName(), null, null, null, this.item.timeline.item.getAuthorName());
             OnClickSender mock = fragment.onClickTimelineItemAuthor;
-            // The throw call always throws, so send is never reached while the field is unset.
+            // The throw call always throws, so onSenderClicked is never reached while the field is unset.
             if (mock == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("onClickTimelineItemAuthor");
                 mock=null;
             }
-            mock.send(item);
+            mock.onSenderClicked(item);
         }else{
 
-            TimelineAdapter mock = fragment.onClickMarkAsReadHeader;
+            MarkAsReadHandler mock = fragment.onClickMarkAsReadHeader;
             if (mock == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("onClickMarkAsReadHeader");
                 mock=null;
             }
-            // Marks read with a new TimelineItem made from the post and an empty list.
-            mock.markAsRead( new TimelineItem(this.item.timeline.post, CollectionsKt.emptyList()));
+            // Marks read with a new TimelineItem made from the post.
+            mock.markAsRead( new TimelineItem(this.item.timeline.item));
         }
     }
 }

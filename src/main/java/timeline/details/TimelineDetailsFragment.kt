@@ -19,6 +19,8 @@ import app.theme.Theme
 import com.quaranix.messenger.android.App
 import fg.TranslationsRepository
 import pc.FeatureManager
+import timeline.adapter.MarkAsReadHandler
+import timeline.adapter.OnClickSender
 import vf.StoryRepository
 
 /**
@@ -43,19 +45,29 @@ open class TimelineDetailsFragment : Fragment(R.layout.fragment_timeline_details
     /** Whoever opens what a tapped item links to: the details screen. */
     val onClickDetailsTimelineItem get() = activity
 
+    /** Who opens the author of the item (the details screen), and who marks it read. */
+    lateinit var onClickTimelineItemAuthor: OnClickSender
+    lateinit var onClickMarkAsReadHeader: MarkAsReadHandler
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         storyRepository = viewModel.storyRepository
         coilImageLoader = CoilImageLoader()
-        viewModel.mentionedContacts.observe(viewLifecycleOwner) { viewModel.stateLiveData.value?.let(::show) }
-        viewModel.stateLiveData.observe(viewLifecycleOwner, ::show)
+        onClickTimelineItemAuthor = requireActivity() as OnClickSender
+        viewModel.mentionedContacts.observe(viewLifecycleOwner) { viewModel.stateLiveData.value?.let(::showItem) }
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { TimelineItemsConsumer(this, 1).invoke(it) }
+        viewModel.storyDetailsTitle.observe(viewLifecycleOwner) { TimelineItemsConsumer(this, 0).invoke(it) }
     }
 
-    private fun show(state: TimelineItemWithMentions) {
+    fun showItem(state: TimelineItemWithMentions) {
         val item = state.timeline?.item ?: return
         val view = requireView()
         val activity = requireActivity() as TimelineDetailsActivity
         view.findViewById<TextView>(R.id.detailsKind).text = item.type?.name?.lowercase().orEmpty()
+        view.findViewById<TextView>(R.id.detailsAuthor).apply {
+            text = item.authorName
+            setOnClickListener(TimelineClickListener(state, this@TimelineDetailsFragment))
+        }
         view.findViewById<ComposeView>(R.id.detailsContent).setContent {
             TimelineDetailContent(item, state, this, 1).invoke(currentComposer, 0)
         }

@@ -12,9 +12,9 @@ import app.util.FragmentUtils;
 public final class TimelineItemsConsumer implements Function1 {
 
     public final int mode;
-    public final TimelineItemsFragment fragment;
+    public final TimelineDetailsFragment fragment;
 
-    public TimelineItemsConsumer(TimelineItemsFragment fragment,int mode)
+    public TimelineItemsConsumer(TimelineDetailsFragment fragment,int mode)
     {
         this.mode = mode;
         this.fragment = fragment;
