@@ -10,6 +10,7 @@ import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import profile.ContactFragment
 import app.channel.ChatActivity
+import app.navigation.UrlNavigator
 import articles.ItemFragment
 import model.TimelineClickHandler
 
@@ -80,8 +81,7 @@ class Navigator(private val context: () -> Context) {
     fun openSendMessageToUserActivity(contact: ContactResponse) = openPath("/web/messenger/users/${contact.id}")
 
     /** Opens the file at [url] (a backend path or a URL) to download it as [fileName]. */
-    fun downloadFile(url: String, @Suppress("UNUSED_PARAMETER") fileName: String?) =
-        if (url.startsWith("/")) openPath(url) else context().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    fun downloadFile(url: String, @Suppress("UNUSED_PARAMETER") fileName: String?) = UrlNavigator(context).openUrl(url)
 
     /** Opens who liked the comment [commentId]. */
     fun showLikes(commentId: String?, @Suppress("UNUSED_PARAMETER") isLoading: Boolean?, @Suppress("UNUSED_PARAMETER") isEnabled: Boolean?) =
@@ -100,7 +100,7 @@ class Navigator(private val context: () -> Context) {
     fun open(channel: zf.Channel) = context().let { it.startActivity(ChatActivity.intent(it, channel.id, channel.chatType)) }
 
     /** Opens the web address [url]. */
-    fun open(url: String) = context().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    fun open(url: String) = UrlNavigator(context).openUrl(url)
 
     /** Opens the article that [target] names, in the home screen. */
     fun navigateTo(target: TimelineClickHandler) {

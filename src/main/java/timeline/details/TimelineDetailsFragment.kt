@@ -56,7 +56,6 @@ open class TimelineDetailsFragment : Fragment(R.layout.fragment_timeline_details
         onClickTimelineItemAuthor = requireActivity() as OnClickSender
         viewModel.mentionedContacts.observe(viewLifecycleOwner) { viewModel.stateLiveData.value?.let(::showItem) }
         viewModel.stateLiveData.observe(viewLifecycleOwner) { TimelineItemsConsumer(this, 1).invoke(it) }
-        viewModel.storyDetailsTitle.observe(viewLifecycleOwner) { TimelineItemsConsumer(this, 0).invoke(it) }
     }
 
     fun showItem(state: TimelineItemWithMentions) {
