@@ -2,8 +2,8 @@ package app.lambdas;
 
 import com.bumptech.glide.e_2;
 
-import composition.CompositionHandle;
-import composition.FlagUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -21,10 +21,10 @@ public final class ImageLoadInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        CompositionHandle composer = (CompositionHandle) composerObject;
+        Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
         // Bit 1 is always set here, so changed 4 becomes 5 before normalizing.
-        int flags = FlagUtils.normalize(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         e_2.d(this.value, this.fraction, composer, flags);
         return Unit.INSTANCE;
     }

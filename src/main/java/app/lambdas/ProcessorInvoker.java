@@ -2,8 +2,8 @@ package app.lambdas;
 
 import androidx.camera.extensions.internal.sessionprocessor.d_2;
 
-import composition.CompositionHandle;
-import composition.FlagUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -38,11 +38,11 @@ public final class ProcessorInvoker implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         String text = this.text;
         Function1 action = this.action;
-        CompositionHandle composer = (CompositionHandle) composerObject;
+        Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
         // Bit 1 is forced on in the changed flags before normalizing. The defaults value passes
         // through untouched.
-        d_2.c(text, this.secondaryText, action, this.firstOption, this.secondOption, this.longOption, composer, FlagUtils.normalize(this.changed | 1), this.defaults);
+        d_2.c(text, this.secondaryText, action, this.firstOption, this.secondOption, this.longOption, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

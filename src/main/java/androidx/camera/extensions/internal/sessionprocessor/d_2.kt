@@ -2,12 +2,19 @@ package androidx.camera.extensions.internal.sessionprocessor
 
 import android.content.Context
 import android.graphics.Color
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.viewinterop.AndroidView
+import app.lambdas.ProcessorInvoker
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.SocialReaction
 
 /**
- * The app's own helpers under this name (not CameraX's).
+ * The app's own helpers under this name (not CameraX's): a like button's style, and a text with
+ * a secondary line in Compose.
  */
 object d_2 {
 
@@ -31,5 +38,48 @@ object d_2 {
         view.setCompoundDrawablesRelativeWithIntrinsicBounds(if (showIcon) icon else 0, 0, 0, 0)
         view.text = label.orEmpty()
         if (likedBySender && color != null) view.setTextColor(Color.parseColor(color))
+    }
+
+    /**
+     * Draws [text] with [secondaryText] as a line of secondary text below it into [composer]'s
+     * composition ([changed], [defaults]: its change and default flags); a tap hands [text] to
+     * [action]. [firstOption], [secondOption] and [longOption] are taken but not used: nothing in
+     * the tree shows what they are for. When its scope is invalidated, [ProcessorInvoker] draws it
+     * again with the same arguments.
+     */
+    @JvmStatic
+    fun c(
+        text: String,
+        secondaryText: String,
+        action: (String) -> Unit,
+        firstOption: Int,
+        secondOption: Int,
+        longOption: Long,
+        composer: Composer,
+        changed: Int,
+        defaults: Int,
+    ) {
+        val group = composer.startRestartGroup(-1577409386)
+        (textWithSecondaryLine as ComposableLambda).invoke(text, secondaryText, action, group, 0)
+        @Suppress("UNCHECKED_CAST")
+        val restart = ProcessorInvoker(text, secondaryText, action, firstOption, secondOption, longOption, changed, defaults) as (Composer, Int) -> Unit
+        group.endRestartGroup()?.updateScope(restart)
+    }
+
+    private val textWithSecondaryLine: Any = @Composable { text: String, secondaryText: String, action: (String) -> Unit ->
+        AndroidView(
+            factory = { context ->
+                LinearLayout(context).apply {
+                    orientation = LinearLayout.VERTICAL
+                    addView(TextView(context))
+                    addView(TextView(context).apply { setTextColor(context.getColor(R.color.text_secondary)) })
+                }
+            },
+            update = { column ->
+                (column.getChildAt(0) as TextView).text = text
+                (column.getChildAt(1) as TextView).text = secondaryText
+                column.setOnClickListener { action(text) }
+            },
+        )
     }
 }
