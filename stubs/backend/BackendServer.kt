@@ -81,18 +81,22 @@ class BackendServer {
 
     /** The pages' widgets and the votes in their polls. */
     val homePage = HomePageBackend()
-    private val timeline = TimelineStandIn(moshi) { id -> users.getValue(id).let { "${it.firstName} ${it.lastName}" } }
+    private val timeline = TimelineStandIn(moshi, { id -> users.getValue(id).let { "${it.firstName} ${it.lastName}" } }) { id ->
+        comments.commentsOn(id).count { !it.deleted }
+    }
     val auth = AuthStandIn(moshi) { signIn(it) }
-    val comments = CommentsStandIn(moshi, { id -> users.getValue(id).let { "${it.firstName} ${it.lastName}" } }, { files[it]?.name }, { me, id -> (me to id) in timeline.reports })
+    val comments: CommentsStandIn = CommentsStandIn(moshi, { id -> users.getValue(id).let { "${it.firstName} ${it.lastName}" } }, { files[it]?.name }, { me, id -> (me to id) in timeline.reports })
 
     /**
      * Adds a timeline item by [authorId] (with the body [html]), sharing the item [sharedId] if given,
-     * carrying the [files] (uids under api/files; one need not be stored).
+     * carrying the [files] (uids under api/files; one need not be stored); a [restricted] item is locked.
      */
-    fun addTimelineItem(authorId: String, type: TimelineItemType, html: String, sharedId: String? = null, files: List<String> = emptyList()): String =
+    fun addTimelineItem(
+        authorId: String, type: TimelineItemType, html: String, sharedId: String? = null, files: List<String> = emptyList(), restricted: Boolean = false,
+    ): String =
         synchronized(lock) {
             require(authorId in users) { "unknown user $authorId" }
-            "timeline-${++counter}".also { timeline.add(it, authorId, type, html, sharedId); if (files.isNotEmpty()) timeline.files[it] = files }
+            "timeline-${++counter}".also { timeline.add(it, authorId, type, html, sharedId, restricted); if (files.isNotEmpty()) timeline.files[it] = files }
         }
 
     /** Lets [userId] create timeline items. */
@@ -102,7 +106,7 @@ class BackendServer {
     fun editTimelineItem(id: String, html: String) = synchronized(lock) {
         val index = timeline.items.indexOfFirst { it.id == id }
         val item = timeline.items[index]
-        timeline.items[index] = TimelineStandIn.Item(item.id, item.authorId, item.type, html, item.created, item.sharedId)
+        timeline.items[index] = TimelineStandIn.Item(item.id, item.authorId, item.type, html, item.created, item.sharedId, item.restricted)
         timeline.edited[id] = System.currentTimeMillis()
     }
 

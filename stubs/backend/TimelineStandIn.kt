@@ -26,11 +26,12 @@ import com.squareup.moshi.Types
  * The timeline's state (its items, newest first, and who may create items). Called under
  * BackendServer's lock.
  */
-internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> String) {
+internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> String, private val commentCount: (String) -> Int) {
 
+    /** An item; a [restricted] one may be neither commented on nor liked. */
     class Item(
         val id: String, val authorId: String, val type: TimelineItemType, val html: String, val created: Long,
-        val sharedId: String?,
+        val sharedId: String?, val restricted: Boolean = false,
     )
 
     private val pageAdapter = moshi.adapter<ContentResponse<TimelineItemResponse>>(
@@ -83,9 +84,9 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
     val items = ArrayList<Item>() // newest first
     val creators = HashSet<String>()
 
-    fun add(id: String, authorId: String, type: TimelineItemType, html: String, sharedId: String?) {
+    fun add(id: String, authorId: String, type: TimelineItemType, html: String, sharedId: String?, restricted: Boolean = false) {
         require(sharedId == null || items.any { it.id == sharedId }) { "unknown item $sharedId" }
-        items.add(0, Item(id, authorId, type, html, System.currentTimeMillis(), sharedId))
+        items.add(0, Item(id, authorId, type, html, System.currentTimeMillis(), sharedId, restricted))
     }
 
     /**
@@ -155,7 +156,7 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
         }
         return socialAdapter.toJson(TimelineSocialResponse(
             liked = me in state.reactions, reaction = state.reactions[me], likeCount = state.reactions.size,
-            subscribed = me in state.subscribers, bookmarked = me in state.bookmarks,
+            subscribed = me in state.subscribers, bookmarked = me in state.bookmarks, commentCount = commentCount(id),
         ))
     }
 
@@ -175,7 +176,7 @@ internal class TimelineStandIn(moshi: Moshi, private val nameOf: (String) -> Str
             articlePage = targets[item.id]?.takeIf { item.type == TimelineItemType.WIKI }?.let { TimelinePage(articleTarget = ArticleTarget(ArticleParams(it))) },
         ),
         stickyExpiry = null,
-        restricted = false,
+        restricted = item.restricted,
         unread = false,
         parentPublic = true,
         attachments = files[item.id]?.map { AttachmentResponse(uid = it) },

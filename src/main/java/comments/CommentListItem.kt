@@ -2,6 +2,7 @@ package comments
 
 import com.quaranix.messenger.android.io.model.receive.AttachmentResponse
 import com.quaranix.messenger.android.io.model.receive.CommentResponse
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
 import entity.Sender
 import recycler.ListItem
@@ -20,11 +21,14 @@ data class CommentListItem(val comment: CommentResponse) : ListItem {
 /**
  * Something that can be commented on (a timeline item, a news item): comments are stored and
  * fetched under its [id]; [title] heads its comments, [targetType] is what the server calls it.
- * [canComment] is false when commenting on it is locked.
+ * [canComment] is false when commenting on it is locked. [likes] (the signed-in user's among
+ * them) and [commentCount] are the backend's counts of it, where they are known.
  */
 interface Commentable : java.io.Serializable {
     val id: String
     val title: String?
     val targetType: String
     val canComment: Boolean
+    val likes: LikeCountResponse? get() = null
+    val commentCount: Int? get() = null
 }

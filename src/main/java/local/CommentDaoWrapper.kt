@@ -11,6 +11,8 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.squareup.moshi.Moshi
 import comments.CommentListItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 /**
@@ -58,6 +60,15 @@ class CommentDaoWrapper(private val database: CoyoDatabase, moshi: Moshi) {
     fun count(targetId: String): LiveData<Int> = database.invalidationTracker.createLiveData(arrayOf("comment"), false) {
         database.query("SELECT COUNT(*) FROM comment WHERE targetId = ? AND json NOT LIKE ?", arrayOf(targetId, "%\"deleted\":true%"))
             .use { it.moveToFirst(); it.getInt(0) }
+    }
+
+    /** The comments on [targetId], oldest first, anew each time the stored comments change. */
+    fun comments(targetId: String): Flow<List<CommentResponse>> = database.invalidationTracker.createFlow("comment").map {
+        withContext(Dispatchers.IO) {
+            database.query("SELECT json FROM comment WHERE targetId = ? ORDER BY created", arrayOf(targetId)).use { cursor ->
+                List(cursor.count) { cursor.moveToNext(); commentAdapter.fromJson(cursor.getString(0))!! }
+            }
+        }
     }
 
     /** The rows of the comments on [targetId], oldest first, each with its cached like count if there is one. */

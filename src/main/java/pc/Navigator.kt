@@ -28,8 +28,10 @@ class Navigator(private val context: () -> Context) {
     fun openContact(userId: String, @Suppress("UNUSED_PARAMETER") recreateHomeActivity: Boolean) {
         val context = context()
         if (context is HomeActivity) {
-            context.supportFragmentManager.beginTransaction()
-                .replace(R.id.contentLayout, ContactFragment.newInstance(userId)).addToBackStack(null).commit()
+            // The screens under the profile stay, hidden, so that back shows them with their views as they were.
+            val fragments = context.supportFragmentManager
+            fragments.beginTransaction().apply { fragments.fragments.filter { it.id == R.id.contentLayout }.forEach { hide(it) } }
+                .add(R.id.contentLayout, ContactFragment.newInstance(userId)).addToBackStack(null).commit()
             return
         }
         val host = App.component(context).sharedPrefsStorage.host

@@ -34,6 +34,9 @@ class CommentsInteractor(
     fun pagedComments(targetId: String): LiveData<PagedList<CommentListItem>> =
         LivePagedListBuilder(commentDao.rows(targetId), PAGE_SIZE).build()
 
+    /** The comments on [targetId] as the store holds them, anew on each change. */
+    fun observeComments(targetId: String) = commentDao.comments(targetId)
+
     fun commentCount(targetId: String): LiveData<Int> = commentDao.count(targetId)
 
     /** Sends a comment with [text] and the uploaded files [uids] on [targetId] and stores it. */

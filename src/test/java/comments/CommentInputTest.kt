@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testing.AppUnderTest
 import testing.waitUntil
 
@@ -117,6 +118,18 @@ class CommentInputTest {
         val row = list.getChildAt(1)
         assertEquals("See attached", row.findViewById<TextView>(R.id.bodyView).text.toString())
         assertEquals(listOf("notes.txt", "plan.txt"), row.findViewById<RecyclerView>(R.id.attachmentsView).texts())
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    fun onAPhoneTheTextFieldTakesTypingAndEveryButtonIsOnScreen() {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val screen = activity.window.decorView.width
+        assertTrue(view(R.id.messageInput).width > screen / 3)
+        listOf(R.id.attachFileButton, R.id.attachMediaButton, R.id.cameraButton, R.id.cancelButton, R.id.sendButton).forEach {
+            val at = IntArray(2).also { xy -> view(it).getLocationOnScreen(xy) }
+            assertTrue(at[0] >= 0 && at[0] + view(it).width <= screen)
+        }
     }
 
     @Test

@@ -158,10 +158,16 @@ class TimelineDetailsTest {
     @Test
     fun theSocialBarReactsFollowsBookmarksSharesAndListsWhoReacted() {
         val item = app.server.addTimelineItem("ann", POST, "<p>News</p>")
+        app.server.comments.addComment(item, "ann", "First")
+        app.server.comments.route("DELETE", listOf(app.server.comments.addComment(item, "mia", "Oops")), emptyMap(), "", "mia")
         val details = open(item)
         details.click(R.id.socialLikeButton)
-        waitUntil { details.text(R.id.socialCounts).startsWith("1 likes") }
+        waitUntil { details.text(R.id.socialCounts) == "1 likes · 1 comments" }
         assertEquals("Liked", details.text(R.id.socialLikeButton))
+        // the comments' social row shows the item's counts and the user's like
+        val row = details.findViewById<View>(R.id.commentsFragmentContainer)
+        waitUntil { row.findViewById<TextView>(R.id.socialSummary).text.toString() == "1 likes · 1 comments" }
+        assertEquals("1", row.findViewById<TextView>(R.id.likesView).text.toString())
         assertEquals(mapOf("mia" to "like"), app.server.timelineSocial(item)!!.reactions)
 
         details.click(R.id.socialSubscribeButton)
@@ -278,6 +284,15 @@ class TimelineDetailsTest {
         val again = open(item)
         val restored = again.findViewById<androidx.core.widget.NestedScrollView>(R.id.detailsScroll)
         waitUntil { restored.scrollY == 300 }
+    }
+
+    @Test
+    fun aLockedItemLocksItsCommentInput() {
+        val details = open(app.server.addTimelineItem("ann", POST, "<p>Closed</p>", restricted = true))
+        lateinit var locked: TextView
+        waitUntil { details.findViewById<TextView?>(R.id.lockedText)?.also { locked = it }?.visibility == View.VISIBLE }
+        assertEquals("Commenting is locked", locked.text.toString())
+        assertFalse(details.findViewById<View>(R.id.messageInput).isEnabled)
     }
 
     @Test

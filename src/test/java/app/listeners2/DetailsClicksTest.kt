@@ -97,6 +97,13 @@ class DetailsClicksTest {
         waitUntil { sheet.findViewById<TextView>(R.id.socialTitle).text.toString() == "Canteen opens" }
         waitUntil { sheet.findViewById<RecyclerView>(R.id.commentsList).childCount > 1 }
         toggle(sheet.findViewById(R.id.commentsSheetHeader), BottomSheetBehavior.from(sheet.findViewById(R.id.bottomSheet)))
+        // a comment's author opens their profile over the news; back returns to the comments
+        sheet.findViewById<RecyclerView>(R.id.commentsList).getChildAt(1).findViewById<View>(R.id.authorView).performClick()
+        waitUntil { home.supportFragmentManager.findFragmentById(R.id.contentLayout) is profile.ContactFragment }
+        home.onBackPressedDispatcher.onBackPressed()
+        waitUntil { home.supportFragmentManager.findFragmentById(R.id.contentLayout) is CommentsBottomSheetFragment && sheet.isShown }
+        assertEquals("Finally", (home.supportFragmentManager.findFragmentById(R.id.contentLayout)!!.requireView()
+            .findViewById<RecyclerView>(R.id.commentsList).getChildAt(1).findViewById<TextView>(R.id.bodyView)).text.toString())
 
         // on the details screen, the comments' header toggles the item's sheet
         val details = open(app.server.addTimelineItem("ann", POST, "<p>News</p>"))

@@ -194,7 +194,7 @@ class AppComponent(private val app: Application) {
                 webSocketSubscriptionManager, featureManager, sharedPrefsStorage, commentsInteractor,
                 LikesRepository(retrofit.create(TimelineApi::class.java), commentsApi), contactRepository, AttachmentDaoWrapper(), commentDao,
                 timelineRepository, database.newsDao, WikiAppRepository(), FileDetailsDao(), translationsRepository,
-                MixpanelManager(), CommentableRepository(commentsInteractor), FileHelper(app), JitTranslationRepository(),
+                MixpanelManager(), CommentableRepository(commentsInteractor, translationsRepository), FileHelper(app), JitTranslationRepository(),
                 SocialReactionsRepository(commentsApi, commentDao, retrofit.create(TimelineApi::class.java))
             )
             ImageLoaderViewModel::class.java -> ImageLoaderViewModel(app.cacheDir) { sharedPrefsStorage.host }

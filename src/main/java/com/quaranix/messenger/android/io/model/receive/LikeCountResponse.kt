@@ -11,4 +11,4 @@ data class LikeCountResponse(
     val likedBySender: Boolean = false,
     val senderReaction: String? = null,
     val reactions: List<SocialReaction>? = null,
-)
+) : java.io.Serializable

@@ -6,4 +6,4 @@ import androidx.annotation.Keep
 data class SocialReaction(
     val reactionType: String?,
     val color: String?,
-)
+) : java.io.Serializable

@@ -67,7 +67,7 @@ class TimelineDetailsActivity :
     /** Puts the item's comments into the sheet's commentsFragmentContainer, once the item is known. */
     fun showComments() {
         val item = timelineState?.item ?: return
-        val commentable = CommentableItem(item.id, canComment = item.permissions?.comment == true)
+        val commentable = CommentableItem(item.id, canComment = item.permissions?.comment == true, likes = item.likeCount, commentCount = item.commentCount)
         // Another item selected on this screen brings its own comments.
         commentsFragment?.let { it.commentable = commentable; return }
         supportFragmentManager.beginTransaction()
