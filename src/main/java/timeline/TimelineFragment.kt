@@ -1,10 +1,12 @@
 package timeline
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -81,9 +83,14 @@ class TimelineFragment : BaseFragment<Unit>(R.layout.fragment_timeline), Timelin
         item?.let(::openItem)
     }
 
+    /** A published item: the feed reloads, so that it shows at the top. */
+    private val create = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) view?.findViewById<View>(R.id.timelineReloadButton)?.performClick()
+    }
+
     /** The header opens the create screen, for a post in the user's own timeline. */
     override fun invoke() {
-        startActivity(
+        create.launch(
             Intent(requireContext(), CreateTimelineItemActivity::class.java)
                 .putExtra("senderId", sharedPrefsStorage.userId).putExtra("timelineType", "personal")
         )

@@ -1,6 +1,7 @@
 package timeline
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.channellist.ChannelListFragment
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
+import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import mentions.ItemFragmentTwo
@@ -47,15 +49,19 @@ class CreateTimelineItemTest {
     @After
     fun stop() = app.stop()
 
+    private lateinit var home: HomeActivity
+    private lateinit var started: Intent
+    private fun list() = home.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView)
+
     /** Opens the create screen as the user does: the timeline's header. */
     private fun openCreate(): CreateTimelineItemActivity {
-        val home = app.launchHome()
+        home = app.launchHome()
         waitUntil { home.supportFragmentManager.findFragmentById(R.id.contentLayout) is ChannelListFragment }
         home.binding.sectionBar.selectedItemId = R.id.sectionTimeline
-        val list = { home.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView) }
         waitUntil { list()?.findViewHolderForAdapterPosition(0) != null }
         tap(list(), list().findViewHolderForAdapterPosition(0)!!.itemView)
-        return Robolectric.buildActivity(CreateTimelineItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        started = shadowOf(home).nextStartedActivity
+        return Robolectric.buildActivity(CreateTimelineItemActivity::class.java, started).setup().get()
     }
 
     private fun publish(screen: Activity, text: String) {
@@ -72,6 +78,9 @@ class CreateTimelineItemTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val sent = app.server.requests.single { it.method == "POST" && it.path == "/api/timeline/items" }.body
         assertTrue(sent, sent.contains("\"senderId\":\"mia\"") && sent.contains("\"text\":\"Hello team\""))
+        // back on the feed, the new item shows at its top
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, null)
+        waitUntil { list().findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.timelineText)?.text?.toString() == "Hello team" }
     }
 
     @Test

@@ -10,6 +10,9 @@ import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
@@ -79,6 +82,24 @@ class ContactsTest {
         showSection(R.id.sectionChannels)
         showSection(R.id.sectionContacts)
         waitUntil { view(R.id.contactsHomeNewColleaguesContainer).visibility == View.GONE }
+    }
+
+    @Test
+    fun backEndsTheChannelSelectionAfterAProfileWasOpenedAndClosed() {
+        openContacts()
+        waitUntil { names(R.id.contactsContentView).size == 3 }
+        row(R.id.contactsContentView, "Ann Archer").performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.contentLayout) is profile.ContactFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.contentLayout) is ContactsFragment }
+        showSection(R.id.sectionChannels)
+        waitUntil { activity.findViewById<RecyclerView>(R.id.channelsFragmentRecyclerView)?.childCount == 3 }
+        val channels = activity.supportFragmentManager.findFragmentById(R.id.contentLayout) as app.channellist.ChannelListFragment
+        testing.longPress(list(R.id.channelsFragmentRecyclerView), list(R.id.channelsFragmentRecyclerView).getChildAt(0))
+        assertNotNull(channels.actionMode)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertNull(channels.actionMode)
+        assertFalse(activity.isFinishing)
     }
 
     @Test

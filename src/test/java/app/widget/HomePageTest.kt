@@ -65,6 +65,11 @@ class HomePageTest {
     private fun View.shows(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun RecyclerView.row(index: Int): View = getChildAt(index)
 
+    /** Binds the widget at [position] into the holder of [row], as the list does with a holder it reuses. */
+    @Suppress("UNCHECKED_CAST")
+    private fun rebind(row: View, position: Int) =
+        (list().adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(list().getChildViewHolder(row), position)
+
     private fun TextView.tapLink(index: Int = 0) {
         val spans = (text as Spanned).getSpans(0, text.length, ClickableSpan::class.java)
         spans.sortedBy { (text as Spanned).getSpanStart(it) }[index].onClick(this)
@@ -182,6 +187,9 @@ class HomePageTest {
         assertFalse(word.shows(R.id.fileOrigin))
         assertFalse(missing.shows(R.id.contactContainer))
         assertEquals("The file could not be found", missing.text(R.id.noContactText))
+        rebind(missing, 0)
+        assertTrue(missing.shows(R.id.contactContainer) && !missing.shows(R.id.noContactText))
+        assertEquals("Plan.pdf", missing.text(R.id.subtitleText))
         pdf.performClick()
         assertEquals(app.server.url + "web/senders/p1/documents/f1", started().dataString)
     }
@@ -202,6 +210,8 @@ class HomePageTest {
         assertTrue(bob.shows(R.id.avatarPlaceholder))
         assertEquals("The user could not be found", missing.text(R.id.noContactText))
         assertFalse(missing.shows(R.id.contactContainer))
+        rebind(missing, 0)
+        assertTrue(missing.shows(R.id.contactContainer) && !missing.shows(R.id.noContactText))
         bob.performClick()
         assertEquals(app.server.url + "web/messenger/users/bob", started().dataString)
         bob.findViewById<View>(R.id.email).performClick()

@@ -43,6 +43,9 @@ class SingleFileWidgetViewHolder(
             // Throws ClassCastException if the settings are not SingleFileWidgetSettings.
             val widgetSettings = widget.settings as WidgetSettings.SingleFileWidgetSettings
             val itemBinding = binding as SingleFileItemBinding
+            // A holder that showed a missing file before shows the file again.
+            itemBinding.noContactText.setVisible(false)
+            itemBinding.contactContainer.setVisible(true)
             itemBinding.root.setOnClickListener(
                 FileClickListener(this, widgetContent),
             )

@@ -41,6 +41,9 @@ class UserProfileWidgetViewHolder(
         // its own value.
         if (widgetContent is UserProfileWidgetContent) {
             (binding as UserProfileWidgetBinding).content = widgetContent
+            // A holder that showed a missing user before shows the user again.
+            binding.noContactText.setVisible(false)
+            binding.contactContainer.setVisible(true)
             (binding as UserProfileWidgetBinding).contactDetail.setVisible(widgetSettings.showInfo)
             (binding as UserProfileWidgetBinding).email.setTextOrHide(widgetContent.email)
             (binding as UserProfileWidgetBinding).emailLabel.setVisible(!widgetContent.email.isNullOrEmpty())

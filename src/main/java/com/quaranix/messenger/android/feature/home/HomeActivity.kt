@@ -55,6 +55,7 @@ class HomeActivity : BaseActivity() {
                 if (fragment?.onBackPressed() != true) {
                     isEnabled = false
                     onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         })
