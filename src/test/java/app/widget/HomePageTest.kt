@@ -261,6 +261,14 @@ class HomePageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertTrue(app.server.requests.none { it.method == "POST" })
         assertFalse(option(0).shows(R.id.pollOptionVotes)) // the settings show no results
+        // a reused holder keeps one results callback: the next bind's reset tells the list once
+        rebind(poll, 0)
+        var changes = 0
+        poll.findViewById<RecyclerView>(R.id.optionsList).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { changes++ }
+        })
+        rebind(poll, 0)
+        assertEquals(1, changes)
     }
 
     private fun file(id: String, name: String, type: String, preview: Boolean = false) = mapOf(
@@ -295,6 +303,8 @@ class HomePageTest {
         items.findViewById<View>(R.id.previewImages).performClick()
         assertEquals(listOf("/web/senders/s1/documents/i3", "/web/senders/s1/documents/i4"),
             started().getStringArrayListExtra(Navigator.GALLERY_PATHS))
+        rebind(items, 1)
+        assertEquals(1, items.findViewById<RecyclerView>(R.id.attachmentList).itemDecorationCount) // not added again
     }
 
     private fun findImage(album: View): View? = arrayListOf<View>().also {

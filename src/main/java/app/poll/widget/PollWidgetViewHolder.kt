@@ -33,6 +33,9 @@ class PollWidgetViewHolder(
      */
     private val resultsVisible = MutableLiveData(false)
 
+    /** One observer for the holder's whole life: a rebind registers it again, which adds nothing. */
+    private val resultsObserver = ObserverAdapter(20, ResultsVisibilityCallback(this, 0))
+
     override fun bind(widget: Widget, index: Int) {
         val internalBinding = this.binding as WidgetPollBinding
 
@@ -78,9 +81,9 @@ class PollWidgetViewHolder(
             }
         }
 
-        // The adapter gets this same LiveData as showResultsLiveData, and each bind registers
-        // another callback on it.
-        resultsVisible.observeForever(ObserverAdapter(20, ResultsVisibilityCallback(this, 0)))
+        // The adapter gets this same LiveData as showResultsLiveData; the holder's one callback
+        // stays registered on it across binds.
+        resultsVisible.observeForever(resultsObserver)
     }
 
     override fun onLinkClicked(url: String) {

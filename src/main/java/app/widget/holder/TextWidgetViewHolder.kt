@@ -27,7 +27,8 @@ class TextWidgetViewHolder(
     ) {
         val widgetSettings = widget.settings as WidgetSettings.TextWidgetSettings
         val hyperlinkTextView = (binding as TextWidgetBinding).textView
-        // Null text leaves the view unchanged, so it keeps whatever it showed before.
+        // Null text empties the view, so a reused holder shows nothing of the widget before.
+        hyperlinkTextView.text = null
         widgetSettings.text?.let { text ->
             hyperlinkTextView.text = markwon.toMarkdown(text)
             // Linkify runs after the markdown is set, with this holder as the click handler.
