@@ -113,7 +113,7 @@ class ManageChannelContactsDialog : BaseBottomSheetFragment() {
                 .setMessage(getString(R.string.channel_details_remove_member_from_channel_default))
                 .setPositiveButton(R.string.delete) { _, _ ->
                     viewModel.changeUser(contact.userId, "REMOVE")
-                    removeContact()
+                    dismiss()
                 }
                 .setNegativeButton(R.string.dialog_cancel) { _, _ -> }
                 .show().also {
@@ -129,7 +129,9 @@ class ManageChannelContactsDialog : BaseBottomSheetFragment() {
             // false.
             contactPresenter.openContact(contact.userId, arguments?.getBoolean("recreateHomeActivity") != false)
         } catch (e: Exception) {
-            // On failure, errors from the view model are routed to ErrorHandler.
+            // On failure the error shows now, and errors from the view model are routed to
+            // ErrorHandler.
+            ErrorHandler(this).onChanged(e)
             viewModel.error.observe(this, LiveDataObserver(ErrorHandler(this)))
         } finally {
             // The sheet is dismissed whether or not navigation succeeded.

@@ -699,15 +699,15 @@ abstract class ChannelActivity : BaseActivity(0, 4),
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Request code 200 matches the one passed to requestPermissions for
-        // viewModel.permissionRequest. A denial for 200 posts nothing, while any other request
-        // code posts false.
+        // viewModel.permissionRequest. A grant for 200 posts true and a denial false; any other
+        // request code posts nothing.
         if (requestCode == 200) {
             // An empty grantResults array, as for an interrupted request, counts as not granted.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 viewModel.permissionGranted.postValue(true)
+            } else {
+                viewModel.permissionGranted.postValue(false)
             }
-        } else {
-            viewModel.permissionGranted.postValue(false)
         }
     }
 

@@ -33,13 +33,13 @@ internal class ChannelActionModeCallback(private val session: ChannelActionModeS
 
     /**
      * Returning true lets the mode start. The session opens it on the first selection, so the
-     * badge starts at "1".
+     * badge starts at that selection's size (more than one for a band or restored selection).
      */
     override fun onCreateActionMode(actionMode: ActionMode, menu: Menu?) =
         true.apply {
             actionMode.menuInflater?.inflate(R.menu.action_menu_channel_list, menu)
             val textView = TextView(session.fragment.requireContext(), null, 0, R.style.TextStyle_Engage_ScreenTitle_Inverted)
-            textView.text = "1"
+            textView.text = "${selection?.size() ?: 1}"
             textView.setTextColor(session.fragment.requireActivity().getColorCompat(R.color.text_color_white))
             // The session keeps this view so b() can rewrite the count on later selection changes.
             session.badgeView = textView

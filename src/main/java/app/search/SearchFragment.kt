@@ -122,7 +122,7 @@ class SearchFragment :
         try {
             navigator.openCommunity(item.id)
         } catch (cantAccessCommunitiesException: CantAccessCommunitiesException) {
-            viewModel.accessError.observe(viewLifecycleOwner) { }
+            showError()
         }
     }
 

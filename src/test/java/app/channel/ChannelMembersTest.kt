@@ -171,7 +171,8 @@ class ChannelMembersTest {
         sheet.remove.performClick()
         confirm(DialogInterface.BUTTON_POSITIVE)
         waitUntil { app.server.requests.any { it.path.endsWith("/members/ann/REMOVE") } }
-        assertEquals(Uri.parse("${app.server.url}profile/ann"), chat.startedProfile())
+        waitUntil { chat.supportFragmentManager.findFragmentByTag("member") == null }
+        assertEquals(null, chat.startedProfile()) // the removed member's profile doesn't open
     }
 
     @Test

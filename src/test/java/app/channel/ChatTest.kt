@@ -174,8 +174,12 @@ class ChatTest {
         val request = shadowOf(chat).lastRequestedPermission
         assertEquals(200, request.requestCode)
         assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions.single())
+        chat.onRequestPermissionsResult(7, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(chat.viewModel.permissionGranted.value) // another request's answer
         chat.onRequestPermissionsResult(200, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, chat.viewModel.permissionGranted.value)
         assertFalse(chat.viewModel.isRecording.value!!)
 
         recordAndGrant(chat)
