@@ -276,6 +276,7 @@ class CommentViewHolder(
                 text = translationsRepository.translate(resource)
                 setTextColor(ContextCompat.getColor(itemView.context, R.color.n200))
                 binding.likeBinding.reactionsContainer.isVisible = false
+                isVisible = item.comment.reported != true && canLike
             }
         }
 

@@ -97,6 +97,9 @@ class CommentsTest {
         val input = fragment.requireView().findViewById<View>(R.id.inputBox)
         assertTrue(input.shows(R.id.lockedText))
         assertEquals("Commenting is locked", input.text(R.id.lockedText))
+        // the view made again, as back from the back stack makes it, shows the comments again
+        activity.supportFragmentManager.run { beginTransaction().detach(fragment).commitNow(); beginTransaction().attach(fragment).commitNow() }
+        waitUntil { fragment.rows().size == 3 }
     }
 
     @Test

@@ -113,7 +113,8 @@ public final class TimelineActionCallback implements Function1 {
                             slug = sharedEvent.slug;
                         }
                     }
-                    urlNavigator.openUrl(Strings.concat("https://", navigator.config.getHost(), "/events/", slug));
+                    // A missing event slug gives an empty one, as for a page, never "null".
+                    urlNavigator.openUrl(Strings.concat("https://", navigator.config.getHost(), "/events/", slug == null ? "" : slug));
                 } else {
                     activity1.showError();
                 }

@@ -71,10 +71,11 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding>(R.layout.fragment
     OnTranslateCommentListener
 {
 
-    private val commentLayoutManager by lazy { LinearLayoutManager(requireContext()) }
+    // A new one for each view: a layout manager can't move to the list of a recreated view.
+    private val commentLayoutManager get() = LinearLayoutManager(requireContext())
     private val commentAdapter by lazy { CommentAdapter(this) }
 
-    private val replyLayoutManager by lazy { LinearLayoutManager(requireContext()) }
+    private val replyLayoutManager get() = LinearLayoutManager(requireContext())
     private val replyAdapter by lazy { ReplyAdapter(this) }
 
     @Suppress("LeakingThis")
@@ -310,7 +311,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding>(R.layout.fragment
         try {
             navigator.showProfile(sender = sender)
         } catch (e: Exception) {
-            viewModel.errorMessage.observe(viewLifecycleOwner, Observer { showError() })
+            showError()
         }
     }
 

@@ -111,11 +111,11 @@ class TimelineDetailsActivity :
 
                 val fragmentContainer = binding.commentsSheet
                 // The first matching branch wins. Commentable and not liked gives full height.
-                // Liked always gives 0, because `&&` binds tighter than `||`. Everything else
+                // Neither commentable nor likeable with comments off gives 0. Everything else
                 // gives 88 dp.
                 fragmentContainer.layoutParams.height = when {
                     isCommentable && !isLiked -> ViewGroup.LayoutParams.MATCH_PARENT
-                    !isCommentable && !isLikeable && !featureManager.isCommentsEnabled() || isLiked -> 0
+                    !isCommentable && !isLikeable && !featureManager.isCommentsEnabled() -> 0
                     else -> dpToPx(88)
                 }
                 fragmentContainer.visibility = if (isHidden) View.GONE else View.VISIBLE
