@@ -13,7 +13,7 @@ import app.urls.ImageUrlFormatter
 @Composable
 fun AlbumPreview(
     images: List<ImageSource>,
-    coilImageLoader: ImageLoader,
+    imageLoader: ImageLoader,
     imageUrlFormatter: ImageUrlFormatter,
     onImageSelected: (ImageSource) -> Unit,
 ) {
@@ -28,7 +28,7 @@ fun AlbumPreview(
                 view.contentDescription = image.documentPath
                 view.setOnClickListener { onImageSelected(image) }
                 row.addView(view, LinearLayout.LayoutParams(size, size))
-                coilImageLoader.load(imageUrlFormatter.format(image.documentPath), image.contentType, image.documentPath, view, view)
+                imageLoader.load(imageUrlFormatter.format(image.documentPath), image.contentType, image.documentPath, view, view)
             }
         },
     )

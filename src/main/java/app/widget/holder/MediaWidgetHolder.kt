@@ -15,7 +15,6 @@ import app.ui.visibleIf
 import app.urls.ImageUrlFormatter
 import app.widget.BaseWidgetViewHolder
 import app.widget.model.Widget
-import app.image.glide.ImageLoader as CoilImageLoader
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsLinkAndAttachmentPreviewAdapter
 import com.quaranix.messenger.android.io.model.receive.AttachmentStorage
@@ -39,7 +38,7 @@ internal class MediaWidgetHolder(
     private val spacingItemDecoration: RecyclerView.ItemDecoration,
     private val navigator: Navigator,
     private val translationsRepository: TranslationsRepository,
-    private val coilImageLoader: CoilImageLoader,
+    private val previewImageLoader: ImageLoader,
     private val imageUrlFormatter: ImageUrlFormatter,
 ) : BaseWidgetViewHolder(binding),
     LinkClickHandler {
@@ -110,7 +109,7 @@ internal class MediaWidgetHolder(
             b.composeView.setContent {
                 AlbumPreview(
                     images = previewImages,
-                    coilImageLoader = coilImageLoader,
+                    imageLoader = previewImageLoader,
                     imageUrlFormatter = imageUrlFormatter,
                     onImageSelected = { image ->
                         navigator.toGallery(image.documentPath, images.map { it.documentPath() })
