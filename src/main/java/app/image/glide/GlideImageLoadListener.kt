@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import callbacks.ImageLoadCallback
-import com.bumptech.glide.RequestBuilder as j_2
+import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -18,7 +18,7 @@ import observers.ObserverAdapter
 
 class GlideImageLoadListener(
     private val lifecycleOwner: LifecycleOwner,
-    private val requestManager: j_2<Drawable>?,
+    private val requestBuilder: RequestBuilder<Drawable>?,
     private val viewModel: ImageLoaderViewModel,
     private val fileId: String?,
     private val senderId: String
@@ -31,7 +31,6 @@ class GlideImageLoadListener(
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        val drawable = resource as Drawable?
         return false
     }
 
@@ -42,22 +41,21 @@ class GlideImageLoadListener(
         isFirstResource: Boolean
     ): Boolean {
         val fileId = this.fileId
-        // Without a file id nothing is fetched; only the request manager is called with the
+        // Without a file id nothing is fetched; only the request builder is called with the
         // target (after this callback: Glide starts no load inside one).
         if (fileId == null) {
-            target.let { Handler(Looper.getMainLooper()).post { requestManager?.into(it) } }
+            target.let { Handler(Looper.getMainLooper()).post { requestBuilder?.into(it) } }
             return true
 
         } else {
             viewModel.let {
-                val sender = senderId
                 val loadedFiles = it.loadedFiles
                 val currentMap = loadedFiles.value
                 // A null map counts as empty. The fetch runs in viewModelScope, so it is tied to
                 // the view model, not to lifecycleOwner.
                 if (currentMap == null || !currentMap.containsKey(fileId)) {
                     it.viewModelScope.launch {
-                        fetchImage(it, sender, fileId)
+                        fetchImage(it, senderId, fileId)
                     }
                 }
             }
@@ -67,7 +65,7 @@ class GlideImageLoadListener(
                 .derived()
                 .observe(
                     lifecycleOwner,
-                    ObserverAdapter(24, ImageLoadCallback(fileId, target, viewModel, lifecycleOwner, requestManager, 3))
+                    ObserverAdapter(24, ImageLoadCallback(fileId, target, viewModel, lifecycleOwner, requestBuilder, 3))
                 )
             return true
         }
