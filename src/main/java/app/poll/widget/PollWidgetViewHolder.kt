@@ -1,7 +1,7 @@
 package app.poll.widget
 
 import androidx.lifecycle.MutableLiveData
-import io.noties.markwon.Markwon as b_2
+import io.noties.markwon.Markwon
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings.PollWidgetSettings
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
@@ -21,7 +21,7 @@ import app.widget.model.Widget
  */
 class PollWidgetViewHolder(
     binding: WidgetPollBinding,
-    markwon: b_2,
+    markwon: Markwon,
     private val urlNavigator: UrlNavigator,
     private val spacingItemDecoration: SpacingItemDecoration,
     private val onPollVoteUpdateListener: PollVoteUpdateListener
