@@ -29,7 +29,7 @@ internal class BlogArticleWidgetHolder(
         val settings = widget.settings as LatestBlogArticleWidgetSettings
         // A new adapter is built on every bind, so this widget's showImages and showDates settings
         // always apply.
-        val artifactLinkHandler = BlogArticlesAdapter(
+        val articlesAdapter = BlogArticlesAdapter(
             imageLoader = imageLoader,
             navigator = navigator,
             showImages = settings.showTeaserImage,
@@ -39,12 +39,12 @@ internal class BlogArticleWidgetHolder(
         )
         val b = binding as LatestBlogArticleWidgetBinding
         b.articleList.layoutManager = LinearLayoutManager(b.root.context)
-        b.articleList.adapter = artifactLinkHandler
+        b.articleList.adapter = articlesAdapter
 
         val content = widget.content
         // For any other content type, the new adapter stays empty and the title is not touched.
         if (content is ArticleWidgetContent) {
-            artifactLinkHandler.setItems(content.articles)
+            articlesAdapter.setItems(content.articles)
             val title = settings.title
                 ?: b.title.context.getString(R.string.homepage_blog_widget_default_title)
             b.title.text = title

@@ -25,7 +25,7 @@ internal class LatestFilesWidgetHolder(
 ) : BaseWidgetViewHolder(binding) {
 
     override fun bind(widget: Widget, position: Int) {
-        val latestFilesItemListener = LatestFilesAdapter(navigator)
+        val latestFilesAdapter = LatestFilesAdapter(navigator)
         val widgetSettings = (widget.settings as LatestFilesWidgetSettings)
 
         val b = binding as LatestFilesWidgetBinding
@@ -42,7 +42,7 @@ internal class LatestFilesWidgetHolder(
             if (!title.isNullOrEmpty() && title.trim().isEmpty()) View.GONE else View.VISIBLE
         b.executePendingBindings()
         b.fileList.layoutManager = LinearLayoutManager(b.root.context)
-        b.fileList.adapter = latestFilesItemListener
+        b.fileList.adapter = latestFilesAdapter
         // The empty view stands in whenever the adapter has no items.
         b.fileList.setEmptyView(b.emptyView)
 
@@ -50,10 +50,10 @@ internal class LatestFilesWidgetHolder(
         if (content is FilesWidgetContent) {
             val page = content.page
             // The list is replaced as a whole. A null page or a null file list leaves it empty.
-            synchronized(latestFilesItemListener) {
-                latestFilesItemListener.items.clear()
-                page?.files?.let { latestFilesItemListener.items.addAll(it) }
-                latestFilesItemListener.notifyDataSetChanged()
+            synchronized(latestFilesAdapter) {
+                latestFilesAdapter.items.clear()
+                page?.files?.let { latestFilesAdapter.items.addAll(it) }
+                latestFilesAdapter.notifyDataSetChanged()
             }
         }
     }
