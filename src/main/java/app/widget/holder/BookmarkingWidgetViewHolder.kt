@@ -20,7 +20,7 @@ class BookmarkingWidgetViewHolder(
 ) : BaseWidgetViewHolder(binding) {
     override fun bind(
         widget: Widget,
-        widgetCount: Int,
+        position: Int,
     ) {
         val widgetSettings = widget.settings as WidgetSettings.BookmarkingWidgetSettings
         (binding as BookmarkingWidgetBinding).liveData = translationRepository.getString(R.string.widget_bookmark_empty)

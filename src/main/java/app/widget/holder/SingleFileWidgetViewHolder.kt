@@ -36,7 +36,7 @@ class SingleFileWidgetViewHolder(
 ) : BaseWidgetViewHolder(binding) {
     override fun bind(
         widget: Widget,
-        widgetCount: Int,
+        position: Int,
     ) {
         val widgetContent = widget.content
         if (widgetContent is FileWidgetContent) {

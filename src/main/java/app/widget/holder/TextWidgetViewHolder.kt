@@ -23,7 +23,7 @@ class TextWidgetViewHolder(
     LinkClickHandler {
     override fun bind(
         widget: Widget,
-        widgetCount: Int,
+        position: Int,
     ) {
         val widgetSettings = widget.settings as WidgetSettings.TextWidgetSettings
         val hyperlinkTextView = (binding as TextWidgetBinding).textView

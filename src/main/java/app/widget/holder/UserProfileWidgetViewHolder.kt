@@ -31,7 +31,7 @@ class UserProfileWidgetViewHolder(
     LinkClickHandler {
     override fun bind(
         widget: Widget,
-        widgetCount: Int,
+        position: Int,
     ) {
         // This cast runs before the content check, so wrong settings throw even when the content
         // is missing.
