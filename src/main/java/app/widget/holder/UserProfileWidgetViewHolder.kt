@@ -44,33 +44,33 @@ class UserProfileWidgetViewHolder(
             // A holder that showed a missing user before shows the user again.
             binding.noContactText.setVisible(false)
             binding.contactContainer.setVisible(true)
-            (binding as UserProfileWidgetBinding).contactDetail.setVisible(widgetSettings.showInfo)
-            (binding as UserProfileWidgetBinding).email.setTextOrHide(widgetContent.email)
-            (binding as UserProfileWidgetBinding).emailLabel.setVisible(!widgetContent.email.isNullOrEmpty())
-            (binding as UserProfileWidgetBinding).phone.setTextOrHide(widgetContent.phone)
-            (binding as UserProfileWidgetBinding).phoneLabel.setVisible(!widgetContent.phone.isNullOrEmpty())
-            (binding as UserProfileWidgetBinding).department.setTextOrHide(widgetContent.department)
-            (binding as UserProfileWidgetBinding).departmentLabel.setVisible(!widgetContent.department.isNullOrEmpty())
-            (binding as UserProfileWidgetBinding).externalWorkspaceMember.setVisible(widgetContent.isExternal)
+            binding.contactDetail.setVisible(widgetSettings.showInfo)
+            binding.email.setTextOrHide(widgetContent.email)
+            binding.emailLabel.setVisible(!widgetContent.email.isNullOrEmpty())
+            binding.phone.setTextOrHide(widgetContent.phone)
+            binding.phoneLabel.setVisible(!widgetContent.phone.isNullOrEmpty())
+            binding.department.setTextOrHide(widgetContent.department)
+            binding.departmentLabel.setVisible(!widgetContent.department.isNullOrEmpty())
+            binding.externalWorkspaceMember.setVisible(widgetContent.isExternal)
             setClickListener(
                 {
                     // Opens a message to this user, passed as a contact share target.
                     navigator.openSendMessageToUserActivity(widgetContent.toShareTarget().asContact())
                 },
-                (binding as UserProfileWidgetBinding).root,
+                binding.root,
             )
             setClickListener(
                 {
                     // A null email passes null rather than a one-element array.
                     intentHandler.writeEmail(widgetContent.email?.let { arrayOf(it) })
                 },
-                (binding as UserProfileWidgetBinding).email,
+                binding.email,
             )
             setClickListener(
                 {
                     intentHandler.dialPhone(widgetContent.phone)
                 },
-                (binding as UserProfileWidgetBinding).phone,
+                binding.phone,
             )
             // The avatar is loaded from its url, hash and key, with a placeholder view given
             // alongside.
