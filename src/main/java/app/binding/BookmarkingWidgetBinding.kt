@@ -8,13 +8,13 @@ import androidx.lifecycle.LiveData
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.ui.recyclerview.EmptyRecyclerView
 
-/** Binding for widget_bookmarking: a title over the bookmarks, or the empty text [liveData]. */
+/** Binding for widget_bookmarking: a title over the bookmarks, or the empty text [emptyText]. */
 class BookmarkingWidgetBinding(root: View) : PlainWidgetBinding(root) {
     val title: TextView = root.findViewById(R.id.title)
     val recyclerView: EmptyRecyclerView = root.findViewById(R.id.recyclerView)
     val emptyView: TextView = root.findViewById(R.id.emptyView)
 
-    var liveData: LiveData<String>? = null
+    var emptyText: LiveData<String>? = null
         set(value) {
             field = value
             invalidateAll()
@@ -26,7 +26,7 @@ class BookmarkingWidgetBinding(root: View) : PlainWidgetBinding(root) {
         }
 
     override fun bindVariables() {
-        emptyView.text = liveData?.value
+        emptyView.text = emptyText?.value
         title.text = liveTitle?.value
     }
 

@@ -36,7 +36,7 @@ public abstract class SingleFileItemBinding extends ViewDataBinding {
      * Not set by the constructor, so it stays null until assigned: the not-found text shown in
      * noContactText. It is the only observed field, and 1 is passed to the superclass.
      */
-    protected LiveData<String> mLiveData;
+    protected LiveData<String> mNotFoundText;
 
     public SingleFileItemBinding(Object _bindingComponent, View _root, ConstraintLayout root, MaterialTextView titleText, MaterialTextView subtitleText, MaterialTextView dateText, AppCompatImageView fileIcon, MaterialTextView sizeText, MaterialTextView fileOrigin, MaterialTextView noContactText, View contactContainer) {
         super(_bindingComponent, _root, 1);
@@ -51,11 +51,11 @@ public abstract class SingleFileItemBinding extends ViewDataBinding {
         this.contactContainer = contactContainer;
     }
 
-    public LiveData<String> getLiveData() {
-        return mLiveData;
+    public LiveData<String> getNotFoundText() {
+        return mNotFoundText;
     }
 
-    public abstract void setLiveData(LiveData<String> liveData);
+    public abstract void setNotFoundText(LiveData<String> notFoundText);
 
     public static SingleFileItemBinding bind(View view) {
         DataBinderMapperImpl mapper = new DataBinderMapperImpl();

@@ -9,7 +9,7 @@ import com.quaranix.barmherzigebrueder.engage.android.R;
 
 /**
  * The concrete binding of adapter_item_widget_single_file: the views are found by id in the root;
- * the not-found text (liveData) is shown in noContactText.
+ * the not-found text (notFoundText) is shown in noContactText.
  */
 public class SingleFileItemBindingImpl extends SingleFileItemBinding {
 
@@ -31,8 +31,8 @@ public class SingleFileItemBindingImpl extends SingleFileItemBinding {
     }
 
     @Override
-    public void setLiveData(LiveData<String> liveData) {
-        mLiveData = liveData;
+    public void setNotFoundText(LiveData<String> notFoundText) {
+        mNotFoundText = notFoundText;
         invalidateAll();
     }
 
@@ -41,7 +41,7 @@ public class SingleFileItemBindingImpl extends SingleFileItemBinding {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        noContactText.setText(mLiveData != null ? mLiveData.getValue() : null);
+        noContactText.setText(mNotFoundText != null ? mNotFoundText.getValue() : null);
     }
 
     @Override

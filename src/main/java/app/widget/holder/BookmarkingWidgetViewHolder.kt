@@ -23,7 +23,7 @@ class BookmarkingWidgetViewHolder(
         position: Int,
     ) {
         val widgetSettings = widget.settings as WidgetSettings.BookmarkingWidgetSettings
-        (binding as BookmarkingWidgetBinding).liveData = translationRepository.getString(R.string.widget_bookmark_empty)
+        (binding as BookmarkingWidgetBinding).emptyText = translationRepository.getString(R.string.widget_bookmark_empty)
         // A title that is null, empty or only whitespace falls back to the translated default.
         // Otherwise the untrimmed title is shown.
         binding.liveTitle =

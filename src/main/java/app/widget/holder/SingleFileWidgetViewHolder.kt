@@ -105,7 +105,7 @@ class SingleFileWidgetViewHolder(
             // Needed so that any link spans in the title react to taps.
             itemBinding.titleText.movementMethod = LinkMovementMethod.getInstance()
         } else {
-            (binding as SingleFileItemBinding).liveData =
+            (binding as SingleFileItemBinding).notFoundText =
                 translationsRepository.getString(R.string.widget_single_file_not_found)
             // In the not-found case the file's container is hidden and only the message shows.
             binding.noContactText.setVisible(true)
