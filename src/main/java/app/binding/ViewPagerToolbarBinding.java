@@ -11,7 +11,7 @@ import com.quaranix.barmherzigebrueder.engage.android.R;
 
 import androidx.databinding.ViewDataBinding;
 
-public final class ViewPagerToolbarBinding extends CommentListItem {
+public final class ViewPagerToolbarBinding extends ViewPagerToolbarBindingBase {
 
     /**
      * Maps view ids to slots in the mapBindings array. Slot 0 is the root, 1 the pager and 2 the

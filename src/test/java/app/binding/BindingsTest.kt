@@ -113,7 +113,7 @@ class BindingsTest {
             R.layout.reply_preview to ReplyPreviewBindingBase::class.java,
             R.layout.share_receiver_fragment to AbstractShareReceiverFragmentBinding::class.java,
             R.layout.teaser_slide to TeaserSlideBindingBase::class.java,
-            R.layout.view_pager_toolbar to CommentListItem::class.java)
+            R.layout.view_pager_toolbar to ViewPagerToolbarBindingBase::class.java)
         for ((layout, base) in plain) {
             val binding = inflate<ViewDataBinding>(layout)
             assertTrue(base.simpleName, base.isInstance(binding))

@@ -9,12 +9,12 @@ import androidx.viewpager2.widget.ViewPager2;
  * The base of the view_pager_toolbar binding: its views. The subclass maps the views and
  * executes the bindings.
  */
-public abstract class CommentListItem extends androidx.databinding.ViewDataBinding {
+public abstract class ViewPagerToolbarBindingBase extends androidx.databinding.ViewDataBinding {
   public final Toolbar toolbar;
 
   public final ViewPager2 viewPager;
 
-  public CommentListItem(Object _bindingComponent, View _root, Toolbar toolbar, ViewPager2 viewPager) {
+  public ViewPagerToolbarBindingBase(Object _bindingComponent, View _root, Toolbar toolbar, ViewPager2 viewPager) {
     super(_bindingComponent, _root, 0);
     this.toolbar = toolbar;
     this.viewPager = viewPager;
