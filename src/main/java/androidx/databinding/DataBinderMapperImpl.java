@@ -17,7 +17,7 @@ import app.binding.DocumentAppBindingImpl;
 import app.binding.DocumentsAppFileItemBindingImpl;
 import app.binding.DownloadsWidgetBinding;
 import app.binding.FilterItemBinding;
-import app.binding.GlobalSearchBinding2Impl;
+import app.binding.GlobalSearchActivityBindingImpl;
 import app.binding.GlobalSearchBindingImpl;
 import app.binding.GrayListSeparatorBindingImpl;
 import app.binding.HomepageWidgetCalloutBindingImpl;
@@ -86,7 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new GlobalSearchBindingImpl(component, view);
         }
         if (layoutId == R.layout.activity_global_search) {
-            return new GlobalSearchBinding2Impl(component, view);
+            return new GlobalSearchActivityBindingImpl(component, view);
         }
         if (layoutId == R.layout.view_gray_list_separator) {
             return new GrayListSeparatorBindingImpl(component, view);

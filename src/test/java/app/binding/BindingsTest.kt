@@ -59,7 +59,7 @@ class BindingsTest {
     fun eachLayoutInflatesAndBindsToItsBinding() {
         val bindings = listOf(AboutItemBinding::class.java, AttachmentPreviewImageBinding::class.java,
             BurgerMenuItemBinding::class.java, CommunityItemBinding::class.java, DocumentAppBinding::class.java,
-            DocumentsAppFileItemBinding::class.java, GlobalSearchBinding::class.java, GlobalSearchBinding2::class.java,
+            DocumentsAppFileItemBinding::class.java, GlobalSearchBinding::class.java, GlobalSearchActivityBinding::class.java,
             GrayListSeparatorBinding::class.java, HomepageWidgetCalloutBinding::class.java,
             ManageGroupChannelBaseFragmentBinding::class.java, MessageDateHeaderBinding::class.java,
             PasswordBinding::class.java, SelectedSearchFiltersBinding::class.java, SharedEventItemBinding::class.java,

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Binding for activity_global_search, holding the app bar and the content container.
  */
-public abstract class GlobalSearchBinding2 extends androidx.databinding.ViewDataBinding {
+public abstract class GlobalSearchActivityBinding extends androidx.databinding.ViewDataBinding {
   public final AppBarLayout appBar;
 
   public final FrameLayout container;
@@ -22,21 +22,21 @@ public abstract class GlobalSearchBinding2 extends androidx.databinding.ViewData
    * container comes before appBar here, the reverse of the field order. Their types differ, so a
    * swapped call fails to compile.
    */
-  public GlobalSearchBinding2(Object _bindingComponent, View _root, FrameLayout container,
+  public GlobalSearchActivityBinding(Object _bindingComponent, View _root, FrameLayout container,
       AppBarLayout appBar) {
     super(_bindingComponent, _root, 0);
     this.container = container;
     this.appBar = appBar;
   }
 
-  public static GlobalSearchBinding2 inflate(LayoutInflater inflater,
+  public static GlobalSearchActivityBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     DataBinderMapperImpl mapper = new DataBinderMapperImpl();
-    return (GlobalSearchBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.activity_global_search, root, attachToRoot, null);
+    return (GlobalSearchActivityBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.activity_global_search, root, attachToRoot, null);
   }
 
-  public static GlobalSearchBinding2 bind(View view) {
+  public static GlobalSearchActivityBinding bind(View view) {
     DataBinderMapperImpl mapper = new DataBinderMapperImpl();
-    return (GlobalSearchBinding2) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.activity_global_search);
+    return (GlobalSearchActivityBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.activity_global_search);
   }
 }

@@ -10,11 +10,11 @@ import com.quaranix.barmherzigebrueder.engage.android.R;
  * The concrete binding of activity_global_search, as data binding would generate it: the views are found by
  * id in the root. The layout has no binding expressions, so there is nothing to execute.
  */
-public class GlobalSearchBinding2Impl extends GlobalSearchBinding2 {
+public class GlobalSearchActivityBindingImpl extends GlobalSearchActivityBinding {
 
     private long mDirtyFlags = -1L;
 
-    public GlobalSearchBinding2Impl(DataBindingComponent bindingComponent, View root) {
+    public GlobalSearchActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent,
                 root,
                 root.findViewById(R.id.container),
