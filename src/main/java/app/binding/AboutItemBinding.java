@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
 import androidx.databinding.ViewDataBinding;
@@ -30,14 +28,12 @@ public abstract class AboutItemBinding extends ViewDataBinding {
     }
 
     public static AboutItemBinding bind(View view) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         // The cast throws ClassCastException if about_screen_item_view_content resolves to another
         // binding type.
         return (AboutItemBinding) ViewDataBinding.bind(null, view, R.layout.about_screen_item_view_content);
     }
 
     public static AboutItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (AboutItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.about_screen_item_view_content, root, attachToRoot, null);
     }
 }

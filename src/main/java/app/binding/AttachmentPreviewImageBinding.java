@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
@@ -32,13 +31,11 @@ public abstract class AttachmentPreviewImageBinding extends androidx.databinding
 
   public static AttachmentPreviewImageBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast throws ClassCastException if view_attachment_preview_image maps to another class.
     return (AttachmentPreviewImageBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.view_attachment_preview_image, root, attachToRoot, null);
   }
 
   public static AttachmentPreviewImageBinding bind(View view) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (AttachmentPreviewImageBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.view_attachment_preview_image);
   }
 }

@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
 import androidx.databinding.ViewDataBinding;
@@ -28,14 +26,12 @@ public abstract class BurgerMenuItemBinding extends ViewDataBinding {
     }
 
     public static BurgerMenuItemBinding bind(View view) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         // The result is cast to this type, which throws ClassCastException if the lookup returns
         // another binding.
         return (BurgerMenuItemBinding) ViewDataBinding.bind(null, view, R.layout.burger_menu_item_view_content);
     }
 
     public static BurgerMenuItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (BurgerMenuItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.burger_menu_item_view_content, root, attachToRoot, null);
     }
 }

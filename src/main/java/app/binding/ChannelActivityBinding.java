@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
@@ -76,14 +75,12 @@ public abstract class ChannelActivityBinding extends androidx.databinding.ViewDa
 
   public static ChannelActivityBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast requires activity_channel to map to this class, otherwise it throws
     // ClassCastException.
     return (ChannelActivityBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.activity_channel, root, attachToRoot, null);
   }
 
   public static ChannelActivityBinding bind(View view) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (ChannelActivityBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.activity_channel);
   }
 }

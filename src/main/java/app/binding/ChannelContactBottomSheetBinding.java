@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import com.quaranix.barmherzigebrueder.engage.android.R;
 import com.quaranix.messenger.android.feature.channel.details.ManageChannelContactsViewModel;
 
@@ -66,12 +64,10 @@ public abstract class ChannelContactBottomSheetBinding extends androidx.databind
 
   public static ChannelContactBottomSheetBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (ChannelContactBottomSheetBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_channel_contact, root, attachToRoot, null);
   }
 
   public static ChannelContactBottomSheetBinding bind(View view) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (ChannelContactBottomSheetBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.bottom_sheet_channel_contact);
   }
 }

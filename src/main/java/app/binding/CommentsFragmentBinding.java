@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
@@ -47,13 +46,11 @@ public abstract class CommentsFragmentBinding extends androidx.databinding.ViewD
 
   public static CommentsFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast throws ClassCastException if fragment_comments maps to a different binding class.
     return (CommentsFragmentBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_comments, root, attachToRoot, null);
   }
 
   public static CommentsFragmentBinding bind(View view) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (CommentsFragmentBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.fragment_comments);
   }
 }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.lifecycle.LiveData;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
@@ -68,12 +67,10 @@ public abstract class CommunityItemBinding extends ViewDataBinding {
     }
 
     public static CommunityItemBinding bind(View view) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (CommunityItemBinding) ViewDataBinding.bind(null, view, R.layout.item_community);
     }
 
     public static CommunityItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (CommunityItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_community, root, attachToRoot, null);
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
@@ -25,13 +24,11 @@ public abstract class DocumentAppBinding extends ViewDataBinding {
     }
 
     public static DocumentAppBinding bind(View view) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         // The cast throws ClassCastException if the lookup yields some other binding type.
         return (DocumentAppBinding) ViewDataBinding.bind(null, view, R.layout.activity_document_app);
     }
 
     public static DocumentAppBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (DocumentAppBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_document_app, root, attachToRoot, null);
     }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 import com.google.android.material.textview.MaterialTextView;
@@ -39,14 +38,12 @@ public abstract class DocumentsAppFileItemBinding extends androidx.databinding.V
 
   public static DocumentsAppFileItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast throws ClassCastException if adapter_item_documents_app_file resolves to another
     // binding class.
     return (DocumentsAppFileItemBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_documents_app_file, root, attachToRoot, null);
   }
 
   public static DocumentsAppFileItemBinding bind(View view) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (DocumentsAppFileItemBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.adapter_item_documents_app_file);
   }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -31,12 +30,10 @@ public abstract class GlobalSearchActivityBinding extends androidx.databinding.V
 
   public static GlobalSearchActivityBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (GlobalSearchActivityBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.activity_global_search, root, attachToRoot, null);
   }
 
   public static GlobalSearchActivityBinding bind(View view) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (GlobalSearchActivityBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.activity_global_search);
   }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
@@ -69,12 +68,10 @@ public abstract class GlobalSearchBinding extends ViewDataBinding {
     }
 
     public static GlobalSearchBinding bind(View view) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (GlobalSearchBinding) ViewDataBinding.bind(null, view, R.layout.fragment_global_search);
     }
 
     public static GlobalSearchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (GlobalSearchBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_global_search, root, attachToRoot, null);
     }
 }

@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
 import androidx.databinding.ViewDataBinding;
@@ -24,13 +22,11 @@ public abstract class GrayListSeparatorBinding extends ViewDataBinding {
     }
 
     public static GrayListSeparatorBinding bind(View view) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         // The cast throws ClassCastException if the layout resolves to another binding type.
         return (GrayListSeparatorBinding) ViewDataBinding.bind(null, view, R.layout.view_gray_list_separator);
     }
 
     public static GrayListSeparatorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (GrayListSeparatorBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_gray_list_separator, root, attachToRoot, null);
     }
 }

@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
 /**
@@ -23,13 +21,11 @@ public abstract class HomepageWidgetCalloutBinding extends androidx.databinding.
 
   public static HomepageWidgetCalloutBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast throws ClassCastException if the layout maps to a different binding class.
     return (HomepageWidgetCalloutBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_homepage_widget_callout, root, attachToRoot, null);
   }
 
   public static HomepageWidgetCalloutBinding bind(View view) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (HomepageWidgetCalloutBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.adapter_item_homepage_widget_callout);
   }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 import com.google.android.material.textview.MaterialTextView;
@@ -35,13 +34,11 @@ public abstract class LatestWikiArticlesBinding extends androidx.databinding.Vie
 
   public static LatestWikiArticlesBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast relies on adapter_item_latest_wiki_articles mapping to this class.
     return (LatestWikiArticlesBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_latest_wiki_articles, root, attachToRoot, null);
   }
 
   public static LatestWikiArticlesBinding bind(View view) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (LatestWikiArticlesBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.adapter_item_latest_wiki_articles);
   }
 }

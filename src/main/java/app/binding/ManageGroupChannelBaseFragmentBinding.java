@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
@@ -55,13 +54,11 @@ public abstract class ManageGroupChannelBaseFragmentBinding extends androidx.dat
 
   public static ManageGroupChannelBaseFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast throws ClassCastException if the layout resolves to another binding class.
     return (ManageGroupChannelBaseFragmentBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.manage_group_channel_base_fragment, root, attachToRoot, null);
   }
 
   public static ManageGroupChannelBaseFragmentBinding bind(View view) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (ManageGroupChannelBaseFragmentBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.manage_group_channel_base_fragment);
   }
 }

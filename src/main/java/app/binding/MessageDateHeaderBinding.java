@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
 /**
@@ -22,13 +20,11 @@ public abstract class MessageDateHeaderBinding extends androidx.databinding.View
 
   public static MessageDateHeaderBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast assumes this layout maps to this binding class.
     return (MessageDateHeaderBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.view_message_date_header, root, attachToRoot, null);
   }
 
   public static MessageDateHeaderBinding bind(View view) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (MessageDateHeaderBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.view_message_date_header);
   }
 }

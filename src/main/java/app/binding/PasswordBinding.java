@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.chaos.view.PinView;
 import com.quaranix.barmherzigebrueder.engage.android.R;
@@ -47,14 +46,12 @@ public abstract class PasswordBinding extends ViewDataBinding {
     }
 
     public static PasswordBinding bind(View view) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         // The cast throws ClassCastException if fragment_password resolves to another binding
         // type.
         return (PasswordBinding) ViewDataBinding.bind(null, view, R.layout.fragment_password);
     }
 
     public static PasswordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (PasswordBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_password, root, attachToRoot, null);
     }
 }

@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
 public abstract class SelectedSearchFiltersBinding extends androidx.databinding.ViewDataBinding {
@@ -28,12 +26,10 @@ public abstract class SelectedSearchFiltersBinding extends androidx.databinding.
 
   public static SelectedSearchFiltersBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (SelectedSearchFiltersBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_selected_search_filters, root, attachToRoot, null);
   }
 
   public static SelectedSearchFiltersBinding bind(View view) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (SelectedSearchFiltersBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.adapter_item_selected_search_filters);
   }
 }

@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
 import androidx.databinding.ViewDataBinding;
@@ -28,13 +26,11 @@ public abstract class SharedEventItemBinding extends ViewDataBinding {
     }
 
     public static SharedEventItemBinding bind(View view) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         // The cast throws ClassCastException if the layout resolves to another binding type.
         return (SharedEventItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_timeline_shared_event);
     }
 
     public static SharedEventItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (SharedEventItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_timeline_shared_event, root, attachToRoot, null);
     }
 }

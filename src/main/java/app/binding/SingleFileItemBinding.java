@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.lifecycle.LiveData;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
@@ -58,12 +57,10 @@ public abstract class SingleFileItemBinding extends ViewDataBinding {
     public abstract void setNotFoundText(LiveData<String> notFoundText);
 
     public static SingleFileItemBinding bind(View view) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (SingleFileItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_single_file);
     }
 
     public static SingleFileItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         return (SingleFileItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_widget_single_file, root, attachToRoot, null);
     }
 }

@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
 /**
@@ -22,13 +20,11 @@ public abstract class StoryToBeConfirmedBinding extends androidx.databinding.Vie
 
   public static StoryToBeConfirmedBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast throws ClassCastException if this layout resolves to another binding class.
     return (StoryToBeConfirmedBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.view_story_to_be_confirmed, root, attachToRoot, null);
   }
 
   public static StoryToBeConfirmedBinding bind(View view) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (StoryToBeConfirmedBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.view_story_to_be_confirmed);
   }
 }

@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import com.quaranix.barmherzigebrueder.engage.android.R;
 
 /**
@@ -30,12 +28,10 @@ public abstract class TimelineDetailsPostFragmentBinding extends androidx.databi
 
   public static TimelineDetailsPostFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (TimelineDetailsPostFragmentBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_timeline_details_post, root, attachToRoot, null);
   }
 
   public static TimelineDetailsPostFragmentBinding bind(View view) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (TimelineDetailsPostFragmentBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.fragment_timeline_details_post);
   }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.quaranix.barmherzigebrueder.engage.android.R;
 import com.quaranix.messenger.android.views.StoryHeaderView;
@@ -56,14 +55,12 @@ public abstract class TimelineStoryPostBinding extends androidx.databinding.View
 
   public static TimelineStoryPostBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     // The cast assumes view_timeline_story_post maps to this class. A mismatch throws
     // ClassCastException.
     return (TimelineStoryPostBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.view_timeline_story_post, root, attachToRoot, null);
   }
 
   public static TimelineStoryPostBinding bind(View view) {
-    DataBinderMapperImpl mapper = new DataBinderMapperImpl();
     return (TimelineStoryPostBinding) androidx.databinding.ViewDataBinding.bind(null, view, R.layout.view_timeline_story_post);
   }
 }
