@@ -59,10 +59,10 @@ public final class DownloadsWidgetBinding extends AbstractDownloadsWidgetBinding
   }
 
   @Override
-  public final void setListOfDownloads(MutableLiveData ListOfDownloads) {
+  public final void setListOfDownloads(MutableLiveData listOfDownloads) {
     // Local field 0 pairs with dirty bit 0x1, and onFieldChange below relies on that pairing.
-    updateLiveDataRegistration(0, ListOfDownloads);
-    this.listOfDownloads = ListOfDownloads;
+    updateLiveDataRegistration(0, listOfDownloads);
+    this.listOfDownloads = listOfDownloads;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
