@@ -22,16 +22,16 @@ public final class BottomSheetHideTask implements Runnable {
     @Override
     public final void run()
     {
-        BottomSheetBehavior mbottomSheetBehavior;
-        // Both branches set state 4 (collapsed), so mode does not change the outcome.
+        BottomSheetBehavior bottomSheetBehavior;
+        // Both branches collapse the sheet, so mode does not change the outcome.
         if(mode!=0)
         {
-            mbottomSheetBehavior = BottomSheetBehavior.from(activity.getBinding().getCommentsSheet());
-            mbottomSheetBehavior.setState(4);
+            bottomSheetBehavior = BottomSheetBehavior.from(activity.getBinding().getCommentsSheet());
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else
         {
-            mbottomSheetBehavior = BottomSheetBehavior.from(activity.getBinding().getCommentsSheet());
-            mbottomSheetBehavior.setState(4);
+            bottomSheetBehavior = BottomSheetBehavior.from(activity.getBinding().getCommentsSheet());
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }
