@@ -19,17 +19,17 @@ public final class TimelineClickListener implements View.OnClickListener {
     public final TimelineItemWithMentions item;
     public final TimelineDetailsFragment fragment;
 
-    public TimelineClickListener(TimelineDetailsFragment fragment, TimelineItemWithMentions p)
+    public TimelineClickListener(TimelineDetailsFragment fragment, TimelineItemWithMentions item)
     {
         mode = 0;
         this.fragment = fragment;
-        this.item = p;
+        this.item = item;
     }
 
-    public TimelineClickListener(TimelineItemWithMentions p,TimelineDetailsFragment fragment)
+    public TimelineClickListener(TimelineItemWithMentions item,TimelineDetailsFragment fragment)
     {
         mode = 1;
-        this.item = p;
+        this.item = item;
         this.fragment = fragment;
     }
 
@@ -37,23 +37,23 @@ public final class TimelineClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         if(mode!=0) {
-            Sender item = new Sender(this.item.timeline.item.getAuthorId(), this.item.timeline.item.getAuthorName(), null, null, null, this.item.timeline.item.getAuthorName());
-            OnClickSender mock = fragment.onClickTimelineItemAuthor;
+            Sender sender = new Sender(this.item.timeline.item.getAuthorId(), this.item.timeline.item.getAuthorName(), null, null, null, this.item.timeline.item.getAuthorName());
+            OnClickSender authorHandler = fragment.onClickTimelineItemAuthor;
             // The throw call always throws, so onSenderClicked is never reached while the field is unset.
-            if (mock == null) {
+            if (authorHandler == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("onClickTimelineItemAuthor");
-                mock=null;
+                authorHandler=null;
             }
-            mock.onSenderClicked(item);
+            authorHandler.onSenderClicked(sender);
         }else{
 
-            MarkAsReadHandler mock = fragment.onClickMarkAsReadHeader;
-            if (mock == null) {
+            MarkAsReadHandler markAsReadHandler = fragment.onClickMarkAsReadHeader;
+            if (markAsReadHandler == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("onClickMarkAsReadHeader");
-                mock=null;
+                markAsReadHandler=null;
             }
             // Marks read with a new TimelineItem made from the post.
-            mock.markAsRead( new TimelineItem(this.item.timeline.item));
+            markAsReadHandler.markAsRead( new TimelineItem(this.item.timeline.item));
         }
     }
 }
