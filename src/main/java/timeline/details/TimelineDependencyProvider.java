@@ -23,7 +23,7 @@ public final class TimelineDependencyProvider implements Function0 {
     @Override
     public final Object invoke()
     {
-        Object galleryExtKt;
+        Object dependency;
         if(mode!=0) {
             if(mode==1) {
                 StoryRepository storyRepository = owner.storyRepository;
@@ -35,7 +35,7 @@ public final class TimelineDependencyProvider implements Function0 {
                 }
                 return storyRepository;
             }else if(mode==2){
-                galleryExtKt = owner;
+                dependency = owner;
             }else{
                 CoilImageLoader coilImageLoader = owner.coilImageLoader;
                 // Same rule for the image loader.
@@ -46,8 +46,8 @@ public final class TimelineDependencyProvider implements Function0 {
                 return coilImageLoader;
             }
         }else{
-            galleryExtKt = owner;
+            dependency = owner;
         }
-        return galleryExtKt;
+        return dependency;
     }
 }
