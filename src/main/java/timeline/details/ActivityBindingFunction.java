@@ -30,8 +30,7 @@ public final class ActivityBindingFunction extends FunctionReferenceImpl impleme
         View view = (View) obj;
         // A null view fails here under the parameter name "p0", before bind runs.
         Intrinsics.checkNotNullParameter(view, "p0");
-        ActivityTimelineDetailsBinding obj1 = ActivityTimelineDetailsBinding.bind(view);
-        return obj1;
+        return ActivityTimelineDetailsBinding.bind(view);
 
     }
 }

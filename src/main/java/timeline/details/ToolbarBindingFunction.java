@@ -29,7 +29,6 @@ public final class ToolbarBindingFunction extends FunctionReferenceImpl implemen
         View view = (View) obj;
         // A null view fails here under the name "p0", before bind runs.
         Intrinsics.checkNotNullParameter(view, "p0");
-        ViewDetailScreenToolbarBinding obj1 = ViewDetailScreenToolbarBinding.bind(view);
-        return obj1;
+        return ViewDetailScreenToolbarBinding.bind(view);
     }
 }
