@@ -42,15 +42,12 @@ public final class TimelineActionCallback implements Function1 {
         ArticleTarget articleTarget;
 
         String slug = null;
-        TimelinePost data1 = timeline;
-        TimelineDetailsActivity activity1 = activity;
         // obj must be a Boolean. Another type fails the cast, and null fails on unboxing.
         switch(mode) {
             case 0:
                 if (((Boolean) obj).booleanValue()) {
-                    Navigator navigator = activity1.getNavigator();
-                    TimelineData timelineData = data1.timelineData;
-                    // 判断是否为 null 并赋值
+                    Navigator navigator = activity.getNavigator();
+                    TimelineData timelineData = timeline.timelineData;
                     if (timelineData != null) {
                         data = timelineData;
                         TimelinePage timelinePage = data.page;
@@ -63,16 +60,15 @@ public final class TimelineActionCallback implements Function1 {
                     // never null.
                     navigator.openPage(slug == null ? "" : slug);
                 } else {
-                    activity1.showError();
+                    activity.showError();
                 }
                 // After both outcomes, so a later lookup registers its observer afresh.
-                activity1.getViewModel().getNavigateEvent().removeObservers(activity1);
+                activity.getViewModel().getNavigateEvent().removeObservers(activity);
                 break;
             case 1:
                 if (((Boolean) obj).booleanValue()) {
-                    Navigator navigator = activity1.getNavigator();
-                    TimelineData timelineData = data1.timelineData;
-                    // 判断是否为 null 并赋值
+                    Navigator navigator = activity.getNavigator();
+                    TimelineData timelineData = timeline.timelineData;
                     if (timelineData != null) {
                         data = timelineData;
                         TimelinePage timelinePageArticle = data.articlePage;
@@ -95,17 +91,16 @@ public final class TimelineActionCallback implements Function1 {
                         }
                     }
                 } else {
-                    activity1.showError();
+                    activity.showError();
                 }
-                activity1.getViewModel().getPostNotAvailableText().removeObservers(activity1);
+                activity.getViewModel().getPostNotAvailableText().removeObservers(activity);
                 break;
             // Every mode other than 0 and 1 lands here.
             default:
                 if (((Boolean) obj).booleanValue()) {
-                    UrlNavigator urlNavigator = activity1.getUrlNavigator();
-                    Navigator navigator = activity1.getNavigator();
-                    TimelineData timelineData = data1.timelineData;
-                    // 判断是否为 null 并赋值
+                    UrlNavigator urlNavigator = activity.getUrlNavigator();
+                    Navigator navigator = activity.getNavigator();
+                    TimelineData timelineData = timeline.timelineData;
                     if (timelineData != null) {
                         data = timelineData;
                         SharedEventData sharedEvent = data.sharedEvent;
@@ -116,9 +111,9 @@ public final class TimelineActionCallback implements Function1 {
                     // A missing event slug gives an empty one, as for a page, never "null".
                     urlNavigator.openUrl(Strings.concat("https://", navigator.config.getHost(), "/events/", slug == null ? "" : slug));
                 } else {
-                    activity1.showError();
+                    activity.showError();
                 }
-                activity1.getViewModel().getDialogEvent().removeObservers(activity1);
+                activity.getViewModel().getDialogEvent().removeObservers(activity);
                 break;
         }
         return Unit.INSTANCE;
