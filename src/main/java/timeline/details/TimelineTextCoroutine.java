@@ -49,7 +49,7 @@ public final class TimelineTextCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj)
     {
-        TimelinePost data1;
+        TimelinePost post;
         TimelineData data;
         TimelineData sharedData;
         RelevantShareResponse relevantShareResponse;
@@ -61,10 +61,10 @@ public final class TimelineTextCoroutine extends SuspendLambda implements Functi
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         // Any link in this chain may be null. A missing link gives null instead of throwing.
-        data1 = timelineState != null ? timelineState.item : null;
-        data = data1 != null ? data1.timelineData : null;
+        post = timelineState != null ? timelineState.item : null;
+        data = post != null ? post.timelineData : null;
         postId = data != null ? data.id : null;
-        relevantShareResponse = data1 != null && data1.sharedPost != null ? new RelevantShareResponse(data1.sharedPost) : null;
+        relevantShareResponse = post != null && post.sharedPost != null ? new RelevantShareResponse(post.sharedPost) : null;
         sharedData = relevantShareResponse != null ? relevantShareResponse.getData() : null;
         shareId = sharedData != null ? sharedData.id : null;
         // String concatenation turns a null id into the text "null". A post "p1" with no share is
