@@ -44,11 +44,10 @@ public final class TimelineFinishCoroutine extends SuspendLambda implements Func
     {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        TimelineDetailsViewModel timelineDetailsViewModel = viewModel;
         // FINISH is pushed only after markFinished returns. If markFinished throws, the event is
         // skipped.
-        timelineDetailsViewModel.timelineRepository.markFinished(text);
-        timelineDetailsViewModel.reactionStateLiveData.setValue(ReactionState.FINISH);
+        viewModel.timelineRepository.markFinished(text);
+        viewModel.reactionStateLiveData.setValue(ReactionState.FINISH);
         return Unit.INSTANCE;
     }
 }
