@@ -66,9 +66,8 @@ public final class TimelineDetailContent implements Function2 {
                 // When the low two bits of changed equal 2 and the composer is skipping, it skips
                 // to the group's end and nothing is emitted.
                 if ((changed & 3) == 2) {
-                    Composer composer1 = composer;
-                    if (composer1.getSkipping()) {
-                        composer1.skipToGroupEnd();
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return;
                     }
                 }
@@ -188,8 +187,8 @@ public final class TimelineDetailContent implements Function2 {
                 composerImpl.endReplaceGroup();
 
                 composerImpl.startReplaceGroup(678231246);
-                // Bitwise | makes both i calls run every time, instead of stopping at the first
-                // true.
+                // Bitwise | makes both changedInstance calls run every time, instead of stopping at
+                // the first true.
                 boolean actionChanged = composerImpl.changedInstance(fragment) | composerImpl.changedInstance(timeline);
                 Object rememberedRunner = composerImpl.rememberedValue();
                 if (actionChanged || rememberedRunner == empty) {
@@ -224,9 +223,8 @@ public final class TimelineDetailContent implements Function2 {
             }
             default:
                 if ((changed & 3) == 2) {
-                    Composer composer4 = composer;
-                    if (composer4.getSkipping()) {
-                        composer4.skipToGroupEnd();
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return;
                     }
                 }
