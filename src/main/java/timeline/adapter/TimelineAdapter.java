@@ -202,7 +202,8 @@ public final class TimelineAdapter extends ItemAdapter {
         // moves by one position.
         int headerCount = timelinePermissions.canCreateItem ? 1 : 0;
 
-        // Uses f when it is set, otherwise e. If both are null, the list counts as empty.
+        // Uses the snapshot when it is set, otherwise the paged list. If both are null, the list
+        // counts as empty.
         PagedList currentList = timelineItems.getCurrentList();
 
         // With the header shown and 5 posts, this returns 6. With no list it returns 1, so only
@@ -241,9 +242,9 @@ public final class TimelineAdapter extends ItemAdapter {
             TimelinePost timelinePost = timelineItem != null ? timelineItem.post : null;
             if (timelinePost != null) {
                 TimelineItemType postType = timelinePost.type;
-                // A type whose value is 1 is resolved by content. It becomes SHARED_POST when a
+                // A POST type is resolved by content. It becomes SHARED_POST when a
                 // shared post is attached, otherwise POST.
-                if (postType != null && postType.getValue() == 1) {
+                if (postType != null && postType.getValue() == TimelineItemType.POST.getValue()) {
                     TimelineItemType timelineItemType = timelinePost.sharedPost != null ? TimelineItemType.SHARED_POST : TimelineItemType.POST;
                     return timelineItemType.getValue();
                 }
