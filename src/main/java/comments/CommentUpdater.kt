@@ -5,16 +5,16 @@ import com.quaranix.messenger.android.io.model.receive.CommentResponse
 
 class CommentUpdater(
     val model: CommentsViewModel,
-    val response: CommentResponse,
-    val response1: CommentResponse
+    val storedComment: CommentResponse,
+    val fetchedComment: CommentResponse
 ) {
     /**
-     * Keeps the stored permissions for response.id and takes everything else from response1. The
-     * interactor is updated before the comment is saved.
+     * Keeps the stored permissions for storedComment.id and takes everything else from
+     * fetchedComment. The interactor is updated before the comment is saved.
      */
     suspend fun update() {
-        val dbPermissions = model.commentDaoWrapper.getComment(response.id).permissions
-        val comments = listOf(response1.copy(permissions = dbPermissions))
+        val dbPermissions = model.commentDaoWrapper.getComment(storedComment.id).permissions
+        val comments = listOf(fetchedComment.copy(permissions = dbPermissions))
         model.commentsInteractor.updateComments(comments)
         model.commentDaoWrapper.saveComments(comments)
     }
