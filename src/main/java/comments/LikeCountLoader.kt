@@ -26,8 +26,8 @@ class LikeCountLoader(
         val postLikedBySender: Boolean = if (sharedPrefsUserId == userId) likedBySender
         else commentLike?.likedBySender ?: false
 
-        val sharedPrefsUserReaction = model.sharedPrefsStorage.getUserId()
-        val postLikedByUser = if (sharedPrefsUserReaction == userId) {
+        val storedUserId = model.sharedPrefsStorage.getUserId()
+        val postSenderReaction = if (storedUserId == userId) {
             senderReaction
         } else {
             commentLike?.senderReaction
@@ -38,7 +38,7 @@ class LikeCountLoader(
             LikeCountResponse(
                 likeCount,
                 postLikedBySender,
-                postLikedByUser,
+                postSenderReaction,
                 reactions
             ),
         )
