@@ -78,23 +78,23 @@ class CommentViewHolder(
             (adapter as CommentAttachmentsAdapter).attachments = item.attachments
         }
 
-        val comment = item.author
+        val author = item.author
         imageLoader.loadAvatar(
             ChannelContact.EMPTY.copy(
-                id = comment.id,
-                title = comment.displayName ?: "",
-                subtitle1 = comment.subtitle ?: "",
-                fallbackTitle = comment.fallbackTitle,
-                avatar = comment.imageUrls.avatar,
-                typeName = comment.typeName
+                id = author.id,
+                title = author.displayName ?: "",
+                subtitle1 = author.subtitle ?: "",
+                fallbackTitle = author.fallbackTitle,
+                avatar = author.imageUrls.avatar,
+                typeName = author.typeName
             ),
             binding.avatarBinding.avatarImage,
             binding.avatarBinding.avatarPlaceholder
         )
 
         binding.avatarBinding.avatarImage
-            .setOnClickListener(ReplyClickListener(this, comment, 0))
-        binding.authorView.setOnClickListener(ReplyClickListener(this, comment, 1))
+            .setOnClickListener(ReplyClickListener(this, author, 0))
+        binding.authorView.setOnClickListener(ReplyClickListener(this, author, 1))
 
         binding.replyView.run {
             // This requires reported and deleted to be exactly false. A comment whose reported
@@ -238,7 +238,7 @@ class CommentViewHolder(
                 isVisible = item.comment.reported != true && canLike
 
                 // The sender's own reaction entry, used below for the label fallback and colour.
-                val sr = reactions?.firstOrNull { r ->
+                val ownReaction = reactions?.firstOrNull { r ->
                     r.reactionType == likeCountResponse.senderReaction
                 }
 
@@ -253,9 +253,9 @@ class CommentViewHolder(
                     reactions,
                     reactionResId(likeCountResponse.senderReaction ?: "LIKE")
                         ?.let { translationsRepository.translate(it) }
-                        ?: sr?.reactionType?.lowercase(Locale.ROOT)
+                        ?: ownReaction?.reactionType?.lowercase(Locale.ROOT)
                             ?.replaceFirstChar { it.uppercase(Locale.ROOT) },
-                    sr?.color,
+                    ownReaction?.color,
                     true
                 )
             } else {
