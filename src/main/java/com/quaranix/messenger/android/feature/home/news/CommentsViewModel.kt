@@ -35,17 +35,17 @@ import fg.LikesRepository
 import remote.SocialReactionsRepository
 import fg.TranslationsRepository
 import xf.SharedPrefsStorage
-import ud.BaseCreateViewModel as UploadViewModel
+import ud.BaseCreateViewModel
 import app.urls.ContactUtils
 import app.urls.FileHelper
 import app.urls.MixpanelManager
-import app.urls.UniqueIdGenerator as Uniqizer
+import app.urls.UniqueIdGenerator
 import wiki.WikiAppRepository
 import hr.CoroutineContextProvider
 
 class CommentsViewModel @Inject constructor(
     val errorHandler: ErrorHandler,
-    uniqizer: Uniqizer,
+    uniqizer: UniqueIdGenerator,
     fileUploader: FileUploader,
     fileTransferManager: FileTransferManager,
     contactUtils: ContactUtils,
@@ -69,7 +69,7 @@ class CommentsViewModel @Inject constructor(
     fileHelper: FileHelper,
     private val jitTranslationRepository: JitTranslationRepository,
     private val socialReactionsRepository: SocialReactionsRepository
-) : UploadViewModel(uniqizer, fileUploader, attachmentDaoWrapper, CoroutineContextProvider(dispatcher), translationsRepository, fileHelper) {
+) : BaseCreateViewModel(uniqizer, fileUploader, attachmentDaoWrapper, CoroutineContextProvider(dispatcher), translationsRepository, fileHelper) {
 
     /**
      * The field is seeded with an empty commentable so that title, summary and likes have a value
