@@ -15,9 +15,9 @@ public final class TimelineAttachmentViewHolder extends TimelineViewHolder {
     {
         super(binding);
         Intrinsics.checkNotNullParameter(binding, "binding");
-        AttachmentDocs attachmentDocs2 = binding.timelineDetailAttachmentPreview;
+        AttachmentDocs attachmentDocsView = binding.timelineDetailAttachmentPreview;
         // A missing preview view fails at construction, naming the binding field.
-        Intrinsics.checkNotNullExpressionValue(attachmentDocs2, "timelineDetailAttachmentPreview");
-        attachmentDocs = attachmentDocs2;
+        Intrinsics.checkNotNullExpressionValue(attachmentDocsView, "timelineDetailAttachmentPreview");
+        attachmentDocs = attachmentDocsView;
     }
 }
