@@ -74,17 +74,17 @@ public final class TimelineActionCallback implements Function1 {
                         TimelinePage timelinePageArticle = data.articlePage;
                         if (timelinePageArticle != null) {
                             datapage = timelinePageArticle;
-                            ArticleTarget articleTarget_ = datapage.articleTarget;
-                            if (articleTarget_ != null) {
-                                articleTarget = articleTarget_;
+                            ArticleTarget target = datapage.articleTarget;
+                            if (target != null) {
+                                articleTarget = target;
                                 ArticleParams params = articleTarget.params;
                                 if (params != null) {
                                     articleParams = params;
-                                    String params_slug = articleParams.slug;
-                                    if (params_slug != null) {
+                                    String articleSlug = articleParams.slug;
+                                    if (articleSlug != null) {
                                         // If any link from data to slug is null, nothing opens and
                                         // no error is shown. The observers below still go.
-                                        navigator.openArticle(params_slug);
+                                        navigator.openArticle(articleSlug);
                                     }
                                 }
                             }
