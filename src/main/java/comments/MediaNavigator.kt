@@ -1,4 +1,4 @@
 package comments
 
-/** Opens an image of a list row full screen (nothing calls it yet). */
+/** Opens an image of a list row full screen (nothing calls it). */
 interface MediaNavigator

@@ -22,7 +22,7 @@ interface MarkAsReadHandler {
     fun markAsRead(item: TimelineItem) {}
 }
 
-// The handlers below are handed to the rows; the rows of the feed call none of them yet.
+// The handlers below are handed to the rows; the rows of the feed call none of them.
 interface LikeHandler
 interface FilePickerHandler
 interface ImagePickerHandler
