@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.Types as TypeFactory
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 /**
@@ -42,7 +42,7 @@ public class ChannelResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelRespo
       emptySet(), "updated")
 
   private val nullableListOfNestedUserAdapter: JsonAdapter<List<ChannelResponse.NestedUser>?> =
-      moshi.adapter(TypeFactory.newParameterizedType(List::class.java,
+      moshi.adapter(Types.newParameterizedType(List::class.java,
       ChannelResponse.NestedUser::class.java), emptySet(), "members")
 
   private val nullableMessageResponseAdapter: JsonAdapter<MessageResponse?> =

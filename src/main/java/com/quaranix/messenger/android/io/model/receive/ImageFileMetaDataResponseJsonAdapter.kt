@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as ReflectionTypes
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes image metadata under the keys orientation, width, height and description, with
@@ -70,7 +70,7 @@ class ImageFileMetaDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ImageFile
             ImageFileMetaDataResponse(orientation, width, height, description)
         } else {
             // Missing fields fall back to their defaults through the synthetic constructor
-            val localConstructor: Constructor<ImageFileMetaDataResponse> = constructorRef ?: ImageFileMetaDataResponse::class.java.getDeclaredConstructor(String::class.java, Float::class.javaObjectType, Float::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, ReflectionTypes.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+            val localConstructor: Constructor<ImageFileMetaDataResponse> = constructorRef ?: ImageFileMetaDataResponse::class.java.getDeclaredConstructor(String::class.java, Float::class.javaObjectType, Float::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             // With only width and height present, the mask is -1 and ~2 and ~4 = -7, so
             // orientation and description take their defaults.
             localConstructor.newInstance(orientation, width, height, description, mask0, null)

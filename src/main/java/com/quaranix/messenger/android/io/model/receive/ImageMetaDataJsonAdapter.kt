@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as ReflectionTypes
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ImageMetaData, where orientation is an Int, unlike the String in
@@ -56,7 +56,7 @@ class ImageMetaDataJsonAdapter(moshi: Moshi) : JsonAdapter<ImageMetaData>() {
             ImageMetaData(width, height, orientation)
         } else {
             // Missing fields fall back to their defaults through the synthetic constructor
-            val localConstructor: Constructor<ImageMetaData> = constructorRef ?: ImageMetaData::class.java.getDeclaredConstructor(Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaPrimitiveType, ReflectionTypes.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+            val localConstructor: Constructor<ImageMetaData> = constructorRef ?: ImageMetaData::class.java.getDeclaredConstructor(Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             // With only orientation present, the mask is -1 and ~4 = -5, so width and height take
             // their null defaults.
             localConstructor.newInstance(width, height, orientation, mask0, null)

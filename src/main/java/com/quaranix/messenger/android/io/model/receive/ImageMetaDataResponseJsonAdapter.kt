@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as ReflectionTypes
+import com.squareup.moshi.internal.Util
 
 /**
  * Wraps the single image object and delegates its contents to the ImageFileMetaDataResponse
@@ -44,7 +44,7 @@ class ImageMetaDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ImageMetaData
             ImageMetaDataResponse(image)
         } else {
             // Missing fields fall back to their defaults through the synthetic constructor
-            val localConstructor: Constructor<ImageMetaDataResponse> = constructorRef ?: ImageMetaDataResponse::class.java.getDeclaredConstructor(ImageFileMetaDataResponse::class.java, Int::class.javaPrimitiveType, ReflectionTypes.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+            val localConstructor: Constructor<ImageMetaDataResponse> = constructorRef ?: ImageMetaDataResponse::class.java.getDeclaredConstructor(ImageFileMetaDataResponse::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             // Reached only when image is absent, so the mask is -1 and image takes its default.
             localConstructor.newInstance(image, mask0, null)
         }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonErrors
-import com.squareup.moshi.Types as TypeUtil
+import com.squareup.moshi.Types
 
 class CreateChannelRequestJsonAdapter(
     moshi: Moshi,
@@ -40,7 +40,7 @@ class CreateChannelRequestJsonAdapter(
 
     private val listOfStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(
-            TypeUtil.newParameterizedType(List::class.java, String::class.java),
+            Types.newParameterizedType(List::class.java, String::class.java),
             emptySet<Annotation>(),
             "memberIds",
         )

@@ -9,7 +9,7 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.internal.Util as JsonUtil
 
-import com.squareup.moshi.Types as TypeFactory
+import com.squareup.moshi.Types
 
 class SendMessageRequestJsonAdapter(
     moshi: Moshi
@@ -25,7 +25,7 @@ class SendMessageRequestJsonAdapter(
 
     private val nullableListOfAttachmentAdapter: JsonAdapter<List<SendMessageRequest.Attachment>> =
         moshi.adapter(
-            TypeFactory.newParameterizedType(
+            Types.newParameterizedType(
                 List::class.java,
                 SendMessageRequest.Attachment::class.java
             ), emptySet(), "attachments"

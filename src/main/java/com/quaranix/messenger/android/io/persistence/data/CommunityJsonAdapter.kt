@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as AdapterUtil
-import com.squareup.moshi.Types as TypeFactory
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 /**
@@ -26,7 +26,7 @@ class CommunityJsonAdapter(moshi: Moshi) : JsonAdapter<Community>() {
     private val nullableStringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "slug")
     private val nullableLongAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaObjectType, emptySet(), "created")
     private val nullableBooleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "published")
-    private val nullableListOfCategoryAdapter: JsonAdapter<List<Category>> = moshi.adapter(TypeFactory.newParameterizedType(List::class.java, Category::class.java), emptySet(), "categories")
+    private val nullableListOfCategoryAdapter: JsonAdapter<List<Category>> = moshi.adapter(Types.newParameterizedType(List::class.java, Category::class.java), emptySet(), "categories")
     private val nullableImageUrlsAdapter: JsonAdapter<ImageUrls> = moshi.adapter(ImageUrls::class.java, emptySet(), "imageUrls")
     private val membershipStatusAdapter: JsonAdapter<MembershipStatus> = moshi.adapter(MembershipStatus::class.java, emptySet(), "membershipStatus")
     /**
@@ -34,8 +34,8 @@ class CommunityJsonAdapter(moshi: Moshi) : JsonAdapter<Community>() {
      * to false.
      */
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "communityIsPublic")
-    private val nullableListOfAppNavigationAdapter: JsonAdapter<List<AppNavigation>> = moshi.adapter(TypeFactory.newParameterizedType(List::class.java, AppNavigation::class.java), emptySet(), "appNavigation")
-    private val nullableListOfAppResponseAdapter: JsonAdapter<List<com.quaranix.messenger.android.io.model.receive.AppResponse>> = moshi.adapter(TypeFactory.newParameterizedType(List::class.java, com.quaranix.messenger.android.io.model.receive.AppResponse::class.java), emptySet(), "topApps")
+    private val nullableListOfAppNavigationAdapter: JsonAdapter<List<AppNavigation>> = moshi.adapter(Types.newParameterizedType(List::class.java, AppNavigation::class.java), emptySet(), "appNavigation")
+    private val nullableListOfAppResponseAdapter: JsonAdapter<List<com.quaranix.messenger.android.io.model.receive.AppResponse>> = moshi.adapter(Types.newParameterizedType(List::class.java, com.quaranix.messenger.android.io.model.receive.AppResponse::class.java), emptySet(), "topApps")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "memberCount")
     /**
      * The JSON key is "_permissions" (see options and toJson), while the property is permissions.

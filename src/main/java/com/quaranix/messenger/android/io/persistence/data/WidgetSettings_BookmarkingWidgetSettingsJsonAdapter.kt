@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.lang.reflect.Constructor
 import com.squareup.moshi.internal.Util as JsonSupport
-import com.squareup.moshi.Types as TypeFactory
+import com.squareup.moshi.Types
 
 class WidgetSettings_BookmarkingWidgetSettingsJsonAdapter(
   moshi: Moshi,
@@ -31,7 +31,7 @@ class WidgetSettings_BookmarkingWidgetSettingsJsonAdapter(
    * Elements are read and written by Bookmark's own adapter through this list adapter.
    */
   private val listOfBookmarkAdapter: JsonAdapter<List<Bookmark>> =
-      moshi.adapter(TypeFactory.newParameterizedType(List::class.java,
+      moshi.adapter(Types.newParameterizedType(List::class.java,
           Bookmark::class.java), setOf(), "bookmarks")
 
 

@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.persistence.data
 
-import com.squareup.moshi.Types as TypeUtil
+import com.squareup.moshi.Types
 import com.quaranix.messenger.android.io.model.receive.AppIdResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -27,7 +27,7 @@ class WidgetSettings_LatestBlogArticleWidgetSettingsJsonAdapter(moshi: Moshi) :
       emptySet(), "hideMobile")
 
   private val nullableListOfAppIdResponseAdapter: JsonAdapter<List<AppIdResponse>?> =
-      moshi.adapter(TypeUtil.newParameterizedType(List::class.java, AppIdResponse::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, AppIdResponse::class.java),
       emptySet(), "apps")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType,
@@ -43,7 +43,7 @@ class WidgetSettings_LatestBlogArticleWidgetSettingsJsonAdapter(moshi: Moshi) :
       emptySet(), "title")
 
   private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
-      moshi.adapter(TypeUtil.newParameterizedType(List::class.java, String::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
       emptySet(), "hashtagLabels")
 
   @Volatile
