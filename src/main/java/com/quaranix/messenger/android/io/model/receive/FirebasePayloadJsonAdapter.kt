@@ -39,7 +39,7 @@ class FirebasePayloadJsonAdapter(
         "badgeCount"
     )
 
-    private val nullableArrayListOfTargetAdapter = moshi.adapter<List<Target>?>(
+    private val nullableListOfTargetAdapter = moshi.adapter<List<Target>?>(
         Types.newParameterizedType(
             List::class.java,
             Target::class.java
@@ -72,7 +72,7 @@ class FirebasePayloadJsonAdapter(
                 0 -> eventType = nullableEventTypeAdapter.fromJson(reader)
                 1 -> target = nullableTargetAdapter.fromJson(reader)
                 2 -> badgeCount = nullableIntAdapter.fromJson(reader)
-                3 -> affectedObjects = nullableArrayListOfTargetAdapter.fromJson(reader)
+                3 -> affectedObjects = nullableListOfTargetAdapter.fromJson(reader)
                 4 -> localization = nullableLocalizationAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -109,7 +109,7 @@ class FirebasePayloadJsonAdapter(
         writer.name("badgeCount")
         nullableIntAdapter.toJson(writer, value.badgeCount)
         writer.name("affectedObjects")
-        nullableArrayListOfTargetAdapter.toJson(writer, value.affectedObjects)
+        nullableListOfTargetAdapter.toJson(writer, value.affectedObjects)
         writer.name("localization")
         nullableLocalizationAdapter.toJson(writer, value.localization)
         writer.endObject()

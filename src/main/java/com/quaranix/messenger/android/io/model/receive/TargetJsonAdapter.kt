@@ -22,7 +22,7 @@ class TargetJsonAdapter(
      * Each map value must be a JSON string, so a nested object or array under "params" fails
      * inside this adapter.
      */
-    private val hashMapOfStringStringAdapter: JsonAdapter<Map<String, String>> =
+    private val mapOfStringStringAdapter: JsonAdapter<Map<String, String>> =
             moshi.adapter(com.squareup.moshi.Types.newParameterizedType(Map::class.java, String::class.java, String::class.java),
             emptySet(), "params")
 
@@ -34,7 +34,7 @@ class TargetJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
                         reader)
-                1 -> params = hashMapOfStringStringAdapter.fromJson(reader)
+                1 -> params = mapOfStringStringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("params", "params", reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -59,7 +59,7 @@ class TargetJsonAdapter(
         writer.name("name")
         stringAdapter.toJson(writer, value_.name)
         writer.name("params")
-        hashMapOfStringStringAdapter.toJson(writer, value_.params)
+        mapOfStringStringAdapter.toJson(writer, value_.params)
         writer.endObject()
     }
 
