@@ -19,14 +19,14 @@ data class ForbiddenErrorResponse(
      * gives 1 day, 25 hours, 1501 minutes and 90061 seconds, and null gives 0.
      */
     val blockedDays: Long
-        get() = blockingTimeLeft?.toLong()?.let { TimeUnit.SECONDS.toDays(it) } ?: 0
+        get() = blockingTimeLeft?.let { TimeUnit.SECONDS.toDays(it) } ?: 0
 
     val blockedHours: Long
-        get() = blockingTimeLeft?.toLong()?.let { TimeUnit.SECONDS.toHours(it) } ?: 0
+        get() = blockingTimeLeft?.let { TimeUnit.SECONDS.toHours(it) } ?: 0
 
     val blockedMinutes: Long
-        get() = blockingTimeLeft?.toLong()?.let { TimeUnit.SECONDS.toMinutes(it) } ?: 0
+        get() = blockingTimeLeft?.let { TimeUnit.SECONDS.toMinutes(it) } ?: 0
 
     val blockedSeconds: Long
-        get() = blockingTimeLeft?.toLong()?.let { TimeUnit.SECONDS.toSeconds(it) } ?: 0
+        get() = blockingTimeLeft?.let { TimeUnit.SECONDS.toSeconds(it) } ?: 0
 }

@@ -47,11 +47,10 @@ class WebSocketResponse_TargetJsonAdapter(moshi: Moshi) : JsonAdapter<WebSocketR
     }
     reader.endObject()
     // If a key repeats, the last value read wins.
-    var result = WebSocketResponse.Target(
+    return WebSocketResponse.Target(
         id = idValue ?: throw Util.missingProperty("id", "id", reader),
         typeName = typeNameValue ?: throw Util.missingProperty("typeName", "typeName", reader)
     )
-    return result
   }
 
   override fun toJson(writer: JsonWriter, value_: WebSocketResponse.Target?) {

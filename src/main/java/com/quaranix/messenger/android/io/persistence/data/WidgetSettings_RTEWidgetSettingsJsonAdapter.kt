@@ -148,7 +148,7 @@ class WidgetSettings_RTEWidgetSettingsJsonAdapter(moshi: Moshi) :
 
             // mask selects which parameters take their defaults. The trailing null fills the last
             // parameter type listed above.
-            val instance: Any = constructor.newInstance(
+            return constructor.newInstance(
                 hideMobile,
                 htmlContent,
                 contentTranslation,
@@ -156,8 +156,6 @@ class WidgetSettings_RTEWidgetSettingsJsonAdapter(moshi: Moshi) :
                 mask,
                 null
             )
-
-            return instance as WidgetSettings.RTEWidgetSettings
         }
     }
 
