@@ -23,7 +23,7 @@ class CoyoFirebaseMessagingService : PushMessagingService() {
             channelId, data["text"], NotificationType.from(data["notificationType"]), data["subjectName"], data["newName"],
         )
         val manager = NotificationManagerCompat.from(this)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(
                 NotificationChannel(CHANNEL, getString(R.string.messaging_notification_channel), NotificationManager.IMPORTANCE_HIGH)
             )
