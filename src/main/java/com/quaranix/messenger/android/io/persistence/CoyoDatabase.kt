@@ -45,20 +45,20 @@ class CoyoDatabase : RoomDatabase() {
     val converters by lazy { Converters(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()) }
     val draftDao by lazy { DraftDao(this) }
     val draftInsertDao by lazy {
-        EntityInsertDao(this, EntityInsertAdapter(this, "INSERT OR REPLACE INTO draft (channelId, draft) VALUES (?, ?)") { s, e ->
-            val draft = e as Draft
-            s.bindString(1, draft.channelId!!)
-            draft.draft?.let { s.bindString(2, it) } ?: s.bindNull(2)
+        EntityInsertDao(this, EntityInsertAdapter(this, "INSERT OR REPLACE INTO draft (channelId, draft) VALUES (?, ?)") { statement, entity ->
+            val draft = entity as Draft
+            statement.bindString(1, draft.channelId!!)
+            draft.draft?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
         })
     }
     val draftDeleteDao by lazy { KeyedStatementDao(this, "DELETE FROM draft WHERE channelId = ?") }
     val senderDao by lazy { SenderDao(this) }
     val senderInsertDao by lazy {
         EntityInsertDao(this, EntityInsertAdapter(this,
-            "INSERT OR REPLACE INTO sender (id, name, slug, typeName, visibility, displayName) VALUES (?, ?, ?, ?, ?, ?)") { s, e ->
-            val sender = e as Sender
+            "INSERT OR REPLACE INTO sender (id, name, slug, typeName, visibility, displayName) VALUES (?, ?, ?, ?, ?, ?)") { statement, entity ->
+            val sender = entity as Sender
             listOf(sender.id, sender.name, sender.slug, sender.typeName, sender.visibility, sender.displayName)
-                .forEachIndexed { i, v -> v?.let { s.bindString(i + 1, it) } ?: s.bindNull(i + 1) }
+                .forEachIndexed { i, v -> v?.let { statement.bindString(i + 1, it) } ?: statement.bindNull(i + 1) }
         })
     }
     val senderDeleteDao by lazy { KeyedCommandDao(this, "DELETE FROM sender WHERE id = ?") }
