@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (which can't be had), used by the tests and the README's start command.
 package backend
 
+import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
@@ -129,7 +130,7 @@ class BackendServer {
 
     /** Makes timeline item [id] carry the link [url] to a page titled [title]. */
     fun addTimelineLink(id: String, url: String, title: String) = synchronized(lock) {
-        timeline.links[id] = timeline.links[id].orEmpty() + com.quaranix.messenger.android.io.model.LinkPreviewResponse(url, title)
+        timeline.links[id] = timeline.links[id].orEmpty() + LinkPreviewResponse(url, title)
     }
 
     /** The analytics events received. */
@@ -137,7 +138,7 @@ class BackendServer {
 
     private fun query(exchange: HttpExchange): Map<String, String> =
         exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
-            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
 
     /** Every HTTP request received so far, in order. */
     val requests: List<Recorded> get() = synchronized(recorded) { recorded.toList() }

@@ -14,8 +14,10 @@ import retrofit2.http.Path
 import retrofit2.http.Streaming
 import retrofit2.Response
 import okhttp3.ResponseBody
+import com.quaranix.messenger.android.io.model.receive.TimelineContactResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineLikerResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineSocialResponse
+import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import timeline.adapter.TimelinePermissions
 
 /**
@@ -39,11 +41,11 @@ interface TimelineApi {
 
     /** The body of item [id] in the user's language. */
     @GET("api/timeline/items/{id}/translation")
-    suspend fun translation(@Path("id") id: String): com.quaranix.messenger.android.io.persistence.data.TimelineData
+    suspend fun translation(@Path("id") id: String): TimelineData
 
     /** The users that the bodies of items [ids] (separated by commas) mention, as they are named now. */
     @GET("api/timeline/contacts")
-    fun contacts(@Query("ids") ids: String): Call<List<com.quaranix.messenger.android.io.model.receive.TimelineContactResponse>>
+    fun contacts(@Query("ids") ids: String): Call<List<TimelineContactResponse>>
 
     @GET("api/timeline/items/{id}")
     suspend fun item(@Path("id") id: String): TimelineItemResponse
