@@ -8,7 +8,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import xf.SharedPrefsStorage
-import yf.EventViewHolder
+import yf.ChannelDao
 
 /**
  * The user's channels: fetched from the server into the database, and the user's changes sent to
@@ -16,7 +16,7 @@ import yf.EventViewHolder
  */
 class ChannelsRepository(
     private val api: ChannelsApi,
-    private val channelDao: EventViewHolder,
+    private val channelDao: ChannelDao,
     private val sharedPrefsStorage: SharedPrefsStorage,
     private val modelSyncer: ModelSyncer,
 ) {

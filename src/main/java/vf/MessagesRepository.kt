@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import yf.EventViewHolder
+import yf.ChannelDao
 import java.io.File
 import java.util.UUID
 
@@ -18,7 +18,7 @@ import java.util.UUID
  */
 class MessagesRepository(
     private val api: MessagesApi,
-    private val channelDao: EventViewHolder,
+    private val channelDao: ChannelDao,
     private val uploadDao: UploadDao,
 ) {
 

@@ -6,7 +6,7 @@ import androidx.room.paging.LimitOffsetDataSource
 import androidx.sqlite.db.SupportSQLiteQuery
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
-import yf.EventViewHolder
+import yf.ChannelDao
 import zf.Channel
 import zf.ChannelContact
 
@@ -15,7 +15,7 @@ import zf.ChannelContact
  * [rowType] says which row the query selects; [CHANNEL_LIST] is the channel list's row.
  */
 class ChannelDataSourceFactory(
-    private val dao: EventViewHolder,
+    private val dao: ChannelDao,
     private val query: SupportSQLiteQuery,
     private val rowType: Int,
 ) : DataSource.Factory<Int, ChannelContact>() {

@@ -27,7 +27,7 @@ import vf.MessagesRepository
 import vf.UploadRepository
 import wc.ChannelDetailsActionRunnable
 import xf.SharedPrefsStorage
-import yf.EventViewHolder
+import yf.ChannelDao
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 
@@ -42,7 +42,7 @@ class ChannelViewModel(
     private val messagesRepository: MessagesRepository,
     val uploadRepository: UploadRepository,
     val attachmentRepository: AttachmentRepository,
-    private val channelDao: EventViewHolder,
+    private val channelDao: ChannelDao,
     private val sharedPrefsStorage: SharedPrefsStorage,
     val errorHandler: ViewModelErrorHandler,
     val ioScheduler: Scheduler,

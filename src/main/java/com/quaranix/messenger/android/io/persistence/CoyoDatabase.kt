@@ -29,8 +29,8 @@ import dao.UploadDao
 import dao.WidgetDao
 import entity.Draft
 import entity.Sender
-import yf.EventViewHolder
-import yf.MoreOptionsClickListener
+import yf.ChannelDao
+import yf.ContactDao
 
 /**
  * The app's local store: the tables and columns that the app's SQL reads. The schema is created
@@ -38,8 +38,8 @@ import yf.MoreOptionsClickListener
  */
 class CoyoDatabase : RoomDatabase() {
 
-    val channelDao by lazy { EventViewHolder(this) }
-    val contactDao by lazy { MoreOptionsClickListener(this) }
+    val channelDao by lazy { ChannelDao(this) }
+    val contactDao by lazy { ContactDao(this) }
     val uploadDao by lazy { UploadDao(this) }
     val newsDao by lazy { NewsDao(this) }
     val converters by lazy { Converters(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()) }

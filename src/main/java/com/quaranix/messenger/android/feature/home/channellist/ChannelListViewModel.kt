@@ -36,18 +36,18 @@ import x8.ChannelDataSourceFactory
 
 import xf.SharedPrefsStorage
 
-import yf.EventViewHolder
-import yf.MoreOptionsClickListener
+import yf.ChannelDao
+import yf.ContactDao
 
 import zf.ChannelContact
 
 class ChannelListViewModel(
     private val mainScheduler: Scheduler,
     private val channelsRepository: ChannelsRepository,
-    private val contactDao: MoreOptionsClickListener,
+    private val contactDao: ContactDao,
     private val sharedPrefsStorage: SharedPrefsStorage,
     private val viewModelErrorHandler: ViewModelErrorHandler,
-    private val channelDao: EventViewHolder,
+    private val channelDao: ChannelDao,
     private val coyoDatabase: CoyoDatabase,
     val featureManager: FeatureManager,
     private val dbScheduler: Scheduler,

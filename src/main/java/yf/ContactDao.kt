@@ -7,7 +7,7 @@ import model.ChannelContactItem
 /**
  * The contact table's DAO.
  */
-class MoreOptionsClickListener(val database: CoyoDatabase) {
+class ContactDao(val database: CoyoDatabase) {
 
     /**
      * Inserts or updates the contacts; columns that the server doesn't send keep their values.

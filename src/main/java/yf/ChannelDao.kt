@@ -12,7 +12,7 @@ import com.quaranix.messenger.android.io.persistence.data.ChannelType
 /**
  * The channel tables' DAO: channels, their members, last messages, unread counts and pins.
  */
-class EventViewHolder(val database: CoyoDatabase) {
+class ChannelDao(val database: CoyoDatabase) {
 
     private val db get() = database.openHelper.writableDatabase
 
