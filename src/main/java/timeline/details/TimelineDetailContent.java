@@ -115,14 +115,14 @@ public final class TimelineDetailContent implements Function2 {
                 ArrayList nodes = new ArrayList<>();
                 PreviewInit init = new PreviewInit(1, nodes);
                 Charset charset = Charsets.UTF_8;
-                b7.c0_2 parserInput = new b7.c0_2(htmlContent, charset, false, "");
-                if (parserInput.L) {
-                    new bi.o_2(bi.a_2.X);
+                b7.HtmlInput parserInput = new b7.HtmlInput(htmlContent, charset, false, "");
+                if (parserInput.refused) {
+                    new bi.RefusedHtmlException(bi.RefusalReason.X);
                     throw null;
                 }
-                Document document = Jsoup.parse((String) parserInput.S, (String) parserInput.X);
+                Document document = Jsoup.parse((String) parserInput.html, (String) parserInput.baseUri);
                 Intrinsics.checkNotNullExpressionValue(document, "jSoupParser(html, baseUri)");
-                init.invoke(new uq.d_2(document));
+                init.invoke(new uq.ParsedPage(document));
 
                 List mentions = this.item.mentions;
                 // The toggle shows only when the post is translatable and the feature is on. Once
