@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.math.max
 
-import x8.n0_2
+import x8.Task
 
 import xf.ConversationDetails
 
@@ -71,7 +71,7 @@ class MappingFunction(private val caseIndex: Int) : Function1<Any, Any?> {
                 return errors.flatMap(Function<Any, ObservableSource<Any>> { MappingFunction(caseIndex = 7).invoke(it) as ObservableSource<Any> }, Int.MAX_VALUE)
             }
             9 -> {
-                (value as n0_2).c()
+                (value as Task).run()
             }
             10 -> {}
             11 -> {
