@@ -13,10 +13,10 @@ import zf.ChannelContact
 /**
  * File-type icons; the channel a channel list entry opens; a line of secondary text in Compose.
  */
-object u_2 {
+object ItemViewHelpers {
     /** The icon of [type]'s files, as a drawable resource id; [small] asks for the list size, which these share. */
     @JvmStatic
-    fun J(type: AttachmentType, @Suppress("UNUSED_PARAMETER") small: Boolean): Int = when (type) {
+    fun fileTypeIcon(type: AttachmentType, @Suppress("UNUSED_PARAMETER") small: Boolean): Int = when (type) {
         AttachmentType.WORD -> R.drawable.ic_file_word
         AttachmentType.POWERPOINT -> R.drawable.ic_file_powerpoint
         AttachmentType.EXCEL -> R.drawable.ic_file_excel
@@ -29,11 +29,11 @@ object u_2 {
 
     /** The channel that [details] (a channel list entry's) shows, to open. */
     @JvmStatic
-    fun m0(details: ChannelContact.Details): Channel = details.channel()
+    fun channelToOpen(details: ChannelContact.Details): Channel = details.channel()
 
     /** Draws [text] as a line of secondary text into [composer]'s composition ([changed]: its change flags). */
     @JvmStatic
-    fun a(changed: Int, composer: Composer, text: String) {
+    fun drawSecondaryText(changed: Int, composer: Composer, text: String) {
         (secondaryText as ComposableLambda).invoke(text, composer, changed)
     }
 

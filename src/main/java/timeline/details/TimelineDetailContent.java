@@ -216,7 +216,7 @@ public final class TimelineDetailContent implements Function2 {
                     Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
                     String editedText = editedLabel + ": " + DateFormats.formatDate(editedAtMillis, resources);
                     Intrinsics.checkNotNullParameter(editedText, "<this>");
-                    rr.u_2.a(0, composer, "(" + editedText + ")");
+                    rr.ItemViewHelpers.drawSecondaryText(0, composer, "(" + editedText + ")");
                 }
                 composerImpl.endReplaceGroup();
                 composerImpl.endNode();

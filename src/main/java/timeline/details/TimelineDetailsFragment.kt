@@ -113,7 +113,7 @@ class StoryPostFragment : TimelineDetailsFragment() {
 class PostFallbackFragment : Fragment(R.layout.fragment_timeline_details) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val body = getString(R.string.timeline_post_not_available_or_deleted)
-        view.findViewById<ComposeView>(R.id.detailsContent).setContent { Theme { rr.u_2.a(0, currentComposer, body) } }
+        view.findViewById<ComposeView>(R.id.detailsContent).setContent { Theme { rr.ItemViewHelpers.drawSecondaryText(0, currentComposer, body) } }
     }
 }
 

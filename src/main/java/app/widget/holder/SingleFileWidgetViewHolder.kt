@@ -15,7 +15,7 @@ import app.widget.model.Widget
 import pc.Navigator
 import app.navigation.UrlNavigator
 import app.attachments.AttachmentTypes
-import rr.u_2
+import rr.ItemViewHelpers
 import app.views.setTextOrHide
 import app.views.setVisible
 import app.intents.IntentHandler
@@ -53,7 +53,7 @@ class SingleFileWidgetViewHolder(
             itemBinding.subtitleText.text = widgetSettings.title ?: widgetContent.name
             // The same fileType drives both the icon and the type label below.
             val fileType = AttachmentTypes.fromName(widgetContent.name)
-            itemBinding.fileIcon.setImageResource(u_2.J(fileType, false))
+            itemBinding.fileIcon.setImageResource(ItemViewHelpers.fileTypeIcon(fileType, false))
 
             val details = mutableListOf<String>()
             val resources = itemBinding.root.resources

@@ -96,7 +96,7 @@ class ClickHandler(
                 val fragment = host as ChannelFragment
                 val entry = arg as TimelineItemHolder
                 fragment.navigator.open(
-                    rr.u_2.m0(
+                    rr.ItemViewHelpers.channelToOpen(
                         entry.details
                     )
                 )
