@@ -1,7 +1,7 @@
 package comments
 
 import android.view.View
-import androidx.camera.extensions.internal.sessionprocessor.d_2
+import androidx.camera.extensions.internal.sessionprocessor.TextViewHelpers
 import androidx.core.view.isVisible
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.SocialReaction
@@ -245,7 +245,7 @@ class CommentViewHolder(
                 // The label uses the translated string for the sender's reaction, with LIKE when
                 // there is none. Otherwise it uses the raw type capitalised, e.g. "LOVE" becomes
                 // "Love".
-                d_2.K(
+                TextViewHelpers.styleLikeButton(
                     this.context,
                     likeCountResponse.likedBySender,
                     likeCountResponse.senderReaction,

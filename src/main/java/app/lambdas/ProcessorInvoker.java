@@ -1,6 +1,6 @@
 package app.lambdas;
 
-import androidx.camera.extensions.internal.sessionprocessor.d_2;
+import androidx.camera.extensions.internal.sessionprocessor.TextViewHelpers;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -42,7 +42,7 @@ public final class ProcessorInvoker implements Function2 {
         ((Integer) changedObject).intValue();
         // Bit 1 is forced on in the changed flags before normalizing. The defaults value passes
         // through untouched.
-        d_2.c(text, this.secondaryText, action, this.firstOption, this.secondOption, this.longOption, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+        TextViewHelpers.drawTextWithSecondaryLine(text, this.secondaryText, action, this.firstOption, this.secondOption, this.longOption, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import com.quaranix.messenger.android.io.model.receive.SocialReaction
  * The app's own helpers under this name (not CameraX's): a like button's style, and a text with
  * a secondary line in Compose.
  */
-object d_2 {
+object TextViewHelpers {
 
     /**
      * Styles a like button [view]: the filled thumb when [likedBySender] gave a like or reaction,
@@ -24,7 +24,7 @@ object d_2 {
      * given. [showIcon] false leaves the button without its thumb.
      */
     @JvmStatic
-    fun K(
+    fun styleLikeButton(
         @Suppress("UNUSED_PARAMETER") context: Context,
         likedBySender: Boolean,
         @Suppress("UNUSED_PARAMETER") senderReaction: String?,
@@ -48,7 +48,7 @@ object d_2 {
      * again with the same arguments.
      */
     @JvmStatic
-    fun c(
+    fun drawTextWithSecondaryLine(
         text: String,
         secondaryText: String,
         action: (String) -> Unit,
