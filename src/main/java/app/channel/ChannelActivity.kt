@@ -327,7 +327,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
                 101 -> {
                     // The returned Uri is converted and only its path is kept. That path is parsed
                     // back into a Uri, and if parsing throws, the failure is only logged.
-                    val fileUri = data?.data?.let { e_2.q(this, it) }
+                    val fileUri = data?.data?.let { e_2.copyToCache(this, it) }
                     val path = fileUri?.path
                     if (path != null) {
                         try {
@@ -363,7 +363,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
                             // The returned path is treated as a local file path and wrapped in a
                             // file Uri before conversion.
                             val uri = Uri.fromFile(File(filePath))
-                            viewModel.addAttachment(true, e_2.G(this, uri))
+                            viewModel.addAttachment(true, e_2.shareableUri(this, uri))
                         } catch (e: Exception) {
                             Timber.e("Uri could not be parsed")
                         }

@@ -9,5 +9,5 @@ class ChannelTouchListener(private val recyclerView: RecyclerView) : com.bumptec
      * Returns null when no row lies under the touch point; otherwise assumes every child's holder
      * is a ChannelsViewHolder.
      */
-    override fun B(event: MotionEvent) = recyclerView.findChildViewUnder(event.x, event.y)?.let { ChannelTouchTarget(recyclerView.getChildViewHolder(it) as ChannelsViewHolder) }
+    override fun itemDetailsAt(event: MotionEvent) = recyclerView.findChildViewUnder(event.x, event.y)?.let { ChannelTouchTarget(recyclerView.getChildViewHolder(it) as ChannelsViewHolder) }
 }

@@ -25,7 +25,7 @@ public final class ImageLoadInvoker implements Function2 {
         ((Integer) changedObject).intValue();
         // Bit 1 is always set here, so changed 4 becomes 5 before normalizing.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        e_2.d(this.value, this.fraction, composer, flags);
+        e_2.drawLoadProgress(this.value, this.fraction, composer, flags);
         return Unit.INSTANCE;
     }
 }

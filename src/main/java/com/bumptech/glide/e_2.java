@@ -25,23 +25,23 @@ import kotlin.Unit;
 
 /**
  * The app's own helpers under this name (not part of Glide): looks up the list item under a touch
- * for the selection tracker, through {@link #B(MotionEvent)}, and turns picked files into Uris
- * the app can keep and share; draws an image's load progress in Compose.
+ * for the selection tracker, through {@link #itemDetailsAt(MotionEvent)}, and turns picked files
+ * into Uris the app can keep and share; draws an image's load progress in Compose.
  */
 public abstract class e_2 extends ItemDetailsLookup<String> {
 
-    public abstract ItemDetails<String> B(MotionEvent event);
+    public abstract ItemDetails<String> itemDetailsAt(MotionEvent event);
 
     @Override
     public ItemDetails<String> getItemDetails(MotionEvent event) {
-        return B(event);
+        return itemDetailsAt(event);
     }
 
     /**
      * Copies a picked content Uri into the app's cache and answers the copy's file Uri, or null
      * when the picked file can't be read.
      */
-    public static Uri q(Context context, Uri uri) {
+    public static Uri copyToCache(Context context, Uri uri) {
         String name = uri.getLastPathSegment() == null ? "picked" : new File(uri.getLastPathSegment()).getName();
         File dir = new File(context.getCacheDir(), "picked");
         dir.mkdirs();
@@ -61,7 +61,7 @@ public abstract class e_2 extends ItemDetailsLookup<String> {
     /**
      * Answers the content Uri through which the app shares a file of its own.
      */
-    public static Uri G(Context context, Uri fileUri) {
+    public static Uri shareableUri(Context context, Uri fileUri) {
         return FileProvider.getUriForFile(context, context.getPackageName() + ".files", new File(fileUri.getPath()));
     }
 
@@ -71,7 +71,7 @@ public abstract class e_2 extends ItemDetailsLookup<String> {
      * high half). When its scope is invalidated, {@link ImageLoadInvoker} draws it again with the
      * same arguments.
      */
-    public static void d(long color, float fraction, Composer composer, int changed) {
+    public static void drawLoadProgress(long color, float fraction, Composer composer, int changed) {
         Composer group = composer.startRestartGroup(1840572911);
         AndroidView_androidKt.AndroidView(
                 context -> new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal),

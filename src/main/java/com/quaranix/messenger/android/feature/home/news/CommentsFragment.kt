@@ -359,7 +359,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding>(R.layout.fragment
                 data?.data?.let {
                     // A missing path skips the item. A parse failure is only logged and nothing is
                     // added.
-                    val path = com.bumptech.glide.e_2.q(requireContext(), it).path
+                    val path = com.bumptech.glide.e_2.copyToCache(requireContext(), it).path
                     path?.let { filePath ->
                         try {
                             viewModel.addImage(true, Uri.parse(filePath))
@@ -378,7 +378,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding>(R.layout.fragment
                             val photoUri = Uri.fromFile(File(imagePath))
                             // The file path is turned into a file Uri before conversion, so only
                             // path-based camera results are added.
-                            viewModel.addImage(true, com.bumptech.glide.e_2.G(requireContext(), photoUri))
+                            viewModel.addImage(true, com.bumptech.glide.e_2.shareableUri(requireContext(), photoUri))
                         } catch (e: Exception) {
                             Logger.error("Uri could not be parsed")
                         }
