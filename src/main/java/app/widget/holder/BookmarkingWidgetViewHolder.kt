@@ -10,7 +10,7 @@ import app.widget.BaseWidgetViewHolder
 import app.widget.model.Widget
 import app.navigation.UrlNavigator
 import xf.SharedPrefsStorage
-import app.adapters.ShareTargetAdapter
+import app.adapters.BookmarksAdapter
 
 class BookmarkingWidgetViewHolder(
     binding: BookmarkingWidgetBinding,
@@ -33,7 +33,7 @@ class BookmarkingWidgetViewHolder(
                 translationRepository.getString(R.string.widget_bookmark_default_title)
             }
         // A fresh adapter is created and attached on every bind.
-        val adapter = ShareTargetAdapter(urlNavigator, sharedPrefsStorage)
+        val adapter = BookmarksAdapter(urlNavigator, sharedPrefsStorage)
         binding.recyclerView.let {
             it.layoutManager = LinearLayoutManager(binding.root.context)
             it.adapter = adapter

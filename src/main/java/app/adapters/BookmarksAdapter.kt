@@ -10,7 +10,7 @@ import xf.SharedPrefsStorage
 /**
  * The bookmarks of a bookmarking widget; a tap opens the bookmark's URL.
  */
-class ShareTargetAdapter(
+class BookmarksAdapter(
     private val urlNavigator: UrlNavigator,
     @Suppress("UNUSED_PARAMETER") sharedPrefsStorage: SharedPrefsStorage,
 ) : RecyclerView.Adapter<WidgetListEntryHolder>() {
