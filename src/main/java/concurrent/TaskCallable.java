@@ -43,7 +43,7 @@ import dk.b6_2;
 import dk.k_2;
 import dk.u5;
 
-import entity.ActionClickListener;
+import entity.UsageSession;
 import entity.AnalyticsEvent;
 import entity.AppEntity;
 import entity.Draft;
@@ -583,7 +583,7 @@ public final class TaskCallable implements Callable {
 				while (cursor.moveToNext()) {
 					// id is read as an int and both times as longs. None of these columns is
 					// checked for null.
-					arrayList.add(new ActionClickListener(cursor.getInt(idIndex),
+					arrayList.add(new UsageSession(cursor.getInt(idIndex),
 							cursor.getLong(startTimeIndex),
 							cursor.getLong(endTimeIndex)));
 				}

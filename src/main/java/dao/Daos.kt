@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 import concurrent.TaskCallable
 import converter.Converters
-import entity.ActionClickListener
+import entity.UsageSession
 import entity.AnalyticsEvent
 import entity.AppEntity
 import entity.Draft
@@ -138,9 +138,9 @@ class AnalyticsEventDao(@JvmField val database: RoomDatabase) {
 
 class SessionDao(@JvmField val database: RoomDatabase) {
     @Suppress("UNCHECKED_CAST")
-    fun sessions(): List<ActionClickListener> =
+    fun sessions(): List<UsageSession> =
         TaskCallable(15, this, query("SELECT id, startTime, endTime FROM session ORDER BY startTime")).call()
-            as List<ActionClickListener>
+            as List<UsageSession>
 }
 
 class ThumbnailDao(@JvmField val database: RoomDatabase) {

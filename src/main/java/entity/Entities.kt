@@ -33,4 +33,4 @@ data class AnalyticsEvent(
 data class Thumbnail(val id: String?, val thumbnailUrl: String?)
 
 /** A usage session row (the session table): its id and its start and end times. */
-data class ActionClickListener(val id: Int, val startTime: Long, val endTime: Long)
+data class UsageSession(val id: Int, val startTime: Long, val endTime: Long)
