@@ -9,7 +9,7 @@ import app.listeners2.ClickHandler
 import com.quaranix.barmherzigebrueder.engage.android.R
 import com.quaranix.messenger.android.App
 import kotlinx.coroutines.launch
-import model.TimelineClickHandler
+import model.ArticleLocation
 import qc.BaseFragment
 import timber.log.Timber
 
@@ -21,7 +21,7 @@ class ItemFragment : BaseFragment<Unit>(R.layout.fragment_article_item) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val target = requireArguments().getSerializable(TARGET) as TimelineClickHandler
+        val target = requireArguments().getSerializable(TARGET) as ArticleLocation
         val paragraphs = view.findViewById<LinearLayout>(R.id.articleParagraphs)
         viewLifecycleOwner.lifecycleScope.launch {
             try {
@@ -43,7 +43,7 @@ class ItemFragment : BaseFragment<Unit>(R.layout.fragment_article_item) {
     companion object {
         private const val TARGET = "target"
 
-        fun newInstance(target: TimelineClickHandler) = ItemFragment().apply {
+        fun newInstance(target: ArticleLocation) = ItemFragment().apply {
             arguments = Bundle().apply { putSerializable(TARGET, target) }
         }
     }

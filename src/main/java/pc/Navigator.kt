@@ -12,7 +12,7 @@ import profile.ContactFragment
 import app.channel.ChatActivity
 import app.navigation.UrlNavigator
 import articles.ItemFragment
-import model.TimelineClickHandler
+import model.ArticleLocation
 
 /**
  * Opens the app's other places. A user's profile opens in the home screen (elsewhere as the backend's page);
@@ -105,7 +105,7 @@ class Navigator(private val context: () -> Context) {
     fun open(url: String) = UrlNavigator(context).openUrl(url)
 
     /** Opens the article that [target] names, in the home screen. */
-    fun navigateTo(target: TimelineClickHandler) {
+    fun navigateTo(target: ArticleLocation) {
         (context() as HomeActivity).supportFragmentManager.beginTransaction()
             .replace(R.id.contentLayout, ItemFragment.newInstance(target)).addToBackStack(null).commit()
     }

@@ -29,7 +29,7 @@ import mentions.ItemAdapterHolder
 import mentions.ItemFragmentTwo
 import model.ArticleItem
 import model.ChannelContactItem
-import model.TimelineClickHandler
+import model.ArticleLocation
 import zf.ChannelContact as TimelineItemHolder
 import zf.TimelinePost
 import model.UserRecord
@@ -109,7 +109,7 @@ class ClickHandler(
                 // null.
                 val params = post.content.params
                 fragment.navigator.navigateTo(
-                    TimelineClickHandler(
+                    ArticleLocation(
                         post.id,
                         params?.pageId,
                         params?.articleId,
