@@ -2,7 +2,7 @@ package mentions
 
 import model.UserRecord
 
-/** Takes the user picked in [ItemFragmentTwo] for a mention. */
+/** Takes the user picked in [MentionPickerFragment] for a mention. */
 interface MentionsPresenter {
     fun onUserSelected(user: UserRecord)
 }

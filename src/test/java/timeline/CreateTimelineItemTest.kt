@@ -13,7 +13,7 @@ import com.quaranix.messenger.android.App
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
-import mentions.ItemFragmentTwo
+import mentions.MentionPickerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -110,7 +110,7 @@ class CreateTimelineItemTest {
         fun pick(term: String, name: String) {
             screen.findViewById<Button>(R.id.createItemMention).performClick()
             screen.supportFragmentManager.executePendingTransactions()
-            val picker = screen.supportFragmentManager.findFragmentByTag(ItemFragmentTwo.TAG) as ItemFragmentTwo
+            val picker = screen.supportFragmentManager.findFragmentByTag(MentionPickerFragment.TAG) as MentionPickerFragment
             val list = picker.requireView().findViewById<RecyclerView>(R.id.mentionsList)
             fun names() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.mentionUserName).text.toString() }
             if (term.isNotEmpty()) picker.requireView().findViewById<EditText>(R.id.mentionsSearchInput).setText(term)

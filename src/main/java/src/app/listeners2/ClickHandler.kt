@@ -25,8 +25,8 @@ import device.isTablet
 import forms.FormErrorCallback
 import keyboard.isKeyboardShown
 import kotlinx.coroutines.launch
-import mentions.ItemAdapterHolder
-import mentions.ItemFragmentTwo
+import mentions.MentionUserHolder
+import mentions.MentionPickerFragment
 import model.ArticleItem
 import model.ChannelContactItem
 import model.ArticleLocation
@@ -342,8 +342,8 @@ class ClickHandler(
             }
 
             25 -> {
-                val fragment = host as ItemFragmentTwo
-                val holder = arg as ItemAdapterHolder
+                val fragment = host as MentionPickerFragment
+                val holder = arg as MentionUserHolder
                 val presenter = fragment.presenter
                 val user = holder.user
                 // The selected user is copied field by field into a new UserRecord.
@@ -365,7 +365,7 @@ class ClickHandler(
             }
 
             26 -> {
-                val fragment = host as ItemFragmentTwo
+                val fragment = host as MentionPickerFragment
                 val item = arg as ChannelContactItem
                 val presenter = fragment.presenter
                 // A contact has no timestamps, so both are 0; it is marked active, and a null

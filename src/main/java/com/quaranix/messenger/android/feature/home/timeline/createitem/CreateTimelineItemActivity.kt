@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import app.base.BaseActivity
 import com.quaranix.barmherzigebrueder.engage.android.R
 import ke.EditingState
-import mentions.ItemFragmentTwo
+import mentions.MentionPickerFragment
 import mentions.MentionsPresenter
 import model.UserRecord
 
@@ -32,7 +32,7 @@ class CreateTimelineItemActivity : BaseActivity(R.layout.activity_create_timelin
         viewModel.failed.observe(this) { error.visibility = if (it) View.VISIBLE else View.GONE }
         publish.setOnClickListener { viewModel.submit(input.text.toString()) }
         findViewById<View>(R.id.createItemMention).setOnClickListener {
-            ItemFragmentTwo().show(supportFragmentManager, ItemFragmentTwo.TAG)
+            MentionPickerFragment().show(supportFragmentManager, MentionPickerFragment.TAG)
         }
         viewModel.editingState.observe(this) { state ->
             publish.isEnabled = state == EditingState.EDITING
@@ -45,6 +45,6 @@ class CreateTimelineItemActivity : BaseActivity(R.layout.activity_create_timelin
 
     override fun onUserSelected(user: UserRecord) {
         findViewById<EditText>(R.id.createItemText).text.append("@${user.name} ")
-        (supportFragmentManager.findFragmentByTag(ItemFragmentTwo.TAG) as? ItemFragmentTwo)?.dismiss()
+        (supportFragmentManager.findFragmentByTag(MentionPickerFragment.TAG) as? MentionPickerFragment)?.dismiss()
     }
 }

@@ -9,7 +9,7 @@ import model.ChannelContactItem
 import model.UserRecord
 
 /** A row of the mention picker: a user found by the search ([user]) or a known contact. */
-class ItemAdapterHolder(parent: ViewGroup) :
+class MentionUserHolder(parent: ViewGroup) :
     RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.mention_user_item, parent, false)) {
 
     lateinit var user: UserRecord

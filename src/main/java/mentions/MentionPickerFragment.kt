@@ -28,7 +28,7 @@ import timber.log.Timber
  * holds the term; a tap hands the user to the [presenter], the screen that shows the picker
  * (ClickHandler's case 26 for a contact, 25 for a user found).
  */
-class ItemFragmentTwo : DialogFragment() {
+class MentionPickerFragment : DialogFragment() {
 
     val presenter get() = requireActivity() as MentionsPresenter
 
@@ -36,17 +36,17 @@ class ItemFragmentTwo : DialogFragment() {
     private var rows: List<Any> = emptyList()
     private var search: Job? = null
 
-    private val adapter = object : RecyclerView.Adapter<ItemAdapterHolder>() {
+    private val adapter = object : RecyclerView.Adapter<MentionUserHolder>() {
         override fun getItemCount() = rows.size
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ItemAdapterHolder(parent)
-        override fun onBindViewHolder(holder: ItemAdapterHolder, position: Int) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = MentionUserHolder(parent)
+        override fun onBindViewHolder(holder: MentionUserHolder, position: Int) {
             val row = rows[position]
             if (row is ChannelContactItem) {
                 holder.bind(row)
-                holder.itemView.setOnClickListener(ClickHandler(26, this@ItemFragmentTwo, row))
+                holder.itemView.setOnClickListener(ClickHandler(26, this@MentionPickerFragment, row))
             } else {
                 holder.bind(row as UserRecord)
-                holder.itemView.setOnClickListener(ClickHandler(25, this@ItemFragmentTwo, holder))
+                holder.itemView.setOnClickListener(ClickHandler(25, this@MentionPickerFragment, holder))
             }
         }
     }
@@ -58,7 +58,7 @@ class ItemFragmentTwo : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<RecyclerView>(R.id.mentionsList).apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = this@ItemFragmentTwo.adapter
+            adapter = this@MentionPickerFragment.adapter
         }
         view.findViewById<EditText>(R.id.mentionsSearchInput).doAfterTextChanged { load(it.toString().trim()) }
         load("")
