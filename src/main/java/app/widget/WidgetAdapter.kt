@@ -28,7 +28,7 @@ import app.widget.model.Widget
 import app.poll.widget.PollVoteUpdateListener
 import app.poll.widget.PollWidgetViewHolder
 import app.decoration.ItemSpacing
-import app.urls.toDP
+import app.urls.dpToPx
 import databinding.WidgetPollBinding
 import app.binding.MediaWidgetBinding
 import app.urls.ImageUrlFormatter
@@ -86,13 +86,13 @@ class WidgetAdapter(
             "userprofile" -> UserProfileWidgetViewHolder(
                 UserProfileWidgetBinding.inflate(inflater, parent), urlNavigator, navigator, intentHandler, imageLoader, translations)
             WidgetRepository.POLL -> PollWidgetViewHolder(
-                WidgetPollBinding.inflate(inflater, parent), markwon, urlNavigator, ItemSpacing(0, false, 8.toDP()), pollVoteUpdateListener)
+                WidgetPollBinding.inflate(inflater, parent), markwon, urlNavigator, ItemSpacing(0, false, 8.dpToPx()), pollVoteUpdateListener)
             "media" -> MediaWidgetHolder(
                 MediaWidgetBinding.inflate(inflater, parent), markwon, urlNavigator, imageLoader,
                 object : LinkClickHandler {
                     override fun onLinkClicked(url: String) = urlNavigator.openUrl(url)
                 },
-                ItemSpacing(0, false, 4.toDP()), navigator, translations, imageLoader, imageUrlFormatter,
+                ItemSpacing(0, false, 4.dpToPx()), navigator, translations, imageLoader, imageUrlFormatter,
             )
             else -> throw IllegalArgumentException("No holder for ${keys[viewType]}")
         }

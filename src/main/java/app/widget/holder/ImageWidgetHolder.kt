@@ -7,7 +7,7 @@ import app.image.glide.ImageLoader
 import pc.Navigator
 import app.navigation.UrlNavigator
 import app.preview.PreviewHost
-import app.urls.toDP
+import app.urls.dpToPx
 import app.widget.BaseWidgetViewHolder
 import app.widget.WidgetAppType
 import app.widget.model.Widget
@@ -65,7 +65,7 @@ internal class ImageWidgetHolder(
 
         // Homepage widgets run edge to edge. Every other app type gets 16dp side margins.
         if (widgetAppType != WidgetAppType.APP_TYPE_HOMEPAGE) {
-            b.container.setHorizontalMargins(16.toDP(), 16.toDP())
+            b.container.setHorizontalMargins(16.dpToPx(), 16.dpToPx())
         } else {
             b.container.setHorizontalMargins(0, 0)
         }
