@@ -64,7 +64,7 @@ public final class DispatchingListener implements SessionCallback, PendingRecord
         session.getClass();
     }
     @Override
-    public final void assemble(Object obj) {
+    public final void onResult(Object obj) {
         // Kind 12 expects a MediaPickerFragment target, 13 a SubCommentsFragment, and every other
         // kind a CommentsFragment. A mismatched target fails at the cast.
         switch (this.kind) {

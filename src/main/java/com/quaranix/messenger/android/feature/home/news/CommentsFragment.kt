@@ -118,7 +118,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding>(R.layout.fragment
         pickMedia =
             registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
                 // Kinds 12 and 13 are the media picker's and the replies'; any other is a comments screen.
-                DispatchingListener(this, 0).assemble(uri)
+                DispatchingListener(this, 0).onResult(uri)
             }
 
         // 1. Initialize and register comment adapter and comment layout manager
