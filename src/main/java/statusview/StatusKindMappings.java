@@ -6,13 +6,13 @@ import status.StatusKind;
  * Each status kind's display index (1 to 5).
  */
 public final class StatusKindMappings {
-    public static final int[] $SwitchMap$status$StatusKind = new int[StatusKind.values().length];
+    public static final int[] DISPLAY_INDEX = new int[StatusKind.values().length];
 
     static {
-        $SwitchMap$status$StatusKind[StatusKind.PRIMARY.ordinal()] = 1;
-        $SwitchMap$status$StatusKind[StatusKind.DYNAMIC.ordinal()] = 2;
-        $SwitchMap$status$StatusKind[StatusKind.STANDARD.ordinal()] = 3;
-        $SwitchMap$status$StatusKind[StatusKind.ALTERNATE.ordinal()] = 4;
-        $SwitchMap$status$StatusKind[StatusKind.DEFAULT.ordinal()] = 5;
+        DISPLAY_INDEX[StatusKind.PRIMARY.ordinal()] = 1;
+        DISPLAY_INDEX[StatusKind.DYNAMIC.ordinal()] = 2;
+        DISPLAY_INDEX[StatusKind.STANDARD.ordinal()] = 3;
+        DISPLAY_INDEX[StatusKind.ALTERNATE.ordinal()] = 4;
+        DISPLAY_INDEX[StatusKind.DEFAULT.ordinal()] = 5;
     }
 }

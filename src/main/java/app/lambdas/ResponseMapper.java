@@ -211,7 +211,7 @@ public final class ResponseMapper implements Function1 {
                     statusKind = statusUpdate.kind;
                 }
                 // A missing update or kind gives index -1, which lands on the fallback.
-                int index = statusKind == null ? -1 : StatusKindMappings.$SwitchMap$status$StatusKind[statusKind.ordinal()];
+                int index = statusKind == null ? -1 : StatusKindMappings.DISPLAY_INDEX[statusKind.ordinal()];
                 if (index == 1) {
                     return PrimaryDisplay.INSTANCE;
                 }
