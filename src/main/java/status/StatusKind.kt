@@ -1,6 +1,6 @@
 package status
 
 /**
- * Kinds of a status update (names guessed from the displays they select).
+ * Kinds of a status update, each selecting how the status shows.
  */
 enum class StatusKind { PRIMARY, DYNAMIC, STANDARD, ALTERNATE, DEFAULT }
