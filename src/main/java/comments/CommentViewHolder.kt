@@ -83,7 +83,7 @@ class CommentViewHolder(
             ChannelContact.EMPTY.copy(
                 id = comment.id,
                 title = comment.displayName ?: "",
-                subtitle1 = comment.subtitle ?: "",
+                subtitle = comment.subtitle ?: "",
                 fallbackTitle = comment.fallbackTitle,
                 avatar = comment.imageUrls.avatar,
                 typeName = comment.typeName

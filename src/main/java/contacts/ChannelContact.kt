@@ -4,7 +4,7 @@ package contacts
 data class ChannelContact(
     val id: String?,
     val title: String,
-    val subtitle1: String,
+    val subtitle: String,
     val fallbackTitle: String?,
     val avatar: String?,
     val typeName: String?,
