@@ -48,8 +48,8 @@ import picker.imageAndVideoRequest
 import recycler.PagedListObserver
 import app.decoration.ItemSpacing as SpacingItemDecoration
 import xf.SharedPrefsStorage
-import uploads.CommentAdapter
-import uploads.ReplyClickListener
+import uploads.UploadsAdapter
+import uploads.UploadRetryListener
 import app.urls.debounced as debounce
 import util.dpToPx
 import util.hideKeyboard
@@ -61,7 +61,7 @@ import util.toUploadSource
  */
 class CommentsFragment : BaseFragment<FragmentCommentsBinding>(R.layout.fragment_comments),
     LinkClickHandler,
-    ReplyClickListener,
+    UploadRetryListener,
     ActionClickListener,
     MoreOptionsClickListener,
     MediaNavigator,
@@ -73,7 +73,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding>(R.layout.fragment
 
     // A new one for each view: a layout manager can't move to the list of a recreated view.
     private val commentLayoutManager get() = LinearLayoutManager(requireContext())
-    private val commentAdapter by lazy { CommentAdapter(this) }
+    private val commentAdapter by lazy { UploadsAdapter(this) }
 
     private val replyLayoutManager get() = LinearLayoutManager(requireContext())
     private val replyAdapter by lazy { ReplyAdapter(this) }

@@ -8,7 +8,7 @@ import com.quaranix.barmherzigebrueder.engage.android.R
 import model.Upload
 
 /** Takes a tap on a failed upload: it is tried again. */
-interface ReplyClickListener {
+interface UploadRetryListener {
     fun onUploadRetry(upload: Upload)
 }
 
@@ -16,7 +16,7 @@ interface ReplyClickListener {
  * The previews of the files attached to the comment being written: each file's name and state;
  * a tap on a failed one retries it through [listener].
  */
-class CommentAdapter(private val listener: ReplyClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class UploadsAdapter(private val listener: UploadRetryListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var uploads: List<Upload> = emptyList()
 
