@@ -91,6 +91,8 @@ import remote.SocialReactionsRepository
 import wiki.WikiAppRepository
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsViewModel
 import com.quaranix.messenger.android.io.network.AnalyticsApi
+import com.quaranix.messenger.android.io.network.ArticlesApi
+import com.quaranix.messenger.android.io.network.ProfileApi
 import fg.AnalyticsEventRepository
 import pc.AppSettings
 import vf.StoryRepository
@@ -148,12 +150,12 @@ class AppComponent(private val app: Application) {
     private val markwon by lazy { Markwon.create(app) }
     private val newsRepository by lazy { NewsRepository(retrofit.create(NewsApi::class.java), database.newsDao) }
 
+    val mixpanelManager by lazy { MixpanelManager(sharedPrefsStorage) }
+
     /**
      * Builds the view models; those of one channel take its id from their screen's intent extras
      * or arguments.
      */
-    val mixpanelManager by lazy { MixpanelManager(sharedPrefsStorage) }
-
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
@@ -259,6 +261,6 @@ class AppComponent(private val app: Application) {
     private val commentsApi by lazy { retrofit.create(CommentsApi::class.java) }
     val commentDao by lazy { CommentDaoWrapper(database, moshi) }
     private val webSocketSubscriptionManager = WebSocketSubscriptionManager()
-    val profileApi: com.quaranix.messenger.android.io.network.ProfileApi by lazy { retrofit.create(com.quaranix.messenger.android.io.network.ProfileApi::class.java) }
-    val articlesApi: com.quaranix.messenger.android.io.network.ArticlesApi by lazy { retrofit.create(com.quaranix.messenger.android.io.network.ArticlesApi::class.java) }
+    val profileApi: ProfileApi by lazy { retrofit.create(ProfileApi::class.java) }
+    val articlesApi: ArticlesApi by lazy { retrofit.create(ArticlesApi::class.java) }
 }
