@@ -18,7 +18,7 @@ fun View.hideKeyboard() {
 }
 
 /**
- * The theme's borderless ripple background, as a drawable resource id.
+ * The theme's ripple background for tappable items, as a drawable resource id.
  */
 fun View.selectableBackground(): Int = TypedValue().also {
     context.theme.resolveAttribute(android.R.attr.selectableItemBackground, it, true)
@@ -26,7 +26,7 @@ fun View.selectableBackground(): Int = TypedValue().also {
 
 fun TextView.regularTypeface(): Typeface = Typeface.create(typeface, Typeface.NORMAL)
 
-fun android.content.Context.pxFromDp(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
+fun Context.pxFromDp(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
 
 fun Boolean.toVisibility(): Int = if (this) View.VISIBLE else View.GONE
 
