@@ -83,7 +83,7 @@ class CommentViewHolder(
             ChannelContact.EMPTY.copy(
                 id = author.id,
                 title = author.displayName ?: "",
-                subtitle1 = author.subtitle ?: "",
+                subtitle = author.subtitle ?: "",
                 fallbackTitle = author.fallbackTitle,
                 avatar = author.imageUrls.avatar,
                 typeName = author.typeName
