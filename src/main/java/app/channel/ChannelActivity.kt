@@ -79,7 +79,7 @@ import java.util.concurrent.TimeUnit
 abstract class ChannelActivity : BaseActivity(0, 4),
     ChannelListener,
     LinkClickHandler,
-    WikiArticleFragment,
+    WikiArticleHost,
     ChannelHost, UrlHandler, AttachmentCallbacks {
 
     lateinit var binding: ChannelActivityBinding
@@ -110,17 +110,17 @@ abstract class ChannelActivity : BaseActivity(0, 4),
     val viewModel: ChannelViewModel by viewModels()
     open val channelType: ChannelType = ChannelType.GROUP
 
-    val messageAdapter: AttachmentFragment by lazy { AttachmentFragment(this) }
+    val messageAdapter: MessageAdapter by lazy { MessageAdapter(this) }
     private val linearLayoutManager by lazy { LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true) }
 
     private val scrollStateHolder: ScrollStateHolder by lazy { ScrollStateHolder(this) }
-    private val stateHolder: TimelineClickHandler by lazy { TimelineClickHandler(this) }
+    private val replyingToPresenter: ReplyingToPresenter by lazy { ReplyingToPresenter(this) }
     private val clickHandler: MessageClickHandler by lazy { MessageClickHandler(this) }
     private val recordingController: RecordingController by lazy { RecordingController(this) }
-    private val itemDecoration: ChannelObserver by lazy { ChannelObserver(this) }
+    private val itemDecoration: MessageSpacing by lazy { MessageSpacing(this) }
     private val inputViewModel: ChatInputViewModel by lazy { ChatInputViewModel(this) }
     private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(this) }
-    private val listAdapter: ChannelListAdapter by lazy { ChannelListAdapter(this) }
+    private val listAdapter: EmptyListAdapter by lazy { EmptyListAdapter(this) }
 
     /**
      * One recorder instance is created on first use and is reused for every recording in this
@@ -679,7 +679,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
         notificationRemover.remove()
 
         // Creates the lazily initialized helpers.
-        stateHolder
+        replyingToPresenter
         recordingController
     }
 

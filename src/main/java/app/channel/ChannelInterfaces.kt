@@ -15,4 +15,4 @@ interface ChannelHost
 /**
  * A screen that can show wiki articles linked from its content.
  */
-interface WikiArticleFragment
+interface WikiArticleHost

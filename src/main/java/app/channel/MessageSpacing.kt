@@ -8,7 +8,7 @@ import app.ui.pxFromDp
 /**
  * Keeps a small gap between the chat's messages.
  */
-class ChannelObserver(activity: ChannelActivity) : RecyclerView.ItemDecoration() {
+class MessageSpacing(activity: ChannelActivity) : RecyclerView.ItemDecoration() {
     private val gap = activity.pxFromDp(4)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -3,7 +3,7 @@ package app.channel
 /**
  * Shows the message that the user is replying to above the chat box.
  */
-class TimelineClickHandler(activity: ChannelActivity) {
+class ReplyingToPresenter(activity: ChannelActivity) {
     init {
         activity.viewModel.replyingToMessage.observe(activity) {
             activity.binding.replyingToView.message = it?.text

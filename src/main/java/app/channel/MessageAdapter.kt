@@ -18,8 +18,8 @@ import com.quaranix.barmherzigebrueder.engage.android.R
  * The chat's messages, newest first: author and text. Tapping the author asks the screen about
  * them, tapping a link opens it, and a long press replies to the message.
  */
-class AttachmentFragment(private val activity: ChannelActivity) :
-    ListAdapter<ChannelMessage, AttachmentFragment.MessageViewHolder>(DIFF) {
+class MessageAdapter(private val activity: ChannelActivity) :
+    ListAdapter<ChannelMessage, MessageAdapter.MessageViewHolder>(DIFF) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         MessageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_message, parent, false))
