@@ -41,7 +41,8 @@ internal class ChannelActionModeCallback(private val session: ChannelActionModeS
             val textView = TextView(session.fragment.requireContext(), null, 0, R.style.TextStyle_Engage_ScreenTitle_Inverted)
             textView.text = "${selection?.size() ?: 1}"
             textView.setTextColor(session.fragment.requireActivity().getColorCompat(R.color.text_color_white))
-            // The session keeps this view so b() can rewrite the count on later selection changes.
+            // The session keeps this view so onSelectionChanged() can rewrite the count on later
+            // selection changes.
             session.badgeView = textView
             actionMode.customView = textView
         }

@@ -13,7 +13,7 @@ class ChannelListFragment : AbstractChannelListFragment() {
 
     @Inject lateinit var channelsAdapterProvider: Provider<ChannelsAdapter>
     @Inject lateinit var channelsViewModelFactory: ViewModelProvider.Factory
-    @Inject lateinit var channelsFeatureBinding: Markwon
+    @Inject lateinit var markwon: Markwon
 
     private val channelsAdapterLazy: Lazy<ChannelsAdapter> = lazy { channelsAdapterProvider.get() }
     /**
@@ -35,7 +35,7 @@ class ChannelListFragment : AbstractChannelListFragment() {
             val tracker = SelectionTracker.Builder(
                 "channels",
                 recyclerView,
-                ClickListener(recyclerView),
+                ChannelKeyProvider(recyclerView),
                 ChannelTouchListener(recyclerView),
                 StorageStrategy.createStringStorage()
             ).build()

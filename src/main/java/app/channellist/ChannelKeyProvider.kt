@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Maps the channel list's positions to channel ids and back, for the selection tracker.
  */
-class ClickListener(private val recyclerView: RecyclerView) : ItemKeyProvider<String>(SCOPE_MAPPED) {
+class ChannelKeyProvider(private val recyclerView: RecyclerView) : ItemKeyProvider<String>(SCOPE_MAPPED) {
 
     private val channels get() = (recyclerView.adapter as ChannelsAdapter).currentList
 
