@@ -30,7 +30,7 @@ import mentions.ItemFragmentTwo
 import model.ArticleItem
 import model.ChannelContactItem
 import model.TimelineClickHandler
-import zf.ChannelContact as TimelineItemHolder
+import zf.ChannelContact
 import zf.TimelinePost
 import model.UserRecord
 import notifications.MarkNotificationReadTask
@@ -57,11 +57,7 @@ import timeline.adapter.TimelineAdapter
 import timeline.TimelineFragment
 import timelinedetails.LoadStoryTask
 import timeline.details.StoryPostFragment as StoryFragment
-import timeline.details.TimelineDetailsFragment as TimelineDetailsDirection
 import timeline.details.TimelineDetailsFragment
-import timeline.details.TimelineDetailsFragment as TimelineDetailsFragmentTwo
-import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity as TimelineDetailsPresenter
-import timeline.details.TimelineDetailsFragment as TimelineDetailsSheet
 import timeline.details.TimelineItemWithMentions
 import timelinedetails.UpdateTimelineItemTask
 import ui.showError
@@ -94,7 +90,7 @@ class ClickHandler(
 
             1 -> {
                 val fragment = host as ChannelFragment
-                val entry = arg as TimelineItemHolder
+                val entry = arg as ChannelContact
                 fragment.navigator.open(
                     rr.u_2.m0(
                         entry.details
@@ -170,13 +166,13 @@ class ClickHandler(
             }
 
             6 -> {
-                val itemRemove = host as NotificationsFragment
+                val fragment = host as NotificationsFragment
                 val notificationsAdapter = arg as NotificationsAdapter
-                val notification = itemRemove.itemToBeRemoved
+                val notification = fragment.itemToBeRemoved
                 // With no notification pending removal, the click does nothing.
                 if (notification != null) {
-                    val sh = notificationsAdapter.listener as NotificationsNavigationHandler
-                    val viewModel = sh.notificationsViewModel
+                    val handler = notificationsAdapter.listener as NotificationsNavigationHandler
+                    val viewModel = handler.notificationsViewModel
                     viewModel.launch(block = MarkNotificationReadTask(viewModel, notification))
                 }
             }
@@ -206,7 +202,7 @@ class ClickHandler(
                 val model = fragment.timelineViewModel
                 // The reload starts before the button animates out and loading is toggled.
                 model.launch(block = ReloadTimelineTask(model))
-                btn!!.animateOut(0L, 8, 1)
+                btn!!.animateOut(0L, View.GONE, 1)
                 fragment.toggleLoading()
             }
 
@@ -295,30 +291,30 @@ class ClickHandler(
             }
 
             19 -> {
-                val fragment = host as TimelineDetailsDirection
+                val fragment = host as TimelineDetailsFragment
                 val item = arg as TimelineItemWithMentions
                 val listener = fragment.onClickDetailsTimelineItem
                 (listener as TimelineDetailsActivity).loadItemDetails(item.timeline.item)
             }
 
             20 -> {
-                val fragment = host as TimelineDetailsSheet
+                val fragment = host as TimelineDetailsFragment
                 val item = arg as TimelineItemWithMentions
                 val listener = fragment.onClickDetailsTimelineItem
                 (listener as TimelineDetailsActivity).loadItemDetails(item.timeline.item)
             }
 
             21 -> {
-                val fragment = host as TimelineDetailsFragmentTwo
+                val fragment = host as TimelineDetailsFragment
                 val post = arg as TimelinePost
                 fragment.viewModel.selectItem(post.id)
             }
 
             22 -> {
-                val fragment = host as TimelineDetailsPresenter
+                val activity = host as TimelineDetailsActivity
                 val item = arg as TimelineItemWithMentions
-                fragment.urlNavigator.openUrl(
-                    fragment.navigator
+                activity.urlNavigator.openUrl(
+                    activity.navigator
                         .articleUrl(item.timeline.item.data?.article?.target?.params)
                 )
             }

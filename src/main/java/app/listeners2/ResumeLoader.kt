@@ -3,14 +3,14 @@ package app.listeners2
 import concurrency.CoroutineHelper
 import concurrent.TaskCallable
 import kotlinx.coroutines.CoroutineScope
-import zf.ChannelContact as TimelineItemHolder
+import zf.ChannelContact
 
 /**
  * Loader that runs TaskCallable 12 for the held item's id in the repository's context.
  */
 class ResumeLoader(
     val owner: HomeViewModel,
-    val item: TimelineItemHolder
+    val item: ChannelContact
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
