@@ -1,5 +1,6 @@
 package app.listeners2
 
+import android.view.View
 import anim.hideAnimated
 import anim.showAnimated
 import com.quaranix.barmherzigebrueder.engage.android.R
@@ -16,7 +17,7 @@ class HomeContactsHandler(
         when (caseIndex) {
             0 -> {
                 val list = o as ContactList?
-                (owner.newColleaguesAdapter.value as NewColleaguesAdapter).submitNewColleagues(list)
+                owner.newColleaguesAdapter.value.submitNewColleagues(list)
                 if (owner.hostActivity() is HomeActivity && owner.newColleaguesView != null) {
                     // A null list throws here, but only when the host is a HomeActivity and the
                     // view exists; the adapter has already received the null.
@@ -28,10 +29,10 @@ class HomeContactsHandler(
                         val titleView = colleaguesBinding.contactsHomeNewColleaguesTitle
                         val size = list.storage.totalCount().toString()
                         titleView.text = owner.resourceContext().getString(R.string.contact_list_new_colleagues_title, size)
-                        val query = owner.shouldAnimate.get()
+                        val animate = owner.shouldAnimate.get()
                         // Without the animate flag, the container's visibility is left unchanged
                         // and only the title is updated.
-                        if (query) {
+                        if (animate) {
                             val animatedView = owner.newColleaguesView!!
                             val binding = animatedView.binding
                             val container = binding.contactsHomeNewColleaguesContainer
@@ -41,7 +42,7 @@ class HomeContactsHandler(
                         val hiddenView = owner.newColleaguesView!!
                         val hiddenBinding = hiddenView.binding
                         val container = hiddenBinding.contactsHomeNewColleaguesContainer
-                        hideAnimated(container, 250, 8)
+                        hideAnimated(container, 250, View.GONE)
                     }
                 }
                 return Unit
@@ -52,36 +53,35 @@ class HomeContactsHandler(
                 val ordinal = state.ordinal
                 when (ordinal) {
                     0 -> {
-                        // Visibility uses Android's values: 0 visible, 4 invisible, 8 gone. The
-                        // error view goes invisible rather than gone, so it keeps its layout
+                        // The error view goes invisible rather than gone, so it keeps its layout
                         // space.
-                        owner.contentBinding().contentView.visibility = 8
-                        owner.contentBinding().loadingView.visibility = 0
-                        owner.contentBinding().errorView.visibility = 4
+                        owner.contentBinding().contentView.visibility = View.GONE
+                        owner.contentBinding().loadingView.visibility = View.VISIBLE
+                        owner.contentBinding().errorView.visibility = View.INVISIBLE
                     }
                     1 -> {
-                        owner.contentBinding().contentView.visibility = 0
-                        owner.contentBinding().loadingView.visibility = 8
-                        owner.contentBinding().errorView.visibility = 4
+                        owner.contentBinding().contentView.visibility = View.VISIBLE
+                        owner.contentBinding().loadingView.visibility = View.GONE
+                        owner.contentBinding().errorView.visibility = View.INVISIBLE
                     }
                     2 -> {
-                        owner.contentBinding().contentView.visibility = 8
-                        owner.contentBinding().loadingView.visibility = 8
-                        owner.contentBinding().errorView.visibility = 0
+                        owner.contentBinding().contentView.visibility = View.GONE
+                        owner.contentBinding().loadingView.visibility = View.GONE
+                        owner.contentBinding().errorView.visibility = View.VISIBLE
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
                 // A null or empty list leaves the adapter's previous contents in place; only a
                 // positive count replaces them.
                 if (contactList != null && !(contactList.storage.totalCount() <= 0)) {
-                    val adapter = (owner.allContactsAdapter.value as contactlist.AllContactsAdapter)
+                    val adapter = owner.allContactsAdapter.value
                     adapter.submitContacts(contactList)
                 }
                 return Unit
             }
             2 -> {
                 val action = o as actions.ContactAction
-                val handler = (owner.actionHandler.value as actions.ContactActionHandler)
+                val handler = owner.actionHandler.value
                 handler.handle(action)
                 return Unit
             }
