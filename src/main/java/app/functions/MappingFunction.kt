@@ -3,10 +3,10 @@ package app.functions
 import com.quaranix.messenger.android.io.model.receive.CommunityItemResponse
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 
-import io.reactivex.Observable as h_2
+import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
-import io.reactivex.internal.operators.observable.ObservableTimer as l1_2
+import io.reactivex.internal.operators.observable.ObservableTimer
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -62,11 +62,11 @@ class MappingFunction(private val caseIndex: Int) : Function1<Any, Any?> {
                     throw NullPointerException("scheduler is null")
                 }
                 // max(5L, 0L) is 5, so the delay is five seconds and never negative.
-                return l1_2(max(5L, 0L), unit, scheduler)
+                return ObservableTimer(max(5L, 0L), unit, scheduler)
             }
             8 -> {
-                val errors = value as h_2<Any>
-                // Case 7 is passed to g with Int.MAX_VALUE, so the five-second timer comes from
+                val errors = value as Observable<Any>
+                // Case 7 is passed to flatMap with Int.MAX_VALUE, so the five-second timer comes from
                 // that mapper.
                 return errors.flatMap(Function<Any, ObservableSource<Any>> { MappingFunction(caseIndex = 7).invoke(it) as ObservableSource<Any> }, Int.MAX_VALUE)
             }
