@@ -3,13 +3,13 @@ package wc
 import androidx.lifecycle.viewModelScope
 import com.quaranix.messenger.android.feature.channel.details.ChannelDetailsViewModel
 import kotlinx.coroutines.launch
-import io.reactivex.functions.Action as a_2
+import io.reactivex.functions.Action
 
-class ChannelDetailsActionRunnable(private val viewModel: ChannelDetailsViewModel, private val action: Int): a_2 {
+class ChannelDetailsActionRunnable(private val viewModel: ChannelDetailsViewModel, private val action: Int): Action {
     override fun run() {
         when(action) {
             // Action 0 deletes the channel in viewModelScope. Any other value emits LEFT.
-            REMOVE_CONTACT -> {
+            DELETE_CHANNEL -> {
                 val id = viewModel.channelId
                 viewModel.viewModelScope.launch {
                     viewModel.repository.deleteChannel(id)
@@ -20,6 +20,6 @@ class ChannelDetailsActionRunnable(private val viewModel: ChannelDetailsViewMode
     }
 
     companion object {
-        private const val REMOVE_CONTACT = 0
+        private const val DELETE_CHANNEL = 0
     }
 }

@@ -41,7 +41,7 @@ class ManageChannelContactsDialog : BaseBottomSheetFragment() {
     lateinit var stateHolder: ChannelDetailsStateHolder
     @Inject
     lateinit var sharedPrefsStorage: SharedPrefsStorage
-    private val contactPresenter: Navigator by lazy {
+    private val navigator: Navigator by lazy {
         Navigator(this)
     }
     val viewModel: ManageChannelContactsViewModel by viewModels()
@@ -66,7 +66,7 @@ class ManageChannelContactsDialog : BaseBottomSheetFragment() {
         remove = binding.removeText
         // Tapping the contact row opens the contact's screen and closes this sheet.
         binding.viewContact.setOnClickListener {
-            removeContact()
+            openContact()
         }
         dialog.setContentView(binding.root)
 
@@ -85,7 +85,7 @@ class ManageChannelContactsDialog : BaseBottomSheetFragment() {
                 promote.visibility = View.GONE
                 demote.visibility = View.GONE
                 remove.visibility = View.GONE
-                removeContact()
+                openContact()
             } else {
                 // Only promote and remove stay visible.
                 demote.visibility = View.GONE
@@ -94,7 +94,7 @@ class ManageChannelContactsDialog : BaseBottomSheetFragment() {
             promote.visibility = View.GONE
             demote.visibility = View.GONE
             remove.visibility = View.GONE
-            removeContact()
+            openContact()
         }
 
         // Each action sends its change and then closes the sheet right away.
@@ -123,11 +123,11 @@ class ManageChannelContactsDialog : BaseBottomSheetFragment() {
         return dialog
     }
 
-    fun removeContact() {
+    fun openContact() {
         try {
             // This is true when there are no arguments or the flag is true. A missing key reads as
             // false.
-            contactPresenter.openContact(contact.userId, arguments?.getBoolean("recreateHomeActivity") != false)
+            navigator.openContact(contact.userId, arguments?.getBoolean("recreateHomeActivity") != false)
         } catch (e: Exception) {
             // On failure the error shows now, and errors from the view model are routed to
             // ErrorHandler.
