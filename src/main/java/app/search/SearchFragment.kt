@@ -23,7 +23,7 @@ import app.binding.FragmentSearchBinding
 
 import app.image.glide.ViewHelper
 
-import app.decoration.ItemSpacing as GenericDividerItemDecoration
+import app.decoration.ItemSpacing
 
 import qc.BaseFragment
 
@@ -86,7 +86,7 @@ class SearchFragment :
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = filterAdapter
             addItemDecoration(
-                GenericDividerItemDecoration(0, true, dpToPx(4))
+                ItemSpacing(0, true, dpToPx(4))
             )
         }
 
