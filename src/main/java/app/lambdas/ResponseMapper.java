@@ -8,12 +8,10 @@ import chat.ChannelContactItem;
 import chat.ChatEntity;
 import chat.KeyedValue;
 
-import com.quaranix.messenger.android.io.firebase.CoyoFirebaseMessagingService;
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse;
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus;
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse;
 import com.quaranix.messenger.android.io.network.UploadCancelledException;
-import com.quaranix.messenger.android.io.network.WebSocketService;
 import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException;
 import com.quaranix.messenger.android.io.persistence.data.Page;
 
@@ -58,8 +56,6 @@ import subscription.SubscriptionState;
 import suppliers.ErrorSupplier;
 
 import text.Strings;
-
-import app.widget.holder.SingleFileWidgetViewHolder;
 
 /**
  * One class serves many unrelated single-argument callbacks, and variant picks the behaviour. Any
@@ -130,10 +126,10 @@ public final class ResponseMapper implements Function1 {
                 Strings.appendParts(builder, term, "%\") OR (department LIKE \"%", term, "%\") OR (slug LIKE \"%");
                 return Strings.appendAndBuild(builder, term, "%\"))");
             case 8:
-                Response<?> actionClickListener = (Response<?>) obj;
+                Response<?> response = (Response<?>) obj;
                 // Only successful responses are logged. Failures return Unit silently.
-                if (actionClickListener.isSuccessful()) {
-                    AppLogger.instance.logMessage("Success", actionClickListener);
+                if (response.isSuccessful()) {
+                    AppLogger.instance.logMessage("Success", response);
                 }
                 return unit;
             case 9:
@@ -144,14 +140,14 @@ public final class ResponseMapper implements Function1 {
                 Intrinsics.checkNotNullParameter((Response<?>) obj, "it");
                 return unit;
             case 11:
-                Response<?> resultListener = (Response<?>) obj;
-                Intrinsics.checkNotNullParameter(resultListener, "it");
+                Response<?> resultResponse = (Response<?>) obj;
+                Intrinsics.checkNotNullParameter(resultResponse, "it");
                 // Success maps to a result wrapping Unit. Otherwise the error body text becomes
                 // the exception message, or null when there is no body.
-                if (resultListener.isSuccessful()) {
+                if (resultResponse.isSuccessful()) {
                     return AsyncResult.of(unit);
                 }
-                ResponseBody errorBody = resultListener.errorBody();
+                ResponseBody errorBody = resultResponse.errorBody();
                 RuntimeException exception = new RuntimeException(errorBody != null ? readText(errorBody) : null);
                 return new ErrorResult(new ErrorSupplier(exception), 2);
             case 12:
@@ -181,16 +177,13 @@ public final class ResponseMapper implements Function1 {
                 return unit;
             case 16:
                 String key = (String) obj;
-                int viewType = SingleFileWidgetViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(key, "it");
                 return key;
             case 17:
-                Response<?> messagingListener = (Response<?>) obj;
-                int messagingId = CoyoFirebaseMessagingService.DEFAULT_ID;
+                Response<?> messagingResponse = (Response<?>) obj;
                 return unit;
             case 18:
                 Throwable messagingError = (Throwable) obj;
-                int serviceId = CoyoFirebaseMessagingService.DEFAULT_ID;
                 // The localized message can be null, and it is passed as is.
                 AppLogger.instance.logThrowableWithMessage(messagingError, messagingError.getLocalizedMessage());
                 return unit;
@@ -263,7 +256,6 @@ public final class ResponseMapper implements Function1 {
                 return Boolean.FALSE;
             default:
                 Throwable socketError = (Throwable) obj;
-                int socketId = WebSocketService.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(socketError, "it");
                 // Every throwable maps to the same failed socket response.
                 return WebSocketResponse.Failed.INSTANCE;
