@@ -46,16 +46,15 @@ public final class DispatchingListener implements SessionCallback, PendingRecord
      */
     public final int kind;
     public final Object target;
-    public DispatchingListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchingListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
     @Override
     public final void dispatch(Object listener) {
         // dispatch ignores kind and always requires a Surface target.
         Surface surface = (Surface) this.target;
         FlowMetadata metadata = (FlowMetadata) listener;
-        int version = Pipeline.version;
         metadata.setSurface(surface);
     }
     @Override
@@ -105,7 +104,6 @@ public final class DispatchingListener implements SessionCallback, PendingRecord
     public final void handle(RenderRequest request, FlowMetadata metadata) {
         // Only the metadata is forwarded to the target event; the request itself is dropped.
         ListenerEvent event = (ListenerEvent) this.target;
-        int version = Pipeline.version;
         event.dispatch(metadata);
     }
     @Override
@@ -129,10 +127,9 @@ public final class DispatchingListener implements SessionCallback, PendingRecord
         contentLoader.load(true, true);
     }
     @Override
-    public final Object intercept(FlowContext chain, RenderRequest request, int i) {
+    public final Object intercept(FlowContext chain, RenderRequest request, int index) {
         switch (this.kind) {
             case 3: {
-                int version = Pipeline.version;
                 // This case records the request and returns an already completed future with code
                 // -6. It never touches target.
                 chain.track(request);
@@ -143,12 +140,10 @@ public final class DispatchingListener implements SessionCallback, PendingRecord
             }
             case 5: {
                 FlowGuards.reject(chain);
-                int version = Pipeline.version;
                 throw null;
             }
             default: {
                 SessionHandler sessionHandler = (SessionHandler) this.target;
-                int version = Pipeline.version;
                 Completion completion;
                 // A released chain skips the handler and sends no result, but still reports
                 // COMPLETE, so callers cannot tell the two paths apart.
@@ -158,7 +153,7 @@ public final class DispatchingListener implements SessionCallback, PendingRecord
                     sessionHandler.handle(request, chain.metadata);
                     // The result is sent only after the handler has seen the request and its
                     // metadata.
-                    Pipeline.sendResult(request, i, new ResultCode(0));
+                    Pipeline.sendResult(request, index, new ResultCode(0));
                     completion = Completion.COMPLETE;
                 }
                 return completion;

@@ -14,7 +14,7 @@ interface PendingRecordHandler {
 }
 
 interface FlowInterceptor {
-    fun intercept(chain: FlowContext, request: RenderRequest, i: Int): Any?
+    fun intercept(chain: FlowContext, request: RenderRequest, index: Int): Any?
 }
 
 interface SessionHandler {
@@ -68,9 +68,6 @@ class FlowContext(@JvmField val owner: Any, @JvmField val metadata: FlowMetadata
 }
 
 object Pipeline {
-    @JvmField
-    var version = 1
-
     @JvmStatic
     fun sendResult(request: RenderRequest, index: Int, code: ResultCode) {
         request.results[index] = code
