@@ -82,10 +82,10 @@ public final class TaskCallable implements Callable {
 	public final Object parent;
 	public Object arg;
 
-	public TaskCallable(int mode2, Object parent2, Object arg2) {
-		this.mode = mode2;
-		this.parent = parent2;
-		this.arg = arg2;
+	public TaskCallable(int mode, Object parent, Object arg) {
+		this.mode = mode;
+		this.parent = parent;
+		this.arg = arg;
 	}
 
 	/**
@@ -192,9 +192,9 @@ public final class TaskCallable implements Callable {
 				// Gives null when there is no row or the first column is null. Any nonzero value
 				// becomes true. arg is not released here; finalize() does that for this mode.
 				if (cursor.moveToFirst()) {
-					Integer valueOf = cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0));
-					if (valueOf != null) {
-						result = Boolean.valueOf(valueOf.intValue() != 0);
+					Integer value = cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0));
+					if (value != null) {
+						result = Boolean.valueOf(value.intValue() != 0);
 					}
 				}
 			} finally {
@@ -297,12 +297,12 @@ public final class TaskCallable implements Callable {
 		case 3: {
 			KeyedStatementDao statementDao = (KeyedStatementDao) this.parent;
 			SupportSQLiteStatement statement = statementDao.statement.acquire();
-			String str = (String) this.arg;
+			String key = (String) this.arg;
 			// A null key is bound as SQL NULL at index 1, not as the text "null".
-			if (str == null) {
+			if (key == null) {
 				statement.bindNull(1);
 			} else {
-				statement.bindString(1, str);
+				statement.bindString(1, key);
 			}
 			try {
 				((KeyedStatementDao) this.parent).database.beginTransaction();
@@ -320,11 +320,11 @@ public final class TaskCallable implements Callable {
 		case 4: {
 			KeyedCommandDao commandDao = (KeyedCommandDao) this.parent;
 			SupportSQLiteStatement statement = commandDao.statement.acquire();
-			String str2 = (String) this.arg;
-			if (str2 == null) {
+			String key = (String) this.arg;
+			if (key == null) {
 				statement.bindNull(1);
 			} else {
-				statement.bindString(1, str2);
+				statement.bindString(1, key);
 			}
 			try {
 				((KeyedCommandDao) this.parent).database.beginTransaction();
@@ -342,7 +342,8 @@ public final class TaskCallable implements Callable {
 		case 7: {
 			RoomDatabase database = ((EntityInsertDao) this.parent).database;
 			// The transaction opens before the list is checked, so a null list still ends the
-			// transaction through m(). An empty list commits a transaction with no inserts.
+			// transaction through endTransaction(). An empty list commits a transaction with no
+			// inserts.
 			database.beginTransaction();
 			try {
 				EntityInsertAdapter adapter = ((EntityInsertDao) this.parent).insertAdapter;
@@ -357,7 +358,8 @@ public final class TaskCallable implements Callable {
 						statement.executeInsert();
 					}
 				} finally {
-					// Runs before r(), so the statement is returned even when an insert throws.
+					// Runs before setTransactionSuccessful(), so the statement is returned even when
+					// an insert throws.
 					adapter.release(statement);
 				}
 				((EntityInsertDao) this.parent).database.setTransactionSuccessful();
@@ -369,11 +371,11 @@ public final class TaskCallable implements Callable {
 		default: {
 			KeyedWriteDao writeDao = (KeyedWriteDao) this.parent;
 			SupportSQLiteStatement statement = writeDao.statement.acquire();
-			String str3 = (String) this.arg;
-			if (str3 == null) {
+			String key = (String) this.arg;
+			if (key == null) {
 				statement.bindNull(1);
 			} else {
-				statement.bindString(1, str3);
+				statement.bindString(1, key);
 			}
 			try {
 				((KeyedWriteDao) this.parent).database.beginTransaction();
@@ -414,19 +416,19 @@ public final class TaskCallable implements Callable {
 		}
 		default: {
 			SupportSQLiteStatement statement = ((CountUpdateDao) this.parent).statement.acquire();
-			String str = (String) this.arg;
-			if (str == null) {
+			String key = (String) this.arg;
+			if (key == null) {
 				statement.bindNull(1);
 			} else {
-				statement.bindString(1, str);
+				statement.bindString(1, key);
 			}
-			Integer valueOf;
+			Integer count;
 			try {
 				((CountUpdateDao) this.parent).database.beginTransaction();
 				try {
-					// Returns whatever p() yields, and the transaction commits only if p()
-					// completes.
-					valueOf = statement.executeUpdateDelete();
+					// Returns whatever executeUpdateDelete() yields, and the transaction commits only
+					// if executeUpdateDelete() completes.
+					count = statement.executeUpdateDelete();
 					((CountUpdateDao) this.parent).database.setTransactionSuccessful();
 				} finally {
 					((CountUpdateDao) this.parent).database.endTransaction();
@@ -434,7 +436,7 @@ public final class TaskCallable implements Callable {
 			} finally {
 				((CountUpdateDao) this.parent).statement.release(statement);
 			}
-			return valueOf;
+			return count;
 		}
 		}
 	}
@@ -616,7 +618,7 @@ public final class TaskCallable implements Callable {
 	@Override
 	public final void finalize() throws Throwable {
 		// These are exactly the query modes whose finally blocks close the cursor without calling
-		// j0(), so each query is released once.
+		// release(), so each query is released once.
 		switch (this.mode) {
 		case 5:
 			((RoomSQLiteQuery) this.arg).release();

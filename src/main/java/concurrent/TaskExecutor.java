@@ -22,9 +22,9 @@ public final class TaskExecutor implements Executor {
 	}
 
 
-	public TaskExecutor(final ExecutorService excS) {
+	public TaskExecutor(final ExecutorService service) {
 		mode = 1;
-		delegate = excS;
+		delegate = service;
 	}
 
 	@Override
