@@ -40,8 +40,8 @@ class PreviewStatusFlow(
                 )
             } else {
                 // Channel "c1" with attachment "a9" gives /topic/item.c1.a9.preview.status.
-                val topic2 = "/topic/item." + channelId + "." + attachmentId + ".preview.status"
-                webSocketService.client.topic(topic2, null)
+                val topicName = "/topic/item." + channelId + "." + attachmentId + ".preview.status"
+                webSocketService.client.topic(topicName, null)
             }
             // Map each message to a status; an error becomes FAILED
             val capture = CapturingMapper(webSocketService, 8)

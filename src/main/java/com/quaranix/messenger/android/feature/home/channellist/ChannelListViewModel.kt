@@ -94,7 +94,7 @@ class ChannelListViewModel(
             .map { it.trim().replace("'", "''") }
             .filter { it.isNotEmpty() }
             .toList()
-        val filter1 = if (filters.isEmpty()) {
+        val channelNameFilter = if (filters.isEmpty()) {
             "1 = 1"
         } else {
             filters.joinToString(separator = " AND ") { filter ->
@@ -104,7 +104,7 @@ class ChannelListViewModel(
         // The same words are matched against one member's display name. All words must hit the
         // same contact, and the user's own contact is excluded, so a channel also matches when one
         // other member's name contains every word.
-        val filter2 = searchInput.split(" ").asSequence()
+        val memberNameFilter = searchInput.split(" ").asSequence()
             .map { it.trim().replace("'", "''") }
             .filter { it.isNotEmpty() }
             .toList()
@@ -161,13 +161,13 @@ class ChannelListViewModel(
                 "LEFT JOIN channel_pin ON (channel.id = channel_pin.channelId) " +
                 "WHERE channel.deleted != 1 " +
                 "AND (SELECT COUNT(*) FROM channel_contact JOIN channel c ON (channel_contact.channelId = c.id) WHERE c.id = channel.id AND channel_contact.contactId = '$myId' AND channel_contact.active = 1 AND channel_contact.deleted = 0) > 0 " +
-                "AND ($filter1 OR EXISTS(SELECT contact.* FROM contact " +
+                "AND ($channelNameFilter OR EXISTS(SELECT contact.* FROM contact " +
                 "JOIN channel_contact ON (contact.id = channel_contact.contactId) " +
                 "JOIN channel AS c ON (channel_contact.channelId = c.id) " +
                 "WHERE channel.id = c.id " +
                 "AND (channel_contact.active = 1 AND channel_contact.deleted = 0 OR channel.type = 'SINGLE') " +
                 "AND contact.id != '$myId' " +
-                "AND $filter2)) " +
+                "AND $memberNameFilter)) " +
                 "ORDER BY channel_pin.pinned DESC, channel.updated DESC"
         val dataSourceFactory = ChannelDataSourceFactory(channelDao, SimpleSQLiteQuery(channelListQuery), 3)
             .map { it }
