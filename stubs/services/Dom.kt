@@ -2,80 +2,83 @@
 // calls; the library's own classes keep these members package-private, so they can't be reached
 // from package dom. Only the members TextNode uses: nodes with a parent and sibling index, output
 // settings, elements with their tag, a document, text escaping and a blank check.
-@file:Suppress("ClassName", "PackageDirectoryMismatch", "PropertyName", "FunctionName")
+@file:Suppress("PackageDirectoryMismatch")
 
 package dom
 
-/** A node: its parent [e] and its index among the parent's children [L]. */
-abstract class o_2 : Cloneable {
-    @JvmField var e: o_2? = null
-    @JvmField var L = 0
+/** A node: its parent [parentNode] and its index among the parent's children [siblingIndex]. */
+abstract class Node : Cloneable {
+    @JvmField var parentNode: Node? = null
+    @JvmField var siblingIndex = 0
 
     /** The node's name. */
-    abstract fun p(): String
+    abstract fun nodeName(): String
 
-    /** Writes the node's start, and [s] its end. */
-    @Throws(java.io.IOException::class) abstract fun r(accum: Appendable, depth: Int, out: f_2)
-    @Throws(java.io.IOException::class) abstract fun s(accum: Appendable, depth: Int, out: f_2)
+    /** Writes the node's start, and [outerHtmlTail] its end. */
+    @Throws(java.io.IOException::class)
+    abstract fun outerHtmlHead(accum: Appendable, depth: Int, out: OutputSettings)
+    @Throws(java.io.IOException::class)
+    abstract fun outerHtmlTail(accum: Appendable, depth: Int, out: OutputSettings)
 
-    open fun h_4(): o_2 = (super.clone() as o_2).also { it.e = null }
+    open fun shallowClone(): Node = (super.clone() as Node).also { it.parentNode = null }
 
     /** The node as HTML. */
-    fun q(): String = StringBuilder().also { r(it, 0, f_2()); s(it, 0, f_2()) }.toString()
+    fun outerHtml(): String =
+        StringBuilder().also { outerHtmlHead(it, 0, OutputSettings()); outerHtmlTail(it, 0, OutputSettings()) }.toString()
 
     companion object {
         /** A new line indented to [depth]. */
-        @JvmStatic fun n(accum: Appendable, depth: Int, out: f_2) {
+        @JvmStatic fun indent(accum: Appendable, depth: Int, out: OutputSettings) {
             accum.append('\n').append(" ".repeat(depth * out.indentAmount))
         }
     }
 }
 
-/** A node that holds a value [M] instead of children. */
-abstract class n_2 : o_2() {
-    @JvmField var M: String? = null
-    fun A(): String = M.orEmpty()
+/** A node that holds a value [value] instead of children. */
+abstract class LeafNode : Node() {
+    @JvmField var value: String? = null
+    fun coreValue(): String = value.orEmpty()
 }
 
-/** Output settings: pretty printing [X]. */
-class f_2 {
-    @JvmField var X = true
+/** Output settings: pretty printing [prettyPrint]. */
+class OutputSettings {
+    @JvmField var prettyPrint = true
     @JvmField var indentAmount = 1
 }
 
-/** A tag: [S] when it formats as a block. */
-class Tag(@JvmField val name: String, @JvmField val S: Boolean)
+/** A tag: [formatAsBlock] when it formats as a block. */
+class Tag(@JvmField val name: String, @JvmField val formatAsBlock: Boolean)
 
-/** An element, with its tag [M] and children. */
-open class j_2(@JvmField val M: Tag) : o_2() {
-    private val children = ArrayList<o_2>()
+/** An element, with its tag [tag] and children. */
+open class Element(@JvmField val tag: Tag) : Node() {
+    private val children = ArrayList<Node>()
 
-    fun appendChild(child: o_2): j_2 {
-        child.e = this
-        child.L = children.size
+    fun appendChild(child: Node): Element {
+        child.parentNode = this
+        child.siblingIndex = children.size
         children.add(child)
         return this
     }
 
-    override fun p() = M.name
-    override fun r(accum: Appendable, depth: Int, out: f_2) {
-        accum.append('<').append(M.name).append('>')
-        children.forEach { it.r(accum, depth + 1, out); it.s(accum, depth + 1, out) }
+    override fun nodeName() = tag.name
+    override fun outerHtmlHead(accum: Appendable, depth: Int, out: OutputSettings) {
+        accum.append('<').append(tag.name).append('>')
+        children.forEach { it.outerHtmlHead(accum, depth + 1, out); it.outerHtmlTail(accum, depth + 1, out) }
     }
 
-    override fun s(accum: Appendable, depth: Int, out: f_2) {
-        accum.append("</").append(M.name).append('>')
+    override fun outerHtmlTail(accum: Appendable, depth: Int, out: OutputSettings) {
+        accum.append("</").append(tag.name).append('>')
     }
 
     companion object {
         private val preserving = setOf("pre", "textarea")
 
         /** Whether the node sits in an element that keeps its whitespace. */
-        @JvmStatic fun N(node: o_2?): Boolean {
+        @JvmStatic fun preserveWhitespace(node: Node?): Boolean {
             var current = node
-            while (current is j_2) {
-                if (current.M.name in preserving) return true
-                current = current.e
+            while (current is Element) {
+                if (current.tag.name in preserving) return true
+                current = current.parentNode
             }
             return false
         }
@@ -83,16 +86,16 @@ open class j_2(@JvmField val M: Tag) : o_2() {
 }
 
 /** A document: the root element. */
-class g_2 : j_2(Tag("#root", true))
+class Document : Element(Tag("#root", true))
 
-object l_2 {
+object Entities {
     /**
      * Writes [text] escaped for HTML; with [normaliseWhite] each whitespace run becomes one space,
      * and with [stripLeadingWhite] leading whitespace goes.
      */
-    @JvmStatic fun b(
-        accum: Appendable, text: String, out: f_2, inAttribute: Boolean, normaliseWhite: Boolean,
-        stripLeadingWhite: Boolean,
+    @JvmStatic fun escape(
+        accum: Appendable, text: String, out: OutputSettings, inAttribute: Boolean,
+        normaliseWhite: Boolean, stripLeadingWhite: Boolean,
     ) {
         var lastWasWhite = false
         var leading = stripLeadingWhite

@@ -1,9 +1,9 @@
 // Stand-in for the HTML library's string helper that dom.TextNode calls.
-@file:Suppress("ClassName", "PackageDirectoryMismatch")
+@file:Suppress("PackageDirectoryMismatch")
 
 package fx
 
-object a_2 {
+object StringUtil {
     /** Whether [text] is null, empty or only whitespace. */
-    @JvmStatic fun e(text: String?) = text.isNullOrBlank()
+    @JvmStatic fun isBlank(text: String?) = text.isNullOrBlank()
 }

@@ -3,10 +3,10 @@ package dom;
 import java.io.IOException;
 
 // A node holding plain text content.
-public class TextNode extends n_2 {
+public class TextNode extends LeafNode {
 
     public TextNode(String text) {
-        M = text;
+        value = text;
     }
 
     /**
@@ -20,11 +20,11 @@ public class TextNode extends n_2 {
     }
 
     /**
-     * Narrows the inherited copy to TextNode. clone() and h_4() both route here, so every copy
-     * path yields the same type.
+     * Narrows the inherited copy to TextNode. clone() and shallowClone() both route here, so every
+     * copy path yields the same type.
      */
     public TextNode cloneText() {
-        return (TextNode) super.h_4();
+        return (TextNode) super.shallowClone();
     }
 
     @Override
@@ -33,36 +33,37 @@ public class TextNode extends n_2 {
     }
 
     @Override
-    public o_2 h_4() {
+    public Node shallowClone() {
         return cloneText();
     }
 
     @Override
-    public String p() {
+    public String nodeName() {
         return "#text";
     }
 
     @Override
-    public void r(Appendable accum, int depth, f_2 out) throws IOException {
-        String html = A();
+    public void outerHtmlHead(Appendable accum, int depth, OutputSettings out) throws IOException {
+        String html = coreValue();
         // indent the first child of a block element unless the text is blank
-        if (out.X && L == 0) {
-            if (e instanceof j_2 && ((j_2) e).M.S && !fx.a_2.e(html)) {
-                o_2.n(accum, depth, out);
+        if (out.prettyPrint && siblingIndex == 0) {
+            if (parentNode instanceof Element && ((Element) parentNode).tag.formatAsBlock
+                    && !fx.StringUtil.isBlank(html)) {
+                Node.indent(accum, depth, out);
             }
         }
 
-        final boolean normaliseWhite = out.X && !j_2.N(e);
-        final boolean stripLeadingWhite = out.X && (e instanceof g_2);
-        l_2.b(accum, html, out, false, normaliseWhite, stripLeadingWhite);
+        final boolean normaliseWhite = out.prettyPrint && !Element.preserveWhitespace(parentNode);
+        final boolean stripLeadingWhite = out.prettyPrint && (parentNode instanceof Document);
+        Entities.escape(accum, html, out, false, normaliseWhite, stripLeadingWhite);
     }
 
     @Override
-    public void s(Appendable accum, int depth, f_2 out) {
+    public void outerHtmlTail(Appendable accum, int depth, OutputSettings out) {
     }
 
     @Override
     public final String toString() {
-        return q();
+        return outerHtml();
     }
 }
