@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function2;
 
 public final class ImageLoadInvoker implements Function2 {
     public final int changed;
-    public final long value;
+    public final long color;
     public final float fraction;
 
-    public ImageLoadInvoker(long value, float fraction, int changed) {
+    public ImageLoadInvoker(long color, float fraction, int changed) {
         this.changed = changed;
-        this.value = value;
+        this.color = color;
         this.fraction = fraction;
     }
 
@@ -25,7 +25,7 @@ public final class ImageLoadInvoker implements Function2 {
         ((Integer) changedObject).intValue();
         // Bit 1 is always set here, so changed 4 becomes 5 before normalizing.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        e_2.d(this.value, this.fraction, composer, flags);
+        e_2.d(this.color, this.fraction, composer, flags);
         return Unit.INSTANCE;
     }
 }
