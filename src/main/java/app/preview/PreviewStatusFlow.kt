@@ -44,9 +44,9 @@ class PreviewStatusFlow(
                 webSocketService.client.topic(topicName, null)
             }
             // Map each message to a status; an error becomes FAILED
-            val capture = CapturingMapper(webSocketService, 8)
+            val toStatus = TopicMessageMapper(webSocketService, 8)
             val failed = PreviewStatusMapper(0)
-            topic.map { capture(it) }.onErrorReturn { failed(it) }
+            topic.map { toStatus(it) }.onErrorReturn { failed(it) }
         } else {
             // While disconnected nothing is subscribed and PROCESSING is used instead.
             Flowable.just(PreviewStatus.PROCESSING)

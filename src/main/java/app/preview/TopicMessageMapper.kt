@@ -9,7 +9,7 @@ import stomp.StompMessage
  * Reads a topic message of [webSocketService] as an event; [kind] 8 is a preview-status event,
  * mapped to its status.
  */
-class CapturingMapper(private val webSocketService: WebSocketService, private val kind: Int) : (Any?) -> Any? {
+class TopicMessageMapper(private val webSocketService: WebSocketService, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(message: Any?): Any? {
         val payload = (message as StompMessage).payload
         return when (kind) {
