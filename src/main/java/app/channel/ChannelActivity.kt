@@ -324,7 +324,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
             super.onActivityResult(requestCode, resultCode, data)
         } else {
             when (requestCode) {
-                101 -> {
+                PICK_IMAGE -> {
                     // The returned Uri is converted and only its path is kept. That path is parsed
                     // back into a Uri, and if parsing throws, the failure is only logged.
                     val fileUri = data?.data?.let { e_2.q(this, it) }
@@ -337,7 +337,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
                         }
                     }
                 }
-                102 -> {
+                PICK_FILES -> {
                     if (data != null) {
                         // A multi-select result arrives in clipData. When clipData has items,
                         // data.data is ignored, so a single pick is read only when clipData is
@@ -356,7 +356,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
                         }
                     }
                 }
-                103 -> {
+                TAKE_PICTURE -> {
                     val filePath = data?.data?.path
                     if (filePath != null) {
                         try {
@@ -593,7 +593,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
         }
 
         viewModel.permissionRequest.observe(this) { permission ->
-            requestPermissions(arrayOf(permission), 200)
+            requestPermissions(arrayOf(permission), RECORD_AUDIO)
         }
 
         viewModel.messages.observe(this) {
@@ -698,10 +698,10 @@ abstract class ChannelActivity : BaseActivity(0, 4),
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Request code 200 matches the one passed to requestPermissions for
-        // viewModel.permissionRequest. A grant for 200 posts true and a denial false; any other
+        // RECORD_AUDIO is also the request code passed to requestPermissions for
+        // viewModel.permissionRequest. A grant for it posts true and a denial false; any other
         // request code posts nothing.
-        if (requestCode == 200) {
+        if (requestCode == RECORD_AUDIO) {
             // An empty grantResults array, as for an interrupted request, counts as not granted.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 viewModel.permissionGranted.postValue(true)
