@@ -68,14 +68,14 @@ class PreviewStatusMapper(private val typeId: Int) : (Any?) -> Any? {
                 )
             }
         }
-        22 -> (input as String).trim().toString()
+        22 -> (input as String).trim()
         23 -> (input as String).isNotBlank()
         24 -> {
             // Double quotes are doubled so the term stays inside its literal
             val term = (input as String).replace("\"", "\"\"")
             "(contact.firstName LIKE \"%$term%\" OR contact.lastName LIKE \"%$term%\" OR contact.displayName LIKE \"%$term%\")"
         }
-        25 -> (input as String).trim().toString()
+        25 -> (input as String).trim()
         26 -> (input as String).isNotBlank()
         27 -> {
             // Quotes are doubled as in type 24, so a"b becomes a""b.
