@@ -9,9 +9,9 @@ import zf.ChannelContact
 
 /**
  * The home screen's view model: the user's channels, which the home action fetches again, and their
- * unread counts ([viewModel]). [opened] is the channel list's entry whose chat was opened last.
+ * unread counts ([unreadCounts]). [opened] is the channel list's entry whose chat was opened last.
  */
-class HomeViewModel(val channelsRepository: ChannelsRepository, val viewModel: UnreadCounts) : ViewModel(), CoroutineScope {
+class HomeViewModel(val channelsRepository: ChannelsRepository, val unreadCounts: UnreadCounts) : ViewModel(), CoroutineScope {
 
     override val coroutineContext get() = viewModelScope.coroutineContext
 

@@ -14,9 +14,9 @@ class ResumeLoader(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val viewModel = owner.viewModel
+        val unreadCounts = owner.unreadCounts
         val id = item.details.id
-        val repository = viewModel.repository
+        val repository = unreadCounts.repository
         CoroutineHelper.runIn(repository.context, TaskCallable(12, repository, id))
     }
 }
