@@ -51,8 +51,8 @@ class ManageChannelContactsDialog : BaseBottomSheetFragment() {
         // Throws ClassCastException unless the host activity is a BaseActivity. The observer is
         // bound to the activity's lifecycle, so it keeps running after this dialog is dismissed.
         val activity = context as BaseActivity
-        viewModel.userInContact.observe(activity) { listener ->
-            listener.channelContactListener(activity)
+        viewModel.memberChanges.observe(activity) { change ->
+            change.announce(activity)
         }
     }
 

@@ -24,13 +24,13 @@ class ManageChannelContactsViewModel(
      * The sheet closes as soon as the user chooses, so a change runs on past this view model.
      */
     private val changes = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val mutableUserInContact = MutableLiveData<MemberChanged>()
+    private val mutableMemberChanges = MutableLiveData<MemberChanged>()
     private val mutableError = MutableLiveData<Throwable>()
 
     /**
      * The member changes that the server accepted.
      */
-    val userInContact: LiveData<MemberChanged> = mutableUserInContact
+    val memberChanges: LiveData<MemberChanged> = mutableMemberChanges
     val error: LiveData<Throwable> = mutableError
 
     /**
@@ -40,7 +40,7 @@ class ManageChannelContactsViewModel(
         changes.launch {
             try {
                 repository.changeMember(channelId, userId, action)
-                mutableUserInContact.value = MemberChanged(action)
+                mutableMemberChanges.value = MemberChanged(action)
             } catch (e: Exception) {
                 mutableError.value = e
             }
@@ -51,7 +51,7 @@ class ManageChannelContactsViewModel(
         /**
          * Tells the user on [activity] that the change is made.
          */
-        fun channelContactListener(activity: BaseActivity) {
+        fun announce(activity: BaseActivity) {
             val text = when (action) {
                 "PROMOTE" -> R.string.channel_member_promoted
                 "DEMOTE" -> R.string.channel_member_demoted
