@@ -79,7 +79,7 @@ import java.util.concurrent.TimeUnit
 abstract class ChannelActivity : BaseActivity(0, 4),
     ChannelListener,
     LinkClickHandler,
-    WikiArticleFragment,
+    WikiArticleHost,
     ChannelHost, UrlHandler, AttachmentCallbacks {
 
     lateinit var binding: ChannelActivityBinding
@@ -110,17 +110,17 @@ abstract class ChannelActivity : BaseActivity(0, 4),
     val viewModel: ChannelViewModel by viewModels()
     open val channelType: ChannelType = ChannelType.GROUP
 
-    val messageAdapter: AttachmentFragment by lazy { AttachmentFragment(this) }
+    val messageAdapter: MessageAdapter by lazy { MessageAdapter(this) }
     private val linearLayoutManager by lazy { LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true) }
 
     private val scrollStateHolder: ScrollStateHolder by lazy { ScrollStateHolder(this) }
-    private val stateHolder: TimelineClickHandler by lazy { TimelineClickHandler(this) }
+    private val replyingToPresenter: ReplyingToPresenter by lazy { ReplyingToPresenter(this) }
     private val clickHandler: MessageClickHandler by lazy { MessageClickHandler(this) }
     private val recordingController: RecordingController by lazy { RecordingController(this) }
-    private val itemDecoration: ChannelObserver by lazy { ChannelObserver(this) }
+    private val itemDecoration: MessageSpacing by lazy { MessageSpacing(this) }
     private val inputViewModel: ChatInputViewModel by lazy { ChatInputViewModel(this) }
     private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(this) }
-    private val listAdapter: ChannelListAdapter by lazy { ChannelListAdapter(this) }
+    private val listAdapter: EmptyListAdapter by lazy { EmptyListAdapter(this) }
 
     /**
      * One recorder instance is created on first use and is reused for every recording in this
@@ -324,7 +324,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
             super.onActivityResult(requestCode, resultCode, data)
         } else {
             when (requestCode) {
-                101 -> {
+                PICK_IMAGE -> {
                     // The returned Uri is converted and only its path is kept. That path is parsed
                     // back into a Uri, and if parsing throws, the failure is only logged.
                     val fileUri = data?.data?.let { e_2.copyToCache(this, it) }
@@ -337,7 +337,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
                         }
                     }
                 }
-                102 -> {
+                PICK_FILES -> {
                     if (data != null) {
                         // A multi-select result arrives in clipData. When clipData has items,
                         // data.data is ignored, so a single pick is read only when clipData is
@@ -356,7 +356,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
                         }
                     }
                 }
-                103 -> {
+                TAKE_PICTURE -> {
                     val filePath = data?.data?.path
                     if (filePath != null) {
                         try {
@@ -593,7 +593,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
         }
 
         viewModel.permissionRequest.observe(this) { permission ->
-            requestPermissions(arrayOf(permission), 200)
+            requestPermissions(arrayOf(permission), RECORD_AUDIO)
         }
 
         viewModel.messages.observe(this) {
@@ -679,7 +679,7 @@ abstract class ChannelActivity : BaseActivity(0, 4),
         notificationRemover.remove()
 
         // Creates the lazily initialized helpers.
-        stateHolder
+        replyingToPresenter
         recordingController
     }
 
@@ -698,10 +698,10 @@ abstract class ChannelActivity : BaseActivity(0, 4),
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Request code 200 matches the one passed to requestPermissions for
-        // viewModel.permissionRequest. A grant for 200 posts true and a denial false; any other
+        // RECORD_AUDIO is also the request code passed to requestPermissions for
+        // viewModel.permissionRequest. A grant for it posts true and a denial false; any other
         // request code posts nothing.
-        if (requestCode == 200) {
+        if (requestCode == RECORD_AUDIO) {
             // An empty grantResults array, as for an interrupted request, counts as not granted.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 viewModel.permissionGranted.postValue(true)
